@@ -1,0 +1,154 @@
+package com.briroria.tears.common.ui.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+
+import com.lantafen.dungeon.GameRegistry;
+import com.lantafen.dungeon.InputState;
+import com.lantafen.dungeon.ui.HudLayout;
+import com.briroria.tears.battle.BattlePlace;
+import com.briroria.tears.core.CurrentState;
+import engine.util.geometry.Point2F;
+import geometry.RectF2;
+
+public class TouchOverlayView extends View {
+
+    public TouchOverlayView(final Context context, final CurrentState state, final GestureDetector gestureDetector) {
+        super(context);
+        this.state = state;
+        this.gestureDetector = gestureDetector;
+        scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
+        activePointerId = -1;
+    }
+
+    public boolean handleTouch(MotionEvent event) {
+        final int width = getWidth();
+        final int height = getHeight();
+        final int index = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        final int pointerId = event.getPointerId(index);
+        final RectF2 down = state.getDownArea(width, height);
+        final RectF2 up = state.getUpArea(width, height);
+        final RectF2 left = state.getLeftArea(width, height);
+        final RectF2 right = state.getRightArea(width, height);
+        final RectF2 center = state.getCenterArea(width, height);
+        final float x = event.getX(index);
+        final float y = event.getY(index);
+        final boolean directionMoveSkip = HudLayout.directionMoveController(width, height).contains(x, y);
+        final boolean actionSkip = HudLayout.actionButton(width, height).contains(x, y);
+        final boolean skillSkip = HudLayout.skillButton(width, height).contains(x, y);
+        final boolean bottomSkip = down != null && down.contains(x, y);
+        final boolean topSkip = up != null && up.contains(x, y);
+        final boolean sideSkip = state.getSideArea(width, height).contains(x, y);
+        final boolean extraSkip = state.getExtraArea(width, height).contains(x, y);
+        final boolean leftSkip = left != null && left.contains(x, y);
+        final boolean rightSkip = right != null && right.contains(x, y);
+        final boolean centerSkip = center != null && center.contains(x, y);
+        final boolean skip = actionSkip || skillSkip || bottomSkip || topSkip
+                || sideSkip || extraSkip || leftSkip || rightSkip || centerSkip;
+
+        final int code = event.getAction() & MotionEvent.ACTION_MASK;
+
+        if (code == MotionEvent.ACTION_UP || code == MotionEvent.ACTION_POINTER_UP) {
+            if (actionSkip) {
+                InputState.isCharging = true;
+            } else if (skillSkip && state.getPlayer().canAct()) {
+                InputState.isStunned = true;
+            } else if (rightSkip) {
+                InputState.isShielded = true;
+            } else if (bottomSkip) {
+                InputState.isSilenced = true;
+            } else if (topSkip) {
+                InputState.isHidden = true;
+            } else if (sideSkip) {
+                HudLayout.orientation = HudLayout.orientation == 1 ? 2 : 1;
+            } else if (extraSkip) {
+                InputState.isFrozen = true;
+            } else if (leftSkip) {
+                InputState.isInvincible = true;
+            } else if (centerSkip) {
+                InputState.isRunning = true;
+            }
+        }
+
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+        case MotionEvent.ACTION_DOWN:
+        case MotionEvent.ACTION_POINTER_DOWN:
+            // 댕기기 컨트롤러를 눌렀을 때
+            if (activePointerId == -1 && directionMoveSkip && !skip) {
+                activePointerId = pointerId;
+            }
+            if (skillSkip) {
+                InputState.lastTimestamp = GameRegistry.timeProvider.get();
+            }
+
+            scaling = skip;
+            break;
+
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_POINTER_UP:
+            if (activePointerId == pointerId) {
+                activePointerId = -1;
+                InputState.isActive = false;
+            } else {
+                final BattlePlace battle = state.getCurrentPlace();
+                final float progress = battle.getProgress();
+
+                if (!skip && System.currentTimeMillis() - lastScaleTime > 1000) {
+                    final Point2F center2 = battle.getCenter();
+                    InputState.setTargetPoint(new Point2F(
+                            (event.getX(index) - center2.x) / progress,
+                            (event.getY(index) - center2.y) / progress
+                    ));
+                }
+            }
+
+            scaling = false;
+            break;
+
+        case MotionEvent.ACTION_MOVE:
+            if (pointerId == activePointerId) {
+                final RectF2 area = HudLayout.directionMoveController(width, height);
+                final double offsetX = x - area.centerX();
+                final double offsetY = y - area.centerY();
+                final double degree = Math.atan2(offsetY, offsetX);
+                InputState.hasTarget = false;
+                InputState.isActive = true;
+                InputState.speedX = x;
+                InputState.speedY = y;
+                InputState.elapsed = degree;
+            }
+
+            break;
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDraw(final Canvas canvas) {
+        // EMPTY METHOD
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        handleTouch(event);
+        boolean scaleDispatched = scaleDetector.onTouchEvent(event);
+
+        if (!scaleDetector.isInProgress()) {
+            return gestureDetector.onTouchEvent(event);
+        }
+
+        return scaleDispatched;
+    }
+
+    private CurrentState state;
+    private GestureDetector gestureDetector;
+    private ScaleGestureDetector scaleDetector;
+    private int activePointerId;
+
+    long lastScaleTime;
+    boolean scaling;
+}

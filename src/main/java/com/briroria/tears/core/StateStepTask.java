@@ -1,0 +1,20 @@
+package com.briroria.tears.core;
+
+/**
+ * Runnable that sends the current state back to town when run.
+ */
+class StateStepTask implements Runnable
+{
+	final CurrentState state;
+
+	StateStepTask(CurrentState state)
+	{
+		this.state = state;
+	}
+
+	@Override
+	public void run()
+	{
+		state.goToTown();
+	}
+}

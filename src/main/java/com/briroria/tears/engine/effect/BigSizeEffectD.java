@@ -1,0 +1,15 @@
+package com.briroria.tears.engine.effect;
+
+public class BigSizeEffectD extends SizeEffect {
+	private static final long serialVersionUID = 1L;
+	/**
+	 * Ratio 3.0, lasting 5*60*1000 = 300000 ms.
+	 */
+	protected float getRatio() {
+		return 3.00f;
+	}
+	protected long getDuration() {
+		return 5*60*1000;
+	}
+
+}

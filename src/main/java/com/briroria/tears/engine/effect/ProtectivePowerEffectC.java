@@ -1,0 +1,16 @@
+package com.briroria.tears.engine.effect;
+
+public class ProtectivePowerEffectC extends ProtectivePowerEffect {
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	protected long getDuration() {
+		return 50 * 60 * 1000L;
+	}
+
+	@Override
+	protected float getRatio() {
+		// Base multiplier; blessing makes it about 1.54, a curse about 1.26.
+		return 1.4f;
+	}
+}

@@ -1,0 +1,35 @@
+package com.briroria.tears.engine.object.item.potion;
+
+import com.lantafen.tool.CollectionUtil;
+import com.briroria.tears.engine.GameContext;
+import com.briroria.tears.engine.Message;
+import com.briroria.tears.engine.effect.Effect;
+import com.briroria.tears.engine.object.Actor;
+import com.briroria.tears.engine.object.item.ConsumableItem;
+
+import java.util.List;
+
+public class Potion extends ConsumableItem {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public String getKindName() {
+		return Message.instance().getString(2131100098);
+	}
+
+	@Override
+	public void onConsume(GameContext gameContext, Actor actor) {
+		// Effects run in list order, and each is checked with isAvail first. The potion itself,
+		// not the actor, is passed as the source. An empty list does nothing.
+		List<Effect> effects = this.getEffects();
+		if (!CollectionUtil.isEmpty(effects)) {
+			for (Effect effect : effects) {
+				if (effect.isAvail(gameContext, this)) {
+					effect.onExecute(gameContext, this);
+				}
+			}
+		}
+	}
+
+}

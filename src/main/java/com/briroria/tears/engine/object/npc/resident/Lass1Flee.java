@@ -1,0 +1,28 @@
+package com.briroria.tears.engine.object.npc.resident;
+
+import com.lantafen.gdx.Messages;
+
+/**
+ * 래스가 던전에서 사라지고 도망쳤다고 알린다.
+ */
+class Lass1Flee implements Runnable {
+
+	final Lass1Plead plead;
+
+	Lass1Flee(Lass1Plead plead) {
+		this.plead = plead;
+	}
+
+	@Override
+	public void run() {
+		// This is the last step of the Lass1 chain (Intro, Summon, Plead, Flee).
+		Lass1Plead p = plead;
+		Lass1Summon s = p.summon;
+		Lass1Intro i = s.intro;
+		i.dungeon.removeNpc(i.lass);
+
+		// A null callback ends the chain once the notice closes.
+		plead.summon.intro.state.getMessageBox().showNotice(Messages.translate("{0}은도망쳤습니다", plead.summon.intro.lass.getName()), null);
+	}
+
+}

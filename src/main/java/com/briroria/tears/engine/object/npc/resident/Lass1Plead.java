@@ -1,0 +1,23 @@
+package com.briroria.tears.engine.object.npc.resident;
+
+import com.lantafen.gdx.Messages;
+
+/**
+ * 쫓아오지 말라는 대사.
+ */
+class Lass1Plead implements Runnable {
+
+	/** 소환. */
+	final Lass1Summon summon;
+
+	Lass1Plead(Lass1Summon summon) {
+		this.summon = summon;
+	}
+
+	@Override
+	public void run() {
+		// Closing this message runs the Lass1 flee step.
+		summon.intro.state.getMessageBox().showMessage(summon.intro.lass.getName(), Messages.translate("래스_나를쫓지마"), new Lass1Flee(this));
+	}
+
+}

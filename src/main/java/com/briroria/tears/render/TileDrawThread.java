@@ -1,0 +1,26 @@
+package com.briroria.tears.render;
+
+import geometry.RectF2;
+
+class TileDrawThread extends Thread {
+    final TileCache cache;
+    final TileCache.Tile tile;
+
+    TileDrawThread(TileCache cache, TileCache.Tile tile) {
+        this.cache = cache;
+        this.tile = tile;
+    }
+
+    /**
+     * Redraws into the tile's existing bitmap. dirty is cleared only after drawing, and busy
+     * guards against overlapping starts and recycling.
+     */
+    public void run() {
+        RectF2 bounds = tile.bounds;
+        tile.busy = true;
+        cache.renderTileInto(tile.bitmap, tile.scale, bounds.left, bounds.top, (int) bounds.width(),
+                (int) bounds.height());
+        tile.dirty = false;
+        tile.busy = false;
+    }
+}

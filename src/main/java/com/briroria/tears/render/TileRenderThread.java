@@ -1,0 +1,25 @@
+package com.briroria.tears.render;
+
+import geometry.RectF2;
+
+/**
+ * Creates a tile's bitmap off the calling thread. busy keeps the cache from starting another
+ * thread for the tile or recycling it meanwhile.
+ */
+class TileRenderThread extends Thread {
+    final TileCache cache;
+    final TileCache.Tile tile;
+
+    TileRenderThread(TileCache cache, TileCache.Tile tile) {
+        this.cache = cache;
+        this.tile = tile;
+    }
+
+    public void run() {
+        RectF2 bounds = tile.bounds;
+        tile.busy = true;
+        tile.bitmap = cache.renderTile(tile.scale, bounds.left, bounds.top, (int) bounds.width(),
+                (int) bounds.height());
+        tile.busy = false;
+    }
+}

@@ -1,0 +1,4 @@
+package com.elrilio.spl.widget;
+
+class Placeholder {
+}

@@ -1,0 +1,8 @@
+package com.lantafen.dcore
+
+object ErrorReporter {
+    /**
+     * Replaceable at runtime; by default each throwable's stack trace is printed.
+     */
+    var exceptionHandler: (Throwable) -> Unit = { it.printStackTrace() }
+}

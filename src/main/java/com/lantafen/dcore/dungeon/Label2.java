@@ -1,0 +1,8 @@
+package com.lantafen.dcore.dungeon;
+
+/**
+ * Holds a single text value; the field is public and mutable.
+ */
+public class Label2 {
+  public String text;
+}

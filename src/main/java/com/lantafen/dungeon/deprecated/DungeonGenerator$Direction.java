@@ -1,0 +1,9 @@
+package com.lantafen.dungeon.deprecated;
+
+/**
+ * The four sides in Left, Top, Right, Bottom order; ordinal() and values() follow this order.
+ */
+public enum DungeonGenerator$Direction
+{
+    Left, Top, Right, Bottom;
+}

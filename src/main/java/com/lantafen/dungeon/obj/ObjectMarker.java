@@ -1,0 +1,7 @@
+package com.lantafen.dungeon.obj;
+
+/**
+ * Declares no members and serves only as a type marker.
+ */
+public interface ObjectMarker {
+}

@@ -1,0 +1,7 @@
+package com.lantafen.dungeon.obj;
+
+/**
+ * Marker interface with no members; implementing it only tags a type.
+ */
+public interface ObjectTag {
+}

@@ -1,0 +1,12 @@
+package com.lantafen.dungeon.obj;
+
+import engine.core.save.Named;
+
+/**
+ * expiresAt is an absolute timeProvider time, and value applies only until then.
+ */
+public class TimedAdjustment implements Named {
+
+    public long expiresAt;
+    public float value;
+}

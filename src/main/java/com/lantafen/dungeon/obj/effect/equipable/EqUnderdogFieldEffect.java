@@ -1,0 +1,8 @@
+package com.lantafen.dungeon.obj.effect.equipable;
+
+import com.lantafen.dungeon.obj.effect.UnderdogFieldEffect;
+
+/**
+ * Equipable variant that keeps all UnderdogFieldEffect behaviour unchanged.
+ */
+public class EqUnderdogFieldEffect extends UnderdogFieldEffect {}

@@ -1,0 +1,19 @@
+package com.lantafen.dungeon.obj.item.protector;
+
+import com.lantafen.gdx.M;
+
+/**
+ * 아머 
+ *
+ */
+public class Armor extends Protector {
+
+	/**
+	 * Returns a new key built from this kind's name on every call.
+	 */
+	@Override
+	public M.Key getKindNameKey() {
+		return new M.Key("아머");
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.lantafen.dungeon.obj.item.weapon;
+
+/**
+ * 곤봉 
+ *
+ */
+public class Club extends Weapon {
+
+}

@@ -1,0 +1,9 @@
+package com.lantafen.dungeon.obj.item.weapon;
+
+/**
+ * 채찍 
+ *
+ */
+public class Whip extends Weapon {
+
+}

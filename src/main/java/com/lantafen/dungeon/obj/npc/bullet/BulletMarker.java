@@ -1,0 +1,7 @@
+package com.lantafen.dungeon.obj.npc.bullet;
+
+/**
+ * 弾マーカー。
+ */
+public interface BulletMarker {
+}

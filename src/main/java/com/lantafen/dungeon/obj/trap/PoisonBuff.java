@@ -1,0 +1,19 @@
+package com.lantafen.dungeon.obj.trap;
+
+import com.lantafen.dungeon.obj.Creature;
+import com.lantafen.gdx.M;
+
+public class PoisonBuff extends Buff {
+
+    @Override
+    public void apply(Creature creature) {
+        super.apply(creature);
+        // Registers poison with no duration argument, unlike most trap buffs.
+        creature.registerPoison();
+    }
+
+    @Override
+    public String getKey() {
+        return M.translate("트랩효과_중독");
+    }
+}

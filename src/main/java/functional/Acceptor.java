@@ -1,0 +1,5 @@
+package functional;
+
+public interface Acceptor<T> {
+    public void accept(T t);
+}

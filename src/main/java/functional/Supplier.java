@@ -1,0 +1,5 @@
+package functional;
+
+public interface Supplier<T> {
+    public T get();
+}

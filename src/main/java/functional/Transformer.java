@@ -1,0 +1,5 @@
+package functional;
+
+public interface Transformer<T,R> {
+    public R apply(T t);
+}
