@@ -8,7 +8,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 
-import com.lantafen.android.helper.ErrorLogger;
+import com.lantafen.android.tool.DebugLog;
 import com.briroria.tears.base.AppTheme;
 import com.briroria.tears.engine.Configuration;
 
@@ -58,7 +58,7 @@ public class ConfigurationActivity extends PreferenceActivity {
             // A failed save is only logged; applyConfig below still runs.
             pool.save(AppTheme.configFile);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            DebugLog.exception(e);
         }
         // Applied before super.onPause so the new setting takes effect as this screen leaves.
         AppTheme.applyConfig(this);

@@ -1,6 +1,6 @@
 package com.briroria.tears;
 
-import game.common.model.Named;
+import lib.core.model.Named;
 
 import java.io.File;
 import java.io.Serializable;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.lantafen.android.helper.ErrorLogger;
+import com.lantafen.android.tool.DebugLog;
 import com.lantafen.android.helper.TaskRunner;
 import com.lantafen.android.helper.TimeUtil;
 import com.lantafen.tool.CollectionUtil;
@@ -333,7 +333,7 @@ public class MainActivity extends TearsBaseActivity implements GameEventListener
         try {
             versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            DebugLog.exception(e);
         }
 
         session = new GameContext(

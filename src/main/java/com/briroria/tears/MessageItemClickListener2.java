@@ -2,7 +2,7 @@ package com.briroria.tears;
 
 import android.view.View;
 
-import game.common.action.ActionItem;
+import lib.common.util.ActionItem;
 
 class MessageItemClickListener2 implements View.OnClickListener {
 	final MessageOverlayBuilder owner;

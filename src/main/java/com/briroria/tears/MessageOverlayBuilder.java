@@ -17,7 +17,7 @@ import com.briroria.tears.androidplatform.AppEnvironment;
 import com.briroria.tears.androidplatform.ui.AppUI;
 
 import game.common.action.ActionGroup;
-import game.common.action.ActionItem;
+import lib.common.util.ActionItem;
 
 /**
  * Builds the action-group overlay: a scrolling list of group titles and clickable items, with a

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lantafen.android.helper.ErrorLogger;
+import com.lantafen.android.tool.DebugLog;
 import com.briroria.tears.engine.GameOverData;
 import com.briroria.tears.engine.GameOverData.GameOverType;
 
@@ -29,7 +29,7 @@ public class NewGameOverFragment extends Fragment {
         try {
             godata = (GameOverData) getActivity().getIntent().getSerializableExtra("god");
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            DebugLog.exception(e);
         }
 
         // set message.

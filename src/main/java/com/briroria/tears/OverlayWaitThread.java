@@ -3,7 +3,7 @@ package com.briroria.tears;
 import com.lantafen.tool.ThreadUtils;
 import com.briroria.tears.engine.object.dungeon.DungeonPortal;
 
-import game.common.action.Observable;
+import lib.common.util.Observable;
 
 class OverlayWaitThread extends Thread {
 	final TearsMainActivity activity;

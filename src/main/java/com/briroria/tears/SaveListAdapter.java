@@ -13,7 +13,7 @@ import com.lantafen.android.ui.ActionMenus;
 import com.lantafen.dungeon.obj.catalog.SkillCatalog;
 import com.lantafen.gdx.Messages;
 import com.briroria.tears.androidplatform.ui.AppUI;
-import game.common.action.ActionItem;
+import lib.common.util.ActionItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,7 +42,7 @@ import com.briroria.tears.stage.GameConfig;
 import com.briroria.tears.stage.StageListener;
 import com.briroria.tears.player.StartingHero;
 
-import lib.util.data.Observable;
+import lib.common.util.Observable;
 import geometry.PointF;
 
 /**

@@ -21,7 +21,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.Triple;
 
-import engine.core.action.ActionItem;
+import lib.common.util.ActionItem;
 
 /**
  * Static hooks assigned by the host. The supplier fields stay null until set, and the methods

@@ -25,6 +25,14 @@ public class ObjectChecks {
         return !isNotEmpty(collection);
     }
 
+    public static boolean hasItems(Collection<?> collection) {
+        return isNotEmpty(collection);
+    }
+
+    public static boolean hasElements(Object[] array) {
+        return array != null && array.length > 0;
+    }
+
     public static boolean hasText(String s) {
         // Whitespace-only text and the word "null" in any case both count as having no text.
         return (s != null && s.trim().length() > 0 && !s.equalsIgnoreCase("null"));

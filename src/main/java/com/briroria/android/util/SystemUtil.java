@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.lantafen.android.helper.ErrorLogger;
+import com.lantafen.android.tool.DebugLog;
 import com.lantafen.tool.CollectionUtil;
 
 import java.io.InputStream;
@@ -44,7 +44,7 @@ public class SystemUtil implements Serializable {
         try {
             result = bitmapDrawableFromStream(context, context.getAssets().open(assetName));
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            DebugLog.exception(e);
         }
         return result;
     }

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 
 import functional.Acceptor;
 import geometry.MathUtils;
-import lib.core.state.Observable;
+import lib.common.util.Observable;
 
 import java.io.ObjectInputStream;
 import java.util.Locale;

@@ -12,7 +12,7 @@ import com.briroria.tears.core.CurrentState
 import com.briroria.tears.core.Config
 import com.briroria.tears.engine.`object`.dungeon.DungeonPortal
 import geometry.MathUtils
-import shared.core.reactive.Observable
+import lib.common.util.Observable
 
 /**
  * Timing and action-gate state is process-wide, so every caller shares one once-per-second action

@@ -42,7 +42,7 @@ import com.briroria.tears.common.ui.scene.StateScene;
 import com.briroria.tears.core.Config;
 import com.kotcrab.vis.ui.VisUI;
 
-import action.ActionItem;
+import lib.common.util.ActionItem;
 import functional.Acceptor;
 import functional.Supplier;
 

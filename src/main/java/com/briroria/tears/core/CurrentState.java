@@ -49,9 +49,9 @@ import functional.Supplier;
 import geometry.PointF;
 import geometry.RectF2;
 import geometry.Size;
-import menu.ActionItem;
+import lib.common.util.ActionItem;
 import menu.Menu;
-import state.StateBundle;
+import com.lantafen.serialization.SaveData;
 import state.StateOwner;
 
 import java.text.SimpleDateFormat;
@@ -188,8 +188,8 @@ public class CurrentState extends PlayerSession implements StateOwner {
      * written only while the player's place is a DungeonPortal. loadState reads the same key
      * names, so rename them in both places.
      */
-    public StateBundle saveState() {
-        StateBundle savedState = new StateBundle();
+    public SaveData saveState() {
+        SaveData savedState = new SaveData();
         savedState.put("gold", this.remaining);
         // The Events object itself is stored, not a nested bundle.
         savedState.put("events", this.events);
@@ -328,11 +328,11 @@ public class CurrentState extends PlayerSession implements StateOwner {
     /**
      * Needs start() first, because world and player are dereferenced. "gold" must hold a Long.
      */
-    public void loadState(StateBundle savedState) {
+    public void loadState(SaveData savedState) {
         this.remaining = (Long) savedState.get("gold");
         this.events = (Events) savedState.get("events");
-        this.world.loadState((StateBundle) savedState.get("world"));
-        this.player.loadState((StateBundle) savedState.get("player"));
+        this.world.loadState((SaveData) savedState.get("world"));
+        this.player.loadState((SaveData) savedState.get("player"));
         final String dungeonId = (String) savedState.get("player.dungeon");
         DebugLog.debug("LOAD DUNGEON STATE : " + dungeonId);
         // If a dungeon id was saved but is not found, the player's place is left as it is.

@@ -2,7 +2,7 @@ package com.briroria.tears.engine;
 
 import android.content.Context;
 
-import com.lantafen.android.log.ErrorLogger;
+import com.lantafen.android.tool.DebugLog;
 import com.briroria.tears.R;
 
 import java.lang.reflect.Field;
@@ -51,7 +51,7 @@ public class Message {
 			resId = res.getInt(null);
 			message = context.getString(resId);
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			DebugLog.exception(e);
 		}
 		return message;
 	}

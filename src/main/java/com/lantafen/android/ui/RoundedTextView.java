@@ -7,7 +7,7 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.lantafen.android.tool.DensityUtils;
+import com.lantafen.android.tool.DisplayUtils;
 
 public class RoundedTextView extends TextView
 {
@@ -21,7 +21,7 @@ public class RoundedTextView extends TextView
 		super(context);
 
 		// 5 dp in pixels, used both as padding and as every corner radius.
-		final int pad = DensityUtils.dpToPx(context, 5.0F);
+		final int pad = DisplayUtils.dpToPx(context, 5.0F);
 
 		// Calculate the radii for the 8 corners of our rectangle
 		float[] radii = new float[8];
@@ -39,7 +39,7 @@ public class RoundedTextView extends TextView
 		// Opaque white outline for the pressed state.
 		pressedPaint.setColor(0xFFFFFFFF);
 		pressedPaint.setStyle(Paint.Style.STROKE);
-		pressedPaint.setStrokeWidth(DensityUtils.dpToPx(context, 1.0F));
+		pressedPaint.setStrokeWidth(DisplayUtils.dpToPx(context, 1.0F));
 
 		// Create the "normal/idle" background, a rounded rect
 		normalBackground = new ShapeDrawable(new RoundRectShape(radii, null,
@@ -49,7 +49,7 @@ public class RoundedTextView extends TextView
 		// The same white at alpha 0x44, about 27% opacity, for the idle state.
 		normalPaint.setColor(0x44FFFFFF);
 		normalPaint.setStyle(Paint.Style.STROKE);
-		normalPaint.setStrokeWidth(DensityUtils.dpToPx(context, 1.0F));
+		normalPaint.setStrokeWidth(DisplayUtils.dpToPx(context, 1.0F));
 
 		// Set some defaults
 		setPadding(pad, pad, pad, pad);

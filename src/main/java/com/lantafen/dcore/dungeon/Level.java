@@ -1,6 +1,6 @@
 package com.lantafen.dcore.dungeon;
 
-import engine.math.geometry.Rect2;
+import geometry.Rect2;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.lantafen.dcore.fov
 
 import com.lantafen.dcore.generator.Point
-import com.lantafen.dcore.generator.Rectangle
+import com.lantafen.dcore.generator.Rect2
 
 /**
  * visible reflects the latest cast; seen only ever gains true values and is never cleared.
@@ -41,7 +41,7 @@ class FieldOfView(private val width: Int, private val height: Int, private val t
     private fun scanOctant(origin: Point, octant: Int, radius: Int, visibility: Array<BooleanArray>): List<ShadowSpan> {
         val shadows = ShadowList()
         var fullShadow = false
-        val bounds = Rectangle(0, 0, width, height)
+        val bounds = Rect2(0, 0, width, height)
         // A radius of zero or less scans nothing, leaving only the origin visible.
         for(row in 1..radius) {
             val firstTile = transformOctant(row, 0, octant)

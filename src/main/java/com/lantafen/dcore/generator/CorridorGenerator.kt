@@ -10,7 +10,7 @@ class CorridorGenerator(private val roomSupplier: RoomSupplier) : DungeonGenerat
     private var rooms: List<Room>? = null
     private var reserved: Map<Any, Room>? = null
 
-    private fun corridorBetween(roomA: Room, roomB: Room): Rectangle {
+    private fun corridorBetween(roomA: Room, roomB: Room): Rect2 {
         val originX = RandomUtils.randomIntInRange(roomA.x, roomA.x + roomA.width - 1)
         val originY = RandomUtils.randomIntInRange(roomA.y, roomA.y + roomA.height - 1)
         // Cells are relative to the room's corner; an endpoint on a '#' cell makes the whole pick
@@ -22,8 +22,8 @@ class CorridorGenerator(private val roomSupplier: RoomSupplier) : DungeonGenerat
         if(roomB.cells?.contains(Point(targetX - roomB.x, targetY - roomB.y)) == true) return corridorBetween(roomA, roomB)
 
         // Width and height may be negative. Origin (5,3) and target (2,8) give
-        // Rectangle(5,3,-3,5).
-        val corridor = Rectangle(originX, originY, targetX - originX, targetY - originY)
+        // Rect2(5,3,-3,5).
+        val corridor = Rect2(originX, originY, targetX - originX, targetY - originY)
         val x = corridor.x
         val y = corridor.y
         val w = corridor.width
@@ -59,8 +59,8 @@ class CorridorGenerator(private val roomSupplier: RoomSupplier) : DungeonGenerat
     }
 
     // links every ungrouped room to its nearest neighbour, then chains the resulting groups together
-    private fun buildCorridors(list: List<Room>): List<Rectangle> {
-        val corridors = mutableListOf<Rectangle>()
+    private fun buildCorridors(list: List<Room>): List<Rect2> {
+        val corridors = mutableListOf<Rect2>()
         // With fewer than two rooms there is nothing to link.
         if(list.size < 2) return corridors
 
@@ -82,12 +82,12 @@ class CorridorGenerator(private val roomSupplier: RoomSupplier) : DungeonGenerat
             var nearestRoom: Room? = null
             var distance = Float.MAX_VALUE
 
-            val center = fromRoom.center
+            val center = fromRoom.center()
 
             for(toIndex in list.indices) {
                 if(fromIndex == toIndex) continue;
                 val toRoom = list[toIndex]
-                val otherCenter = toRoom.center
+                val otherCenter = toRoom.center()
                 val d = MathUtils.distance(center.x.toFloat(), center.y.toFloat(), otherCenter.x.toFloat(), otherCenter.y.toFloat())
                 // Nearest by centre distance; on a tie the earlier room is kept.
                 if (d < distance) {

@@ -138,6 +138,11 @@ public class MazeDungeonGenerator extends DungeonGenerator {
         }
     }
 
+    @Override
+    public DungeonGenerator generate() {
+        return generateMaze();
+    }
+
     public synchronized MazeDungeonGenerator generateMaze() {
         if (layout.isOverlappable())
             throw new GenerationFailureException("Unsupported Feature");

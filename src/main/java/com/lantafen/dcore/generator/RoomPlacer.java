@@ -105,9 +105,9 @@ public class RoomPlacer extends RoomSupplier {
             room = new Room(x, y, w, h);
           }
 
-          // Without overlap, a spot is accepted only if isAreaFree clears it against the rooms
+          // Without overlap, a spot is accepted only if availForNewRoom clears it against the rooms
           // already placed.
-          if (this.isOverlappable() || this.isAreaFree(rooms, room)) {
+          if (this.isOverlappable() || this.availForNewRoom(rooms, room)) {
             rooms.add(room);
 
             if (reservedRoomPair != null) {

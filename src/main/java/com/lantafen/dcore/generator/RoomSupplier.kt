@@ -12,6 +12,7 @@ abstract class RoomSupplier @JvmOverloads constructor(
 
     protected var roomCountMin: Int = roomCountMin
     protected var roomCountMax: Int = roomCountMax
+    @get:JvmName("isOverlappable")
     protected var overlappable = overlappable
     var reserved = listOf<Pair<Any, Room>>()
     var dungeonWidth = dungeonWidth
@@ -45,7 +46,7 @@ abstract class RoomSupplier @JvmOverloads constructor(
      * rect is free only if it overlaps none of rooms under overlaps(it, 1); an empty list always
      * passes.
      */
-    protected fun availForNewRoom(rooms: List<Room>, rect: Rectangle): Boolean {
+    protected fun availForNewRoom(rooms: List<Room>, rect: Rect2): Boolean {
         rooms.forEach {
             if(rect.overlaps(it, 1)) return false
         }

@@ -1,6 +1,6 @@
 package com.lantafen.dungeon.dataholder
 
-import com.lantafen.action.ActionItem
+import lib.common.util.ActionItem
 
 /**
  * All references are fixed after construction, and the actions are exposed as a read-only List.

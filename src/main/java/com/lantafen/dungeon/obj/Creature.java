@@ -10,7 +10,7 @@ import com.lantafen.dungeon.obj.movement.Mover;
 import com.badlogic.gdx.utils.Array;
 
 import engine.core.common.Bounded;
-import engine.core.common.SaveData;
+import com.lantafen.serialization.SaveData;
 import geometry.MathUtils;
 import geometry.PointF;
 import geometry.RectF2;

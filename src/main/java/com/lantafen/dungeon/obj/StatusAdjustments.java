@@ -1,7 +1,7 @@
 package com.lantafen.dungeon.obj;
 
 import com.lantafen.dungeon.GameRegistry;
-import engine.core.save.SaveData;
+import com.lantafen.serialization.SaveData;
 import engine.core.save.Savable;
 
 /**

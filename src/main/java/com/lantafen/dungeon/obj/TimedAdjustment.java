@@ -1,6 +1,6 @@
 package com.lantafen.dungeon.obj;
 
-import engine.core.save.Named;
+import lib.core.model.Named;
 
 /**
  * expiresAt is an absolute timeProvider time, and value applies only until then.

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 
 import functional.Acceptor;
 import functional.Supplier;
-import util.common.observable.Observable;
+import lib.common.util.Observable;
 
 /**
  * Owns the current screen and swaps it through show and clear. While transitionLock is true,

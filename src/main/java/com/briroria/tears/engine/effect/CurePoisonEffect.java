@@ -1,6 +1,6 @@
 package com.briroria.tears.engine.effect;
 
-import com.lantafen.android.log.ErrorLogger;
+import com.lantafen.android.tool.DebugLog;
 import com.briroria.tears.R;
 import com.briroria.tears.engine.GameContext;
 import com.briroria.tears.engine.Message;
@@ -16,7 +16,7 @@ public class CurePoisonEffect implements Effect {
 		try {
 			info += Message.instance().getString(R.string.cure_poison_effect_info);
 		} catch (Throwable e) {
-			ErrorLogger.log(e);
+			DebugLog.exception(e);
 		}
 		return info;
     }

@@ -1,6 +1,6 @@
 package com.briroria.tears.engine.effect;
 
-import com.lantafen.android.log.ErrorLogger;
+import com.lantafen.android.tool.DebugLog;
 import com.briroria.tears.R;
 import com.briroria.tears.engine.GameContext;
 import com.briroria.tears.engine.Message;
@@ -30,7 +30,7 @@ public abstract class HealEffect implements Effect {
 			// returned.
 			info += Message.instance().getString(R.string.heal_effect_info, (int)(getStatedRatio(item)*100));
 		} catch (Throwable e) {
-			ErrorLogger.log(e);
+			DebugLog.exception(e);
 		}
 		return info;
 	}

@@ -1,6 +1,6 @@
 package com.briroria.tears.engine.effect;
 
-import com.lantafen.android.log.ErrorLogger;
+import com.lantafen.android.tool.DebugLog;
 import com.briroria.tears.R;
 import com.briroria.tears.engine.GameContext;
 import com.briroria.tears.engine.Message;
@@ -33,7 +33,7 @@ public abstract class OffensivePowerEffect implements Effect {
 			// Shown in whole minutes, truncated. Example: 1800000 ms becomes 30.
 			info += Message.instance().getString(R.string.stated_effect_time, (int) (getDuration() / 1000L / 60L));
 		} catch (Throwable e) {
-			ErrorLogger.log(e);
+			DebugLog.exception(e);
 		}
 		return info;
 	}

@@ -1,6 +1,6 @@
 package com.briroria.tears.engine.effect;
 
-import com.lantafen.android.util.ErrorLogger;
+import com.lantafen.android.tool.DebugLog;
 import com.briroria.tears.R;
 import com.briroria.tears.engine.GameContext;
 import com.briroria.tears.engine.Message;
@@ -47,7 +47,7 @@ public abstract class SpeedEffect implements Effect {
 			descript += Message.instance().getString(R.string.duration,
 					(int) (getDuration() / 1000 / 60));
 		} catch (Throwable e) {
-			ErrorLogger.log(e);
+			DebugLog.exception(e);
 		}
 		return descript;
 	}

@@ -1,6 +1,6 @@
 package com.briroria.tears.engine.effect;
 
-import com.lantafen.android.util.ErrorLogger;
+import com.lantafen.android.tool.DebugLog;
 import com.briroria.tears.R;
 import com.briroria.tears.engine.GameContext;
 import com.briroria.tears.engine.Message;
@@ -25,7 +25,7 @@ public class TeleportEffect implements Effect {
 			descript += Message.instance().getString(R.string.teleported);
 		} catch (Throwable e) {
 			// On a lookup failure an empty string is returned.
-			ErrorLogger.log(e);
+			DebugLog.exception(e);
 		}
 		return descript;
 	}

@@ -1,6 +1,6 @@
 package com.briroria.tears.engine.event;
 
-import lib.core.data.Named;
+import lib.core.model.Named;
 
 import java.io.Serializable;
 

@@ -7,7 +7,7 @@ import com.briroria.tears.core.CurrentState;
 import com.briroria.tears.engine.object.dungeon.DungeonPortal;
 import com.briroria.tears.engine.object.npc.resident.Resident;
 
-import lib.core.data.Named;
+import lib.core.model.Named;
 
 import java.io.Serializable;
 import java.util.Collection;

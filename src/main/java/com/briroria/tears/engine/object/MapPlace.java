@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.view.SurfaceHolder;
 
-import com.lantafen.android.log.ErrorLogger;
+import com.lantafen.android.tool.DebugLog;
 import com.lantafen.tool.CollectionUtil;
 import com.lantafen.tool.RandomUtil;
 import com.briroria.android.util.GeometryUtil;
@@ -296,7 +296,7 @@ public abstract class MapPlace extends Existence implements BuildingHost {
                 drawOverLayer(canvas, viewWidth, viewHeight, gameContext);
             }
         } catch (Throwable th) {
-            ErrorLogger.log(th);
+            DebugLog.exception(th);
         } finally {
             // A canvas is posted only if one was actually locked. Any failure while drawing is
             // logged and the frame is still released.

@@ -7,7 +7,7 @@ import com.lantafen.dungeon.effects.DamageText
 import com.lantafen.gdx.M
 import com.briroria.tears.common.ui.scene.SkillPanelData
 import com.briroria.tears.core.CurrentState
-import kit.base.action.ActionItem
+import lib.common.util.ActionItem
 import functional.Acceptor
 import geometry.PointF
 

@@ -27,7 +27,7 @@ import com.lantafen.dungeon.obj.skill2.TimedSkill;
 import com.lantafen.gdx.Messages;
 import com.lantafen.tool.ObjectChecks;
 import com.lantafen.tool.RandomUtils;
-import base.util.state.StateMap;
+import com.lantafen.serialization.SaveData;
 import geometry.MathUtils;
 import geometry.PointF;
 import geometry.RectF2;
@@ -341,7 +341,7 @@ public class Player extends Creature implements ObjectFlag {
 	}
 
 	@Override
-	public void loadState(StateMap state) {
+	public void loadState(SaveData state) {
 		// Keys must match saveState. Unboxing a missing long or int entry throws
 		// NullPointerException. Only species tolerates absence and defaults to 0.
 		this.aether = (long) state.get("aether");
@@ -351,7 +351,7 @@ public class Player extends Creature implements ObjectFlag {
 		this.disposition = (int) state.get("disposition");
 		Integer o = (Integer) state.get("species");
 		species = o == null ? 0 : o;
-		super.loadState((StateMap) state.get("super"));
+		super.loadState((SaveData) state.get("super"));
 	}
 
 	public boolean isMounted() {
@@ -518,8 +518,8 @@ public class Player extends Creature implements ObjectFlag {
 	}
 	
 	@Override
-	public StateMap saveState() {
-		StateMap result = new StateMap();
+	public SaveData saveState() {
+		SaveData result = new SaveData();
 		result.put("aether", aether);
 		result.put("skills", skills);
 		result.put("exp", exp);

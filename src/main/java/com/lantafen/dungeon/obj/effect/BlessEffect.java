@@ -6,7 +6,7 @@ import com.lantafen.dungeon.obj.item.Item;
 import com.lantafen.gdx.M;
 import com.lantafen.tool.ObjectChecks;
 
-import engine.core.menu.ActionItem;
+import lib.common.util.ActionItem;
 
 import java.util.ArrayList;
 import java.util.List;

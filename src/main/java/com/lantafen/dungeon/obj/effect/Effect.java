@@ -3,7 +3,7 @@ package com.lantafen.dungeon.obj.effect;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Item;
 
-import engine.core.common.Named;
+import lib.core.model.Named;
 
 import java.io.Serializable;
 

@@ -7,7 +7,7 @@ import com.lantafen.gdx.M;
 import com.lantafen.tool.ObjectChecks;
 import com.lantafen.tool.RandomUtils;
 
-import engine.core.menu.ActionItem;
+import lib.common.util.ActionItem;
 
 import java.util.ArrayList;
 import java.util.List;

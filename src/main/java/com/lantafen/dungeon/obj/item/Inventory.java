@@ -18,7 +18,7 @@ import com.lantafen.gdx.M;
 import com.lantafen.tool.ObjectChecks;
 import com.lantafen.tool.RandomUtils;
 
-import engine.data.save.SaveData;
+import com.lantafen.serialization.SaveData;
 import engine.data.save.Saveable;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import com.lantafen.dungeon.obj.effect.PassiveEffect;
 import com.lantafen.gdx.M;
 import com.lantafen.gdx.M.Key;
 
-import engine.data.save.Named;
+import lib.core.model.Named;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.lantafen.dungeon.obj.item;
 
-import engine.data.save.Named;
+import lib.core.model.Named;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.lantafen.dungeon.obj.skill2;
 
-import engine.core.model.Named;
+import lib.core.model.Named;
 
 /**
  * Level defaults to 0 here; TimedSkill starts at level 1 with a cap of 9.

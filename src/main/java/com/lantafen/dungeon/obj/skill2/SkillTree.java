@@ -2,7 +2,7 @@ package com.lantafen.dungeon.obj.skill2;
 
 import com.lantafen.gdx.Messages;
 
-import engine.core.model.Named;
+import lib.core.model.Named;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.briroria.tears.common.ui.scene
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-import ui.action.item.ActionItem
+import lib.common.util.ActionItem
 
 class ActionItemClickListener(
     private val owner: ActionItemListAdapter,

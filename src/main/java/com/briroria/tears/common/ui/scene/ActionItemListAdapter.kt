@@ -4,7 +4,7 @@ import com.lantafen.gdx.widget.MinHeightVisLabel
 import com.lantafen.gdx.widget.SimpleListView
 import com.badlogic.gdx.scenes.scene2d.Actor
 import ktx.vis.KVisTable
-import ui.action.item.ActionItem
+import lib.common.util.ActionItem
 
 /**
  * Lists actionItems as clickable labels, one per entry, in list order.

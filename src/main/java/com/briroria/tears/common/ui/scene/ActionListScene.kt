@@ -10,7 +10,7 @@ import com.briroria.tears.battle.GameApplication
 import com.briroria.tears.core.Config
 import com.kotcrab.vis.ui.widget.Separator
 import ktx.vis.KVisTable
-import ui.action.item.ActionItem
+import lib.common.util.ActionItem
 
 /**
  * Scene with a title, a separator and a clickable list of actionItems. The close button is

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.kotcrab.vis.ui.widget.VisList;
 
-import common.util.data.ActionItem;
+import lib.common.util.ActionItem;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.kotcrab.vis.ui.widget.VisScrollPane;
 import com.kotcrab.vis.ui.widget.VisTable;
 import com.kotcrab.vis.ui.widget.VisTextButton;
 
-import common.util.data.ActionItem;
+import lib.common.util.ActionItem;
 import functional.Acceptor;
 
 import java.util.List;

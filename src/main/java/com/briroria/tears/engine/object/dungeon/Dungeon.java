@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.Region;
 
-import com.lantafen.android.log.ErrorLogger;
+import com.lantafen.android.tool.DebugLog;
 import com.lantafen.tool.CollectionUtil;
 import com.briroria.android.util.GeometryUtil;
 import com.briroria.library.util.xml.XmlDocument;
@@ -341,7 +341,7 @@ public class Dungeon extends MapPlace
 			}
 			catch(Throwable t)
 			{
-				ErrorLogger.log(t);
+				DebugLog.exception(t);
 			}
 		}
 		
@@ -380,7 +380,7 @@ public class Dungeon extends MapPlace
 		}
 		catch(Exception e)
 		{
-			ErrorLogger.log(e);
+			DebugLog.exception(e);
 			// Any failure drops every pending animation.
 			animations.clear();
 		}
@@ -520,7 +520,7 @@ public class Dungeon extends MapPlace
 			}
 			catch(Exception e)
 			{
-				ErrorLogger.log(e);
+				DebugLog.exception(e);
 			}
 		}
 	}

@@ -50,9 +50,9 @@ import com.briroria.tears.stage.GameConfig;
 
 import geometry.MathUtils;
 import geometry.PointF;
-import lib.common.menu.ActionItem;
-import lib.common.state.Named;
-import lib.common.state.StateData;
+import lib.common.util.ActionItem;
+import lib.core.model.Named;
+import com.lantafen.serialization.SaveData;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -318,7 +318,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
      * Keys and types must match saveState. A missing floor index fails when the Integer is
      * unboxed.
      */
-    public void loadState(final StateData saved) {
+    public void loadState(final SaveData saved) {
         mapId = (Long) saved.get("portalActivateTime");
         lastFloorIndex = (Integer) saved.get("portalFloorIndex");
         messages = (Array) saved.get("heroClassNames");
@@ -376,8 +376,8 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
         }, () -> { });
     }
 
-    public StateData saveState() {
-        StateData hash = new StateData();
+    public SaveData saveState() {
+        SaveData hash = new SaveData();
         hash.put("portalActivateTime", mapId);
         hash.put("portalFloorIndex", lastFloorIndex);
         hash.put("heroClassNames", messages);

@@ -1,6 +1,6 @@
 package com.briroria.tears.engine.object.item;
 
-import com.lantafen.android.util.ErrorLogger;
+import com.lantafen.android.tool.DebugLog;
 import com.lantafen.data.ItemKind;
 import com.lantafen.tool.CollectionUtil;
 import com.lantafen.tool.RandomUtil;
@@ -142,25 +142,25 @@ public class ItemService implements Serializable {
 								try {
 									String levelLimitValue = element.getAttribute("levelLimit");
 									if (levelLimitValue != null) levelLimit = Integer.parseInt(levelLimitValue);
-								} catch (Exception e) { ErrorLogger.log(e); }
+								} catch (Exception e) { DebugLog.exception(e); }
 								item.setLevelLimit(levelLimit);
 								int rarity = 1;
 								try {
 									String rarityValue = element.getAttribute("rarity");
 									if (rarityValue != null) rarity = Integer.parseInt(rarityValue);
-								} catch (Exception e) { ErrorLogger.log(e); }
+								} catch (Exception e) { DebugLog.exception(e); }
 								item.setRarity(rarity);
 								int durability = 1;
 								try {
 									String durabilityValue = element.getAttribute("durability");
 									if (durabilityValue != null) durability = Integer.parseInt(durabilityValue);
-								} catch (Exception e) { ErrorLogger.log(e); }
+								} catch (Exception e) { DebugLog.exception(e); }
 								item.setDurability(durability);
 								float solidity = 0.01f;
 								try {
 									String solidityValue = element.getAttribute("solidity");
 									if (solidityValue != null) solidity = Float.parseFloat(solidityValue);
-								} catch (Exception e) { ErrorLogger.log(e); }
+								} catch (Exception e) { DebugLog.exception(e); }
 								item.setSolidity(solidity);
 								float attackAdj = 0f;
 								try {
@@ -168,13 +168,13 @@ public class ItemService implements Serializable {
 									// The emptiness check lets a missing adjustment fall back to 0
 									// without logging.
 									if (CollectionUtil.isNotEmpty(attackAdjValue)) attackAdj = Float.parseFloat(attackAdjValue);
-								} catch (Exception e) { ErrorLogger.log(e); }
+								} catch (Exception e) { DebugLog.exception(e); }
 								item.setAttackAdj(attackAdj);
 								float defenceAdj = 0f;
 								try {
 									String defenceAdjValue = element.getAttribute("defenceAdj");
 									if (CollectionUtil.isNotEmpty(defenceAdjValue)) defenceAdj = Float.parseFloat(defenceAdjValue);
-								} catch (Exception e) { ErrorLogger.log(e); }
+								} catch (Exception e) { DebugLog.exception(e); }
 								item.setDefenceAdj(defenceAdj);
 								// Only the display name is localized; the map key below stays the
 								// raw name.
@@ -203,11 +203,11 @@ public class ItemService implements Serializable {
 								// Reached only after every field and effect is set, so a
 								// half-built item never enters the map.
 								items.put(name, item);
-							} catch (Exception e) { ErrorLogger.log(e); }
+							} catch (Exception e) { DebugLog.exception(e); }
 						}
 					}
 				}
-			} catch (Exception e) { ErrorLogger.log(e); }
+			} catch (Exception e) { DebugLog.exception(e); }
 	}
 	
 	/**
@@ -224,7 +224,7 @@ public class ItemService implements Serializable {
 				try {
 					effect = addedableEffects.get(RandomUtil.randomInt(0, addedableEffects.size() - 1)).newInstance();
 				} catch (Exception ee) {
-					ErrorLogger.log(ee);
+					DebugLog.exception(ee);
 				}
 			} while ((effect != null) &&
 			         (
@@ -255,7 +255,7 @@ public class ItemService implements Serializable {
 			io = new ObjectInputStream(new ByteArrayInputStream(bo.toByteArray()));
 			copy = (Item)io.readObject();
 		} catch (Exception ee) {
-			ErrorLogger.log(ee);
+			DebugLog.exception(ee);
 		} finally {
 			// Both streams are closed whether or not the copy succeeded.
 			StreamUtil.closeQuietly(oo, io);

@@ -7,7 +7,7 @@ import com.briroria.tears.core.BaseFlagTask;
 import com.briroria.tears.core.CurrentState;
 import com.briroria.tears.render.Renderable;
 
-import common.base.model.Named;
+import lib.core.model.Named;
 
 import geometry.PointF;
 

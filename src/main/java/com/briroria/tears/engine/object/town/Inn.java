@@ -8,7 +8,7 @@ import com.briroria.tears.core.BaseFlagTask;
 import com.briroria.tears.core.CurrentState;
 import com.briroria.tears.render.HudRenderer;
 
-import common.base.action.ActionItem;
+import lib.common.util.ActionItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import com.lantafen.dungeon.obj.item.Item;
 import com.lantafen.gdx.M;
 import com.lantafen.tool.ObjectChecks;
 import com.briroria.tears.core.CurrentState;
-import ui.common.action.ActionItem;
+import lib.common.util.ActionItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import com.lantafen.gdx.M;
 import com.lantafen.tool.ObjectChecks;
 import com.briroria.tears.core.CurrentState;
 import com.briroria.tears.player.StartingHero;
-import ui.common.action.ActionItem;
+import lib.common.util.ActionItem;
 
 import java.util.ArrayList;
 import java.util.List;

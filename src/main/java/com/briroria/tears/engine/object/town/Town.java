@@ -35,7 +35,7 @@ import geometry.MathUtils;
 import geometry.PointF;
 import geometry.RectF2;
 import lib.common.state.Placeable;
-import lib.common.state.StateBundle;
+import com.lantafen.serialization.SaveData;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -84,7 +84,7 @@ public class Town extends ObjectProvider implements Placeable, PositionedRendere
      * Keys must match saveState. A missing numeric key unboxes null and throws. initialized is not
      * restored here, so onEnter still runs loadTownData afterwards.
      */
-    public void loadState(StateBundle bundle) {
+    public void loadState(SaveData bundle) {
         level = (Integer) bundle.get("townLevel");
         tileWCount = (Integer) bundle.get("tileWCount");
         tileHCount = (Integer) bundle.get("tileHCount");
@@ -103,8 +103,8 @@ public class Town extends ObjectProvider implements Placeable, PositionedRendere
     /**
      * Writes the same keys loadState reads. Any field added to one needs adding to the other.
      */
-    public StateBundle saveState() {
-        StateBundle workspace = new StateBundle();
+    public SaveData saveState() {
+        SaveData workspace = new SaveData();
         workspace.put("townLevel", level);
         workspace.put("tileWCount", tileWCount);
         workspace.put("tileHCount", tileHCount);

@@ -10,7 +10,7 @@ import com.briroria.tears.engine.object.npc.resident.Merchant;
 import com.briroria.tears.engine.object.npc.resident.Resident;
 import com.briroria.tears.engine.object.npc.resident.Spinebasher;
 
-import common.ui.model.Named;
+import lib.core.model.Named;
 
 import java.io.Serializable;
 

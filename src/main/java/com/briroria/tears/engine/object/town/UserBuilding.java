@@ -4,7 +4,7 @@ import com.lantafen.gdx.Messages;
 import com.lantafen.tool.ObjectChecks;
 import com.briroria.tears.core.CurrentState;
 
-import common.ui.menu.ActionItem;
+import lib.common.util.ActionItem;
 
 import java.util.ArrayList;
 import java.util.List;

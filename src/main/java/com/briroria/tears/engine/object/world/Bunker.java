@@ -11,7 +11,7 @@ import com.briroria.tears.core.CurrentState;
 import com.briroria.tears.engine.object.town.BuildingSpec;
 import com.briroria.tears.engine.object.town.Town;
 import com.briroria.tears.render.HudRenderer;
-import framework.core.action.ActionItem;
+import lib.common.util.ActionItem;
 import geometry.PointF;
 
 import java.util.List;

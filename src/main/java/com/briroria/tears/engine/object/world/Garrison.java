@@ -15,7 +15,7 @@ import com.briroria.tears.engine.object.town.BuildingSpec;
 import com.briroria.tears.engine.object.town.Town;
 import com.briroria.tears.player.StartingHero;
 import com.briroria.tears.render.HudRenderer;
-import framework.core.action.ActionItem;
+import lib.common.util.ActionItem;
 import geometry.PointF;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.Region;
 
 import base.core.data.Place;
-import base.core.data.StateMap;
+import com.lantafen.serialization.SaveData;
 import geometry.MathUtils;
 import geometry.PointF;
 import geometry.RectF2;
@@ -877,19 +877,19 @@ public class TownWorld extends ObjectProvider implements Place, PositionedRender
         }
     }
 
-    public void loadState(StateMap state) {
+    public void loadState(SaveData state) {
         // The key must be present, since unboxing a missing value throws.
         attackTerm = (Long) state.get("townAttackTerm");
         for (DungeonPortal d : getDungeonObjects()) {
             // Keys match those written by saveState. A portal or town with no saved entry keeps
             // its current state.
-            StateMap saved = (StateMap) state.get("dungeon." + d.getName2());
+            SaveData saved = (SaveData) state.get("dungeon." + d.getName2());
             if (saved != null) {
                 d.loadState(saved);
             }
         }
         for (Town town : getTownObjects()) {
-            StateMap saved = (StateMap) state.get("town." + town.getName2());
+            SaveData saved = (SaveData) state.get("town." + town.getName2());
             if (saved != null) {
                 town.loadState(saved);
             }
@@ -897,8 +897,8 @@ public class TownWorld extends ObjectProvider implements Place, PositionedRender
         buildings = (Array<Building>) state.get("buildings");
     }
 
-    public StateMap saveState() {
-        StateMap state = new StateMap();
+    public SaveData saveState() {
+        SaveData state = new SaveData();
         state.put("townAttackTerm", attackTerm);
         for (DungeonPortal d : getDungeonObjects()) {
             state.put("dungeon." + d.getName2(), d.saveState());

@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.lantafen.android.log.ErrorLogger;
+import com.lantafen.android.tool.DebugLog;
 import com.lantafen.tool.CollectionUtil;
 import com.lantafen.tool.RandomUtil;
 import com.briroria.android.util.GeometryUtil;
@@ -221,7 +221,7 @@ public class World extends MapPlace {
 				}
 			}
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			DebugLog.exception(e);
 		}
 	}
 
@@ -319,7 +319,7 @@ public class World extends MapPlace {
 			// The buildable's class must be a UserBuilding with a public no-argument constructor.
 			building = (UserBuilding) buildable.getBuildingClass().newInstance();
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			DebugLog.exception(e);
 		}
 		
 		if (building.onConstructed(gameContext, this)) {
@@ -464,7 +464,7 @@ public class World extends MapPlace {
 					}
 				}
 			} catch (Throwable e) {
-				ErrorLogger.log(e);
+				DebugLog.exception(e);
 			}
 		}
 		

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.lantafen.android.tool.DisplayUnits;
+import com.lantafen.android.tool.DisplayUtils;
 import com.lantafen.android.ui.RoundedTextView;
 import com.briroria.tears.androidplatform.ui.AppUI;
 
@@ -20,7 +20,7 @@ public class InfoWindow extends LinearLayout {
 		
 		// pad is reused for the tab strip padding, the gaps between tabs and the height of the
 		// separator line.
-		int pad = DisplayUnits.dp(context, 10);
+		int pad = DisplayUtils.dpToPx(context, 10);
 		
 		setOrientation(LinearLayout.VERTICAL);
 		

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import com.lantafen.android.tool.DisplayUnits;
+import com.lantafen.android.tool.DisplayUtils;
 import com.lantafen.android.ui.ActionMenus;
 import com.lantafen.dungeon.obj.effect.Effect;
 import com.lantafen.dungeon.obj.item.ConsumableItem;
@@ -27,7 +27,7 @@ import com.briroria.tears.androidplatform.ui.AppUI;
 import com.briroria.tears.core.CurrentState;
 import com.briroria.tears.core.K;
 
-import shared.lib.action.ActionItem;
+import lib.common.util.ActionItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -268,7 +268,7 @@ class ItemListAdapter extends BaseExpandableListAdapter {
 			convertView = tv;
 			tv.setTextColor(Color.WHITE);
 			AppUI.setStyleTextSizeNormal(tv);
-			int pad = DisplayUnits.dp(context, 10);
+			int pad = DisplayUtils.dpToPx(context, 10);
 			tv.setPadding(pad * 4, pad, pad, pad);
 		}
 		ItemList<? extends Item> itemList = getGroup(groupPosition);
