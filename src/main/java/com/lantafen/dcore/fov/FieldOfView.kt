@@ -16,11 +16,10 @@ class FieldOfView(private val width: Int, private val height: Int, private val t
 
         for (y in 0 until height) {
             for (x in 0 until width) {
-                for (visibilityIndex in visibility.indices) {
-                    visible[y][x] = visibility[visibilityIndex][y][x]
-                    if(visible[y][x]) {
-                        seen[y][x] = true
-                    }
+                // A tile is visible when any source sees it.
+                visible[y][x] = visibility.any { it[y][x] }
+                if(visible[y][x]) {
+                    seen[y][x] = true
                 }
             }
         }
