@@ -15,8 +15,9 @@ public class Triangle2D {
         this.c = c;
     }
 
-    boolean hasVertex(Vector2D v) {
-        return a == v || b == v || c == v;
+    /** True when the three points lie on one line. */
+    boolean isDegenerate() {
+        return (b.x - a.x) * (c.y - a.y) - (b.y - a.y) * (c.x - a.x) == 0;
     }
 
     /** True when p lies strictly inside the circle through a, b and c. */
