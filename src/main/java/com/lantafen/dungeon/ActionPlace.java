@@ -210,7 +210,7 @@ public abstract class ActionPlace extends WorldObject {
         }
         return monster.getApproachIntent(
                 map,
-                GameRegistry.playerProvider.get().getTargets()
+                GameRegistry.playerProvider.get().getMembers()
         );
     }
 
@@ -219,7 +219,7 @@ public abstract class ActionPlace extends WorldObject {
         effects = new ArrayList<>();
         pendingEffects = new ArrayList<>();
         // The player is captured once, at construction.
-        player = GameRegistry.playerProvider.get().getPlayer();
+        player = GameRegistry.playerProvider.get().getMainPlayer();
     }
 
     public abstract void addObject(Creature creature);

@@ -2,14 +2,14 @@ package com.lantafen.dungeon
 
 import com.lantafen.dungeon.effects.DamageText
 import com.lantafen.dungeon.obj.npc.monster.MonsterSpawner
-import com.lantafen.gdx.M
+import com.lantafen.gdx.Messages
 import com.lantafen.tool.RandomUtils
 
 object AmbushEvent {
     fun triggerAmbush() {
-        val place = DungeonSystemLegacy.currentPlaceProvider.get()
+        val place = GameRegistry.currentPlaceProvider.get()
 
-        val player = DungeonSystemLegacy.playerProvider.get().getPlayer()
+        val player = GameRegistry.playerProvider.get().mainPlayer
 
         val pf = place.pathfinder
 
@@ -25,8 +25,8 @@ object AmbushEvent {
                 // 일정 수 만큼 뭉쳐서 등장한다.
                 val spawnTile = pf.findSpawnPosition(player.tileFromPosition, 10, true) ?: continue
 
-                val m = MonsterSpawner.spawn(DungeonSystemLegacy.playerProvider.get().getPlayer().getLevel())
-                m.positionFromTile = spawnTile
+                val m = MonsterSpawner.INSTANCE.spawn(GameRegistry.playerProvider.get().mainPlayer.getLevel())
+                m.setPositionFromTile(spawnTile)
 
                 place.addObject(m)
                 spawned = true
@@ -35,12 +35,12 @@ object AmbushEvent {
 
         // Any ambush returns here, so energy is cured only on a quiet rest.
         if (spawned) {
-            DungeonSystemLegacy.logInfo.accept("적이나타나휴식을방해했습니다")
+            GameRegistry.logInfo.accept("적이나타나휴식을방해했습니다")
             return
         }
 
         // 습격이 없으면 피로가 풀린다.
-        place.addEffect(DamageText(player, M.translate("피로가좀풀리는군"),
+        place.addEffect(DamageText(player, Messages.translate("피로가좀풀리는군"),
             255, 255, 255, false, false, false))
         player.cureEnergy()
     }

@@ -7,12 +7,12 @@ import com.lantafen.dungeon.obj.FloorGate
 import com.lantafen.dungeon.obj.ObjectTag
 import com.lantafen.dungeon.obj.QuadTree
 import com.lantafen.dungeon.obj.WorldObject
-import com.lantafen.dungeon.obj.catalog.PlayerCharacter
+import com.lantafen.dungeon.obj.catalog.Player
 import com.lantafen.dungeon.obj.npc.NpcBase
 import com.lantafen.dungeon.obj.npc.bullet.Bullet
 import com.lantafen.dungeon.obj.npc.bullet.PlayerBullet
 import com.lantafen.dungeon.obj.npc.monster.Monster
-import com.lantafen.dungeon.obj.trap.Trap
+import com.lantafen.dungeon.obj.trap.Buff
 import com.lantafen.tool.ObjectChecks
 import com.lantafen.tool.RandomUtils
 import geometry.PointF
@@ -42,7 +42,7 @@ abstract class DungeonFloor(tileSize: Int, dungeon: ActionPlace, mapWidth: Int, 
         }
         return false
     }
-    protected fun getNpcsUnsynced() : List<NpcBase> { return npcs }
+    protected val npcsUnsynced: MutableList<NpcBase> get() = npcs
     fun findEmptyTile(maxAttempts: Int, fallbackToRandom: Boolean) : PointF? {
         synchronized(npcs) {
             return findTileInRooms(npcs, maxAttempts, fallbackToRandom)
@@ -86,9 +86,9 @@ abstract class DungeonFloor(tileSize: Int, dungeon: ActionPlace, mapWidth: Int, 
                 if (isFloorTile(pt) && isTileFreeOf(pt, tgts)) candidates.add(pt)
             }
         }
-        return if (ObjectChecks.isEmpty<PointF>(candidates)) null else candidates[RandomUtils.randomIntInRange(0, candidates.size - 1)]
+        return if (ObjectChecks.isEmpty(candidates)) null else candidates[RandomUtils.randomIntInRange(0, candidates.size - 1)]
     }
-    override fun getPlayerPosition(player: Any): PointF { return (player as PlayerCharacter).getTileFromPosition() }
+    override fun getPlayerPosition(player: Any): PointF { return (player as Player).getTileFromPosition() }
     fun findTileInRooms(tgts: List<WorldObject>, maxAttempts: Int, fallbackToRandom: Boolean): PointF? {
         val result = findRoomTileAvoiding(rooms, tgts, maxAttempts)
         return if (result == null && fallbackToRandom) pickRoomTile(rooms, null) else result
@@ -142,9 +142,9 @@ abstract class DungeonFloor(tileSize: Int, dungeon: ActionPlace, mapWidth: Int, 
         val hasFlag = if (tag == "hidden") false else GameRegistry.flagsProvider.get().get(tag) ?: false
         if (hasFlag) addGate(gate) else removeGate(gate)
     }
-    abstract fun getDescription(): String
-    abstract fun getSubtitle(): String
-    abstract fun getNameText(): String
+    abstract val description: String
+    abstract val subtitle: String
+    abstract val nameText: String
     /**
      * The existences membership check makes removeGate and addGate no-ops when they are repeated.
      */
@@ -154,7 +154,7 @@ abstract class DungeonFloor(tileSize: Int, dungeon: ActionPlace, mapWidth: Int, 
 
     fun addNpcs(newNpcs: List<NpcBase>, avoidPlayerFov: Boolean) {
         synchronized(npcs) {
-            if (ObjectChecks.isEmpty<NpcBase>(newNpcs)) return
+            if (ObjectChecks.isEmpty(newNpcs)) return
             val avoidTiles = ArrayList<PointF>()
             val exitGate = exit
             if (exitGate != null) avoidTiles.add(exitGate.getTileFromPosition())
@@ -173,17 +173,17 @@ abstract class DungeonFloor(tileSize: Int, dungeon: ActionPlace, mapWidth: Int, 
                             // occupied, because they are appended to npcs as they go.
                             val pt = findTileInRooms(npcs, 100, false)
                             if (pt != null) {
-                                var ok = ObjectChecks.isEmpty<PointF>(avoidTiles)
+                                var ok = ObjectChecks.isEmpty(avoidTiles)
                                 if (!ok) {
                                     ok = true; for (a in avoidTiles) if (a.x == pt.x && a.y == pt.y) { ok = false; break }
-                                    // getVisible() is indexed row-first, as [y][x].
-                                    if (ok && avoidPlayerFov) { val fv = getFov(); if (fv != null && fv.getVisible()[pt.y.toInt()][pt.x.toInt()]) ok = false }
+                                    // visible is indexed row-first, as [y][x].
+                                    if (ok && avoidPlayerFov) { val fv = fov; if (fv != null && fv.visible[pt.y.toInt()][pt.x.toInt()]) ok = false }
                                 }
                                 if (ok) { m2.setPositionFromTile(pt); placed = true; break }
                             }
                         }
                         if (!placed) {
-                            if (ObjectChecks.isNotEmpty<PointF>(avoidTiles)) avoidTiles.removeAt(avoidTiles.size - 1)
+                            if (ObjectChecks.isNotEmpty(avoidTiles)) avoidTiles.removeAt(avoidTiles.size - 1)
                             // Only an ObjectTag may share a tile. It is stacked on the most
                             // recently added npc's tile; anything else leaves the loop unplaced.
                             if (m2 !is ObjectTag) break
@@ -203,7 +203,7 @@ abstract class DungeonFloor(tileSize: Int, dungeon: ActionPlace, mapWidth: Int, 
     protected fun setSecondaryTag(secondaryTag: String?) { this.secondaryTag = secondaryTag }
 
     fun addItemHeaps(itemHeaps: List<Chest>) {
-        if (ObjectChecks.isEmpty<Chest>(itemHeaps)) return
+        if (ObjectChecks.isEmpty(itemHeaps)) return
 
         for (eh in itemHeaps) {
             // The fallback may place a heap on an occupied tile. Heaps added earlier in this loop
@@ -217,7 +217,7 @@ abstract class DungeonFloor(tileSize: Int, dungeon: ActionPlace, mapWidth: Int, 
         return existences.contains(existence)
     }
     val existences: MutableList<WorldObject> = ArrayList<WorldObject>()
-    val traps: MutableList<Trap> = ArrayList<Trap>()
+    val traps: MutableList<Buff> = ArrayList<Buff>()
     protected fun isTileFreeOf(pt: PointF, tgts: List<WorldObject>): Boolean {
         for (i in tgts.indices) { val t = tgts[i].getTileFromPosition(); if (t.x == pt.x && t.y == pt.y) return false }
         return true
@@ -225,9 +225,9 @@ abstract class DungeonFloor(tileSize: Int, dungeon: ActionPlace, mapWidth: Int, 
     fun addExistence(existence: WorldObject) {
         synchronized(existences) { existences.add(existence) }
     }
-    fun removeTrap(t: Trap) { traps.remove(t) }
+    fun removeTrap(t: Buff) { traps.remove(t) }
     val rooms: MutableList<MapArea> = ArrayList<MapArea>()
-    override fun findRoomIndex(tilePosition: PointF): Int {
+    override fun computeLightLevel(tilePosition: PointF): Int {
         // Overlapping rooms resolve to the lowest index, and -1 means no room contains the tile.
         for (i in rooms.indices) if (rooms[i].containsPoint(tilePosition.x.toInt(), tilePosition.y.toInt())) return i
         return -1
@@ -238,8 +238,8 @@ abstract class DungeonFloor(tileSize: Int, dungeon: ActionPlace, mapWidth: Int, 
     }
     fun addAllNpcs(newNpcs: List<NpcBase>) { synchronized(npcs) { npcs.addAll(newNpcs) } }
     var progressType: ActionPlace.ProgressType = ActionPlace.ProgressType.toBottom
-    fun addTraps(newTraps: List<Trap>) {
-        if (ObjectChecks.isEmpty<Trap>(newTraps)) return
+    fun addTraps(newTraps: List<Buff>) {
+        if (ObjectChecks.isEmpty(newTraps)) return
         synchronized(traps) {
             val avoidZones = ArrayList<PointF>()
             if (entrance != null) avoidZones.add(entrance!!.getTileFromPosition())
@@ -255,7 +255,7 @@ abstract class DungeonFloor(tileSize: Int, dungeon: ActionPlace, mapWidth: Int, 
                     for (attempt in 0..100) {
                         val pt = findTileInRooms(traps, 100, false)
                         if (pt != null) {
-                            var excluded = ObjectChecks.isEmpty<RectF2>(excludeRects)
+                            var excluded = ObjectChecks.isEmpty(excludeRects)
                             // Despite its name, excluded ends up true when the point lies outside
                             // every box, which is the case that gets placed.
                             if (!excluded) { excluded = true; for (r in excludeRects) { if (r.contains(pt.x, pt.y)) { excluded = false; break } } }
@@ -265,7 +265,7 @@ abstract class DungeonFloor(tileSize: Int, dungeon: ActionPlace, mapWidth: Int, 
                     if (!placed) {
                         // Boxes dropped on a failure stay dropped for later traps in this batch.
                         // Since the exit box is added last, it is released first.
-                        if (ObjectChecks.isNotEmpty<RectF2>(excludeRects)) excludeRects.removeAt(excludeRects.size - 1)
+                        if (ObjectChecks.isNotEmpty(excludeRects)) excludeRects.removeAt(excludeRects.size - 1)
                         // traps that found no tile are dropped
                         if (trap2 !is ObjectTag) continue
                         // An ObjectTag trap that found no tile is stacked on the tile of a
@@ -277,14 +277,14 @@ abstract class DungeonFloor(tileSize: Int, dungeon: ActionPlace, mapWidth: Int, 
             }
         }
     }
-    fun findTrapAt(c: WorldObject): Trap? {
-        val mapRect = RectF2(0f, 0f, getPixelWidth().toFloat(), getPixelHeight().toFloat())
+    fun findTrapAt(c: WorldObject): Buff? {
+        val mapRect = RectF2(0f, 0f, pixelWidth, pixelHeight)
         // The tree is rebuilt from every trap on each call. The first trap whose hitTest with c
         // succeeds is returned.
-        val tree = QuadTree<Trap>(mapRect, 0, 10, 6)
+        val tree = QuadTree<WorldObject>(mapRect, 0, 10, 6)
         for (trap in traps) tree.insert(trap)
         val nearby = tree.retrieve(c) as List<WorldObject>
-        for (nc in nearby) if (c.hitTest(nc)) return nc as Trap
+        for (nc in nearby) if (c.hitTest(nc)) return nc as Buff
         return null
     }
 

@@ -17,35 +17,36 @@ import com.lantafen.dungeon.obj.npc.monster.Monster
 import com.lantafen.dungeon.obj.trap.TrapFactory
 import com.lantafen.tool.ObjectChecks
 import com.lantafen.tool.RandomUtils
-import engine.core.geometry.PointF2
+import geometry.PointF
 
 /**
  * Builds the layout, places the gates and fills the floor, all from the constructor; each step
  * reads state set by the one before.
  */
 open class DungeonFloor2(private val info: DungeonInfo, private val parser: FloorLoader, index: Int,
-                         dungeon: ActionPlace) : DungeonFloor(index, dungeon, info.c, info.d) {
+                         dungeon: ActionPlace) : DungeonFloor(index, dungeon, info.width, info.height) {
 
     private var monsterCount: Int = 0
     private var randomLayout: Boolean = false
     private var useStairGenerator: Boolean = false
+    private var isAlerted: Boolean = false
 
     init {
-        secondaryTag = info.n
-        setThreat(info.k)
+        setSecondaryTag(info.flagForPrevFloor)
+        threat = info.regenNpcOnMove
         // "random" gives roughly even odds; any other text is true only for "true" in any case,
         // and null is false.
-        setActive(if ("random" == info.i) RandomUtils.randomIntInRange(1, 2) == 1 else java.lang.Boolean.valueOf(info.i))
-        isSolved = java.lang.Boolean.valueOf(info.j)
-        isAlerted = info.p
-        isPaused = info.q
+        isActive = if ("random" == info.dark) RandomUtils.randomIntInRange(1, 2) == 1 else java.lang.Boolean.valueOf(info.dark)
+        isSolved = java.lang.Boolean.valueOf(info.resetNpcWithEnter)
+        isAlerted = info.prohibitAdditional
+        isPaused = info.bossFloor
         progressType = dungeon.progressType
         isLit = dungeon.canSpawn(index)
-        randomLayout = info.b
+        randomLayout = info.overlapable
         // Must be set before buildFloor, since buildGenerator reads it along with randomLayout.
-        useStairGenerator = ObjectChecks.isEmpty(info.groups) && !randomLayout && info.f > 1
-        buildFloor(info.e, info.f, info.g, info.h, info.groups)
-        initFloorLayout()
+        useStairGenerator = ObjectChecks.isEmpty(info.groups) && !randomLayout && info.roomMaxCount > 1
+        buildFloor(info.roomMinCount, info.roomMaxCount, info.roomMinSize, info.roomMaxSize, info.groups)
+        initFov()
         populateFloor()
     }
 
@@ -58,19 +59,19 @@ open class DungeonFloor2(private val info: DungeonInfo, private val parser: Floo
     }
 
     override val nameText: String
-        get() = info.r
+        get() = info.name
 
     override val subtitle: String
-        get() = info.t
+        get() = info.subtitle
 
     override val description: String
-        get() = info.s
+        get() = info.description
 
     /**
      * Exit position: endPoint of the first DungeonLevel that has one; null makes buildFloor pick a
      * tile.
      */
-    protected val startTile: PointF2?
+    protected val startTile: PointF?
         get() {
             for (room in rooms)
                 if (room is DungeonLevel) {
@@ -85,7 +86,7 @@ open class DungeonFloor2(private val info: DungeonInfo, private val parser: Floo
     /**
      * Entrance position: startPoint of the first DungeonLevel that has one.
      */
-    protected val endTile: PointF2?
+    protected val endTile: PointF?
         get() {
             for (room in rooms)
                 if (room is DungeonLevel) {
@@ -116,12 +117,12 @@ open class DungeonFloor2(private val info: DungeonInfo, private val parser: Floo
                 val objects = level.spawnedObjects
                 if (ObjectChecks.isNotEmpty(objects))
                     for (obj in objects)
-                        addObject(obj)
+                        addExistence(obj)
             }
 
         // Only these spawned npcs count toward monsterCount; npcs from levels are not counted.
-        val npcs: List<NpcBase> = if (isPaused && DungeonSystemLegacy.tileCheck(dungeon.uid, floorIdx)) ArrayList()
-        else spawnNpcs(floorIdx)
+        val npcs: List<NpcBase> = if (isPaused && GameRegistry.tileCheck(dungeon.name2, floor)) ArrayList()
+        else spawnNpcs(floor)
 
         var count = 0
         for (npc in npcs)
@@ -131,16 +132,16 @@ open class DungeonFloor2(private val info: DungeonInfo, private val parser: Floo
 
         addNpcs(npcs, false)
 
-        val items = parser.getItemHeaps(floorIdx)
+        val items = parser.getItemHeaps(floor)
         if (ObjectChecks.isNotEmpty(items))
             addItemHeaps(ItemFactory.createItemSets(parser.rollItemHeaps(items!!)))
 
-        val traps = parser.getTraps(floorIdx)
+        val traps = parser.getTraps(floor)
         if (ObjectChecks.isNotEmpty(traps))
             addTraps(TrapFactory.createTraps(traps!!))
     }
 
-    open fun spawnNpc(item: Item2, index: Int, npcs: MutableList<NpcBase>): NpcBase {
+    open fun spawnNpc(item: Item2, index: Int, npcs: MutableList<NpcBase>): NpcBase? {
         // Subclasses must override; the exception thrown here is caught and logged per npc by
         // spawnNpcs.
         throw NullPointerException()
@@ -166,7 +167,7 @@ open class DungeonFloor2(private val info: DungeonInfo, private val parser: Floo
                         try {
                             spawnNpc(group.items[RandomUtils.randomIntInRange(0, group.items.size - 1)], index, npcs)
                         } catch (ex: Exception) {
-                            DungeonSystemLegacy.logError.accept(Pair(null, ex))
+                            GameRegistry.logError.accept(Pair(null, ex))
                         }
 
             }
@@ -177,7 +178,7 @@ open class DungeonFloor2(private val info: DungeonInfo, private val parser: Floo
     protected fun buildGenerator(width: Int, height: Int, roomSizeMin: Int, roomSizeMax: Int, roomCountMin: Int,
                                roomCountMax: Int, overlappable: Boolean, predefinedRooms: List<Pair<Any, Room>>?): DungeonGenerator {
         // This generator ignores the room counts, overlap flag and predefined rooms.
-        if ("2" == info.a)
+        if ("2" == info.type)
             return DeadEndDungeonGenerator(RoomPlacer(width, height, roomSizeMin, roomSizeMax))
 
         val roomPlacer = RoomPlacer(width, height, roomSizeMin, roomSizeMax, roomCountMin, roomCountMax, overlappable)
@@ -190,29 +191,29 @@ open class DungeonFloor2(private val info: DungeonInfo, private val parser: Floo
         buildLayout(roomCountMin, roomCountMax, roomSizeMin, roomSizeMax, levels)
         val rooms = rooms
         val entrance = FloorGate(FloorGate.FloorDirection.prev, progressType)
-        setEntrance(entrance)
+        this.entrance = entrance
         // The entrance is always set, but placed only while the dungeon is not over.
-        var position: PointF2? = endTile
+        var position: PointF? = endTile
         if (position == null)
             position = pickRoomTile(rooms, null)
         entrance.setPositionFromTile(position)
         if (!dungeon.isOver)
-            placeObject(entrance)
+            addExistence(entrance)
 
         if (isLit) {
             val exit = FloorGate(FloorGate.FloorDirection.next, progressType)
-            setExit(exit)
+            this.exit = exit
             position = startTile
             if (position == null)
                 // With fewer than two rooms, a spawn position is searched instead of a room tile.
-                position = if (rooms.size < 2) findSpawnPosition(spawnExistences,
+                position = if (rooms.size < 2) findSpawnPosition(entrance.tileFromPosition,
                         Integer.MAX_VALUE, false)
                 else pickRoomTile(rooms,
                         intArrayOf(computeLightLevel(entrance.tileFromPosition)))
             exit.setPositionFromTile(position)
             // Placed when not paused, or when paused and tileCheck passes.
-            if (!isPaused || DungeonSystemLegacy.tileCheck(dungeon.uid, floorIdx))
-                placeObject(exit)
+            if (!isPaused || GameRegistry.tileCheck(dungeon.name2, floor))
+                addExistence(exit)
         }
     }
 
@@ -240,8 +241,8 @@ open class DungeonFloor2(private val info: DungeonInfo, private val parser: Floo
             }
 
             // Spawned npcs are added whether or not alerted is true.
-            addNpcs(if (isPaused && DungeonSystemLegacy.tileCheck(dungeon.uid, floorIdx)) ArrayList()
-            else spawnNpcs(floorIdx),
+            addNpcs(if (isPaused && GameRegistry.tileCheck(dungeon.name2, floor)) ArrayList()
+            else spawnNpcs(floor),
                     false)
         }
     }
@@ -257,7 +258,7 @@ open class DungeonFloor2(private val info: DungeonInfo, private val parser: Floo
             // npcCount includes non-monsters.
             val target = (monsterCount * threat).toInt()
             if (npcCount < target) {
-                val npcs = spawnNpcs(floorIdx).toMutableList()
+                val npcs = spawnNpcs(floor).toMutableList()
                 // Walking backwards keeps removals from shifting indices not yet visited.
                 for (i in npcs.size - 1 downTo 0)
                     if (npcs[i] !is Monster) npcs.removeAt(i)
@@ -269,7 +270,7 @@ open class DungeonFloor2(private val info: DungeonInfo, private val parser: Floo
                         npcs.removeAt(RandomUtils.randomIntInRange(0, npcs.size - 1))
 
                     addNpcs(npcs, true)
-                    DungeonSystemLegacy.logDebug.accept("MONSTER REGEN : ${npcs.size}")
+                    GameRegistry.logDebug.accept("MONSTER REGEN : ${npcs.size}")
                 }
             }
         }

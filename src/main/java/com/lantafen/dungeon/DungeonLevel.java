@@ -9,7 +9,7 @@ import com.lantafen.dungeon.obj.trap.Buff;
 import com.lantafen.dungeon.obj.trap.TrapFactory;
 
 import geometry.PointF;
-import engine.core.geometry.Rect2;
+import geometry.Rect2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -148,7 +148,7 @@ public class DungeonLevel extends MapArea {
                     try {
                         // The entities list is passed to spawnNpc; positions are the marker cell
                         // plus the level offset.
-                        NpcBase entity = owner.spawnNpc(layout.items.get(j), owner.getSpawnContext(), entities);
+                        NpcBase entity = owner.spawnNpc(layout.items.get(j), owner.getFloor(), entities);
                         entity.setPositionFromTile(new PointF(offsetX + j2, offsetY + i));
                     } catch (Exception e) {
                         GameRegistry.logError.accept(new Pair<>(null, e));

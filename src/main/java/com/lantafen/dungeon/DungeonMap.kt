@@ -36,16 +36,16 @@ abstract class DungeonMap(val floor: Int, val width: Int, val height: Int) {
         )
 
     val pixelWidth: Float
-        get() = width * DungeonSystemLegacy.cameraY
+        get() = width * GameRegistry.cameraY
 
     val pixelHeight: Float
-        get() = height * DungeonSystemLegacy.cameraY
+        get() = height * GameRegistry.cameraY
 
     abstract fun initialize()
 
     abstract fun update()
 
-    abstract fun resolvePosition(position: PointF): PointF
+    abstract fun resolvePosition(position: PointF): PointF?
 
     abstract fun computeLightLevel(position: PointF): Int
 
@@ -95,7 +95,7 @@ abstract class DungeonMap(val floor: Int, val width: Int, val height: Int) {
     protected open fun onTilesChanged(updatedTiles: List<Point>) {
         blockMap = TilePathFinder(tiles, true, true)
 
-        fov?.castFrom(DungeonSystemLegacy.sightFrom.get())
+        fov?.castFrom(GameRegistry.tileCountsProvider.get())
 
         updateListener?.invoke(updatedTiles)
     }
@@ -160,7 +160,7 @@ abstract class DungeonMap(val floor: Int, val width: Int, val height: Int) {
     }
 
     open fun updateForPlayer(player: Any) {
-        fov?.castFrom(DungeonSystemLegacy.sightFrom.get())
+        fov?.castFrom(GameRegistry.tileCountsProvider.get())
 
         val c = computeLightLevel(getPlayerPosition(player))
         // The first call for a player always fires, since a missing cache entry never equals an

@@ -21,7 +21,7 @@ open class XmlDungeon(val xmlConfig: XmlReader, val dungeon: ActionPlace) : Acti
             ObjectChecks.hasText(value) && value.toBoolean()
 
         } catch (e: Exception) {
-            DungeonSystemLegacy.logError.accept(Pair(e.message, e))
+            GameRegistry.logError.accept(Pair(e.message, e))
             false
         }
         // Anything but "toBottom", including a missing attribute, means toTop.

@@ -54,13 +54,13 @@ import com.lantafen.dungeon.obj.item.protector.Trinket;
 import com.lantafen.dungeon.obj.item.scroll.Scroll;
 import com.lantafen.dungeon.obj.item.weapon.Sword;
 import com.lantafen.dungeon.obj.item.weapon.Weapon;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.lantafen.tool.CloseUtils;
 import com.lantafen.tool.ObjectChecks;
 import com.lantafen.tool.RandomUtils;
 import com.lantafen.tool.XmlReader;
 
-import common.util.tuple.Pair;
+import android.util.Pair;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -402,7 +402,7 @@ public class ItemLoader {
                             ErrorReporter.exceptionHandler.invoke(exception);
                         }
                         item.setDefenceAdj(defenceAdj);
-                        item.setNameKey(new M.Key(itemName));
+                        item.setNameKey(new Messages.Key(itemName));
                         // Effects.
                         final String effectsString = element.getAttribute("effects");
                         if (ObjectChecks.hasText(effectsString)) {

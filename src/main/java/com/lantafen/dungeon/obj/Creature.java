@@ -421,7 +421,7 @@ public abstract class Creature extends WorldObject implements Bounded
         float diffDegree = 1f - (float)(Math.abs((getRadian()-standardDegree)%Math.PI)/Math.PI);
         // The score turns negative when b is closer to this creature's position than to its head
         // point.
-        if(MathUtils.computeDistance(getPosition(), b) < MathUtils.computeDistance(getHeadPoint(), b))
+        if(MathUtils.distance(getPosition(), b) < MathUtils.distance(getHeadPoint(), b))
             diffDegree *= -1;
             
         return diffDegree;

@@ -74,9 +74,9 @@ class ParticleEffects(
                 if (color != null)
                     // Each emitter's tint is replaced by the colour's red, green and blue bytes
                     // scaled to 0..1, so 255 becomes 1.0.
-                    it.pe.emitters.forEach { emitter ->
+                    it.effect.emitters.forEach { emitter ->
                         val c = color
-                        emitter.tint.setColors(floatArrayOf(ByteUtils.red(c) / 255f, ByteUtils.green(c) / 255f, ByteUtils.blue(c) / 255f))
+                        emitter.tint.setColors(floatArrayOf(ByteUtils.getRed(c) / 255f, ByteUtils.getGreen(c) / 255f, ByteUtils.getBlue(c) / 255f))
                     }
 
                 stage?.addActor(it)

@@ -48,7 +48,7 @@ internal object HudLayout {
           // In landscape the button sits spacing to the right of the move controller, with its top
           // at the controller's vertical centre.
           actionButtonCache = RectF2(directionMoveController(screenWidth, screenHeight)).let {
-            it.moveTo(newLeft = it.right + spacing, newTop = it.centerY())
+            it.moveTo(it.right + spacing, it.centerY())
             it.right = it.left + unitSize
             it.bottom = it.top + unitSize
             cacheKey to it

@@ -21,7 +21,7 @@ open class ParticleManager(
   /**
    * The key must be one of keys, and createPools must already have run; otherwise this throws.
    */
-  fun obtain2(key: String): PooledParticleActor {
+  fun obtain(key: String): PooledParticleActor {
     return PooledParticleActor(pools[key]!!.obtain())
   }
 

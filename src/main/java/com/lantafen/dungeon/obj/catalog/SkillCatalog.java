@@ -2,7 +2,7 @@ package com.lantafen.dungeon.obj.catalog;
 
 import com.lantafen.dungeon.obj.skill2.SkillTree;
 import com.lantafen.dungeon.obj.skill2.TimedSkill;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.lantafen.tool.ObjectChecks;
 import com.badlogic.gdx.utils.Array;
 
@@ -15,7 +15,7 @@ public class SkillCatalog {
      */
     public static String nameOf(int skillId) {
         String key = keyOf(skillId);
-        return ObjectChecks.hasText(key) ? M.translate(key) : "";
+        return ObjectChecks.hasText(key) ? Messages.translate(key) : "";
     }
 
     /**
@@ -23,16 +23,16 @@ public class SkillCatalog {
      */
     public static String labelOf(int skillId) {
         switch (skillId) {
-            case 1: return M.translate("고결");
-            case 2: return M.translate("고독");
-            case 3: return M.translate("격정");
-            case 4: return M.translate("신중");
-            case 5: return M.translate("신속");
-            case 6: return M.translate("치밀");
-            case 7: return M.translate("불굴");
-            case 8: return M.translate("군림");
-            case 9: return M.translate("광분");
-            case 10: return M.translate("지배");
+            case 1: return Messages.translate("고결");
+            case 2: return Messages.translate("고독");
+            case 3: return Messages.translate("격정");
+            case 4: return Messages.translate("신중");
+            case 5: return Messages.translate("신속");
+            case 6: return Messages.translate("치밀");
+            case 7: return Messages.translate("불굴");
+            case 8: return Messages.translate("군림");
+            case 9: return Messages.translate("광분");
+            case 10: return Messages.translate("지배");
             default: return "";
         }
     }
@@ -40,7 +40,7 @@ public class SkillCatalog {
     public static String describe(int skillId) {
         String key = keyOf(skillId);
         // The description key is the name key plus "_설명".
-        return ObjectChecks.hasText(key) ? M.translate(key + "_설명") : "";
+        return ObjectChecks.hasText(key) ? Messages.translate(key + "_설명") : "";
     }
 
     private static String keyOf(int skillId) {

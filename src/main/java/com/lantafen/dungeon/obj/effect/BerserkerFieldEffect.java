@@ -4,13 +4,13 @@ import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Item;
 import com.lantafen.dungeon.obj.npc.bullet.BerserkerField;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 public class BerserkerFieldEffect implements Effect {
 
     @Override
     public String describe(Item item) {
-        return M.translate("버서커필드");
+        return Messages.translate("버서커필드");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.lantafen.dungeon.obj.effect;
 import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Item;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.lantafen.tool.ObjectChecks;
 
 import lib.common.util.ActionItem;
@@ -20,7 +20,7 @@ public class BlessEffect implements Effect {
 
     @Override
     public String describe(Item item) {
-        return M.translate("축복");
+        return Messages.translate("축복");
     }
 
     @Override

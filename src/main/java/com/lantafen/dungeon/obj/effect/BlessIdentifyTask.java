@@ -1,6 +1,6 @@
 package com.lantafen.dungeon.obj.effect;
 
-import com.lantafen.dungeon.GameContext;
+import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.item.Item;
 import com.lantafen.gdx.Messages;
 
@@ -30,7 +30,7 @@ class BlessIdentifyTask implements Runnable {
 				item.bless();
 			}
 		}
-		GameContext.messageHandler.accept(Messages.translate("{0}가{1}로되었습니다", origName, item.getKnownName()));
+		GameRegistry.logInfo.accept(Messages.translate("{0}가{1}로되었습니다", origName, item.getKnownName()));
 	}
 	
 }

@@ -3,7 +3,7 @@ package com.lantafen.dungeon.obj.effect;
 import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Item;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 import kotlin.Pair;
 
@@ -13,7 +13,7 @@ public class CurePoisonEffect implements Effect {
         String description = "";
         // Any failure while building the text is logged, and an empty string is returned.
         try {
-            description += M.translate("독치료");
+            description += Messages.translate("독치료");
         } catch (final Throwable e) {
             GameRegistry.logError.accept(new Pair<>(null, e));
         }

@@ -3,7 +3,7 @@ package com.lantafen.dungeon.obj.effect;
 import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Item;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 import kotlin.Pair;
 
@@ -30,10 +30,10 @@ public abstract class DarkEffect implements Effect {
     public String describe(Item item) {
         String description = "";
         try {
-            description += M.translate("어둠");
+            description += Messages.translate("어둠");
             description += ", ";
             // Whole seconds, truncated: 13000 shows as 13 and 12500 as 12.
-            description += M.translate("지속{0}초", (int) (getStatedDuration(item) / 1000));
+            description += Messages.translate("지속{0}초", (int) (getStatedDuration(item) / 1000));
         } catch (final Throwable e) {
             GameRegistry.logError.accept(new Pair<>(null, e));
         }

@@ -4,7 +4,7 @@ import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Item;
 import com.lantafen.dungeon.obj.npc.bullet.Explosion;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 import geometry.MathUtils;
 import geometry.PointF;
@@ -13,7 +13,7 @@ public class ExplosionEffect implements Effect {
 
     @Override
     public String describe(Item item) {
-        return M.translate("폭발");
+        return Messages.translate("폭발");
     }
 
     /**

@@ -2,13 +2,13 @@ package com.lantafen.dungeon.obj.effect;
 
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Item;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 public class FirstAidEffect implements Effect {
 
     @Override
     public String describe(Item item) {
-        return M.translate("응급치료");
+        return Messages.translate("응급치료");
     }
 
     @Override

@@ -4,13 +4,13 @@ import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Item;
 import com.lantafen.dungeon.obj.npc.bullet.HasteField;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 public class HasteFieldEffect implements Effect {
 
     @Override
     public String describe(Item item) {
-        return M.translate("헤이스트필드");
+        return Messages.translate("헤이스트필드");
     }
 
     @Override

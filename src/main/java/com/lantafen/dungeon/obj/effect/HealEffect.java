@@ -3,7 +3,7 @@ package com.lantafen.dungeon.obj.effect;
 import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Item;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 import kotlin.Pair;
 
@@ -14,7 +14,7 @@ public abstract class HealEffect implements Effect {
         String description = "";
         try {
             // Keeps one decimal: ratio 0.55 becomes 550, then shows as about 55.0.
-            description += M.translate("회복{0}퍼센트",
+            description += Messages.translate("회복{0}퍼센트",
                     ((int) (getStatedRatio(item) * 1000)) * 0.1f + "");
         } catch (final Throwable e) {
             GameRegistry.logError.accept(new Pair<>(null, e));

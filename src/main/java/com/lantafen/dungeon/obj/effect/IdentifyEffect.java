@@ -3,7 +3,7 @@ package com.lantafen.dungeon.obj.effect;
 import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Item;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.lantafen.tool.ObjectChecks;
 import com.lantafen.tool.RandomUtils;
 
@@ -18,7 +18,7 @@ public class IdentifyEffect implements Effect {
 
     @Override
     public String describe(Item item) {
-        return M.translate("감정");
+        return Messages.translate("감정");
     }
 
     /**
@@ -36,7 +36,7 @@ public class IdentifyEffect implements Effect {
                 innerItem.forget();
 
                 GameRegistry.logInfo
-                        .accept(M.translate("{0}에대한기억이지워졌습니다", previousKnownName));
+                        .accept(Messages.translate("{0}에대한기억이지워졌습니다", previousKnownName));
                 break;
             }
 
@@ -51,7 +51,7 @@ public class IdentifyEffect implements Effect {
         for (final Item innerItem : user.getItems().getAllItems()) {
             innerItem.identify();
         }
-        GameRegistry.logInfo.accept(M.translate("모든아이템을감정했습니다"));
+        GameRegistry.logInfo.accept(Messages.translate("모든아이템을감정했습니다"));
     }
 
     /**
@@ -67,7 +67,7 @@ public class IdentifyEffect implements Effect {
                 innerItem.identify();
 
                 GameRegistry.logInfo.accept(
-                        M.translate("{0}를{1}로감정했습니다", previousKnownName, innerItem.getKnownName()));
+                        Messages.translate("{0}를{1}로감정했습니다", previousKnownName, innerItem.getKnownName()));
                 break;
             }
 
@@ -110,7 +110,7 @@ public class IdentifyEffect implements Effect {
                 GameRegistry.triggerSource.accept(new Triple<>(describe(item), actionItems, false));
             } else {
                 // With nothing left to pick, it reports that all items are identified.
-                GameRegistry.logInfo.accept(M.translate("모든아이템을감정했습니다"));
+                GameRegistry.logInfo.accept(Messages.translate("모든아이템을감정했습니다"));
             }
 
         }

@@ -1,6 +1,6 @@
 package com.lantafen.dungeon.obj.effect;
 
-import com.lantafen.dungeon.GameContext;
+import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.item.Item;
 import com.lantafen.gdx.Messages;
 
@@ -18,7 +18,7 @@ class IdentifyItemTask implements Runnable {
 		// The name is captured before identify so the message can show both names.
 		String origName = item.getKnownName();
 		item.identify();
-		GameContext.messageHandler.accept(Messages.translate("{0}를{1}로감정했습니다", origName, item.getKnownName()));
+		GameRegistry.logInfo.accept(Messages.translate("{0}를{1}로감정했습니다", origName, item.getKnownName()));
 	}
 	
 }

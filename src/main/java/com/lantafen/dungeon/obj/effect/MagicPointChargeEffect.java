@@ -1,6 +1,6 @@
 package com.lantafen.dungeon.obj.effect;
 
-import com.lantafen.dungeon.GameContext;
+import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Item;
 import com.lantafen.gdx.Messages;
@@ -41,7 +41,7 @@ public abstract class MagicPointChargeEffect implements Effect{
 			ret += Messages.translate("마력회복{0}퍼센트", ""+(int)(this.getStatedRatio(item)*1000f)*0.1f);
 		} catch (Throwable t) {
 			// On any failure the error is reported and an empty string is returned.
-			GameContext.errorHandler.accept(new Pair<String, Throwable> (null,t));
+			GameRegistry.logError.accept(new Pair<String, Throwable> (null,t));
 		}
 		
 		return ret;

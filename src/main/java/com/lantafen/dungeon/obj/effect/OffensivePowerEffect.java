@@ -1,6 +1,6 @@
 package com.lantafen.dungeon.obj.effect;
 
-import com.lantafen.dungeon.GameContext;
+import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Item;
 import com.lantafen.gdx.Messages;
@@ -42,7 +42,7 @@ public abstract class OffensivePowerEffect implements Effect{
 			// Duration is in milliseconds and is truncated to whole seconds.
 			ret += Messages.translate("지속{0}초", (int)(this.getDuration()/1000));
 		} catch (Throwable t) {
-			GameContext.errorHandler.accept(new Pair<String, Throwable> (null,t));
+			GameRegistry.logError.accept(new Pair<String, Throwable> (null,t));
 		}
 		
 		return ret;

@@ -1,6 +1,6 @@
 package com.lantafen.dungeon.obj.effect;
 
-import com.lantafen.dungeon.GameContext;
+import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Item;
 import com.lantafen.gdx.Messages;
@@ -41,7 +41,7 @@ public abstract class ProtectivePowerEffect implements Effect{
 			// Milliseconds are truncated to whole seconds.
 			ret += Messages.translate("지속{0}초", (int)(this.getDuration()/1000));
 		} catch (Throwable t) {
-			GameContext.errorHandler.accept(new Pair<String, Throwable> (null,t));
+			GameRegistry.logError.accept(new Pair<String, Throwable> (null,t));
 		}
 		
 		return ret;

@@ -1,6 +1,6 @@
 package com.lantafen.dungeon.obj.effect;
 
-import com.lantafen.dungeon.GameContext;
+import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Item;
 import com.lantafen.gdx.Messages;
@@ -17,7 +17,7 @@ public class TeleportEffect implements Effect{
 			ret += Messages.translate("텔레포트");
 		} catch (Throwable t) {
 			// Unlike the other effects, this passes the exception message with the error.
-			GameContext.errorHandler.accept(new Pair<String, Throwable> (t.getMessage(),t));
+			GameRegistry.logError.accept(new Pair<String, Throwable> (t.getMessage(),t));
 		}
 		
 		return ret;
@@ -30,9 +30,9 @@ public class TeleportEffect implements Effect{
 
 	@Override
 	public void onExecute(Item item, Creature target, Creature by) {
-		GameContext.teleport(target);
+		GameRegistry.relocate(target);
 		// The message is sent after the teleport call, whatever the target is.
-		GameContext.messageHandler.accept(Messages.translate("텔레포트했습니다"));
+		GameRegistry.logInfo.accept(Messages.translate("텔레포트했습니다"));
 	}
 
 }

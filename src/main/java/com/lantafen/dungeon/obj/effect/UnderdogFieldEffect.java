@@ -1,6 +1,6 @@
 package com.lantafen.dungeon.obj.effect;
 
-import com.lantafen.dungeon.GameContext;
+import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Item;
 import com.lantafen.dungeon.obj.npc.bullet.UnderdogField;
@@ -28,7 +28,7 @@ public class UnderdogFieldEffect implements Effect{
 		anp.init(target.getLevel());
 		anp.setPosition(target.getPosition());
 		
-		GameContext.worldSupplier.get().addObject(anp);
+		GameRegistry.currentPlaceProvider.get().addObject(anp);
 		
 	}
 

@@ -14,7 +14,7 @@ import com.lantafen.dungeon.obj.item.protector.Shield;
 import com.lantafen.dungeon.obj.item.protector.Trinket;
 import com.lantafen.dungeon.obj.item.scroll.Scroll;
 import com.lantafen.dungeon.obj.item.weapon.Weapon;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.lantafen.tool.ObjectChecks;
 import com.lantafen.tool.RandomUtils;
 
@@ -74,16 +74,16 @@ public class Inventory implements Saveable {
 	public Inventory(Creature owner) {
 		this.owner = owner;
 		healPotionCache = null;
-		potions = new ItemList<>(M.format("포션"));
-		scrolls = new ItemList<>(M.format("스크롤"));
-		foods = new ItemList<>(M.format("음식"));
-		weapons = new ItemList<>(M.format("무기"));
-		armors = new ItemList<>(M.format("갑옷"));
-		gauntlets = new ItemList<>(M.format("장갑"));
-		greaves = new ItemList<>(M.format("신발"));
-		helmets = new ItemList<>(M.format("헬멧"));
-		shields = new ItemList<>(M.format("방패"));
-		trinkets = new ItemList<>(M.format("장신구"));
+		potions = new ItemList<>(Messages.translate("포션"));
+		scrolls = new ItemList<>(Messages.translate("스크롤"));
+		foods = new ItemList<>(Messages.translate("음식"));
+		weapons = new ItemList<>(Messages.translate("무기"));
+		armors = new ItemList<>(Messages.translate("갑옷"));
+		gauntlets = new ItemList<>(Messages.translate("장갑"));
+		greaves = new ItemList<>(Messages.translate("신발"));
+		helmets = new ItemList<>(Messages.translate("헬멧"));
+		shields = new ItemList<>(Messages.translate("방패"));
+		trinkets = new ItemList<>(Messages.translate("장신구"));
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class Inventory implements Saveable {
 		// an unidentified item.
 		discard(item);
 		
-		String message = M.format("{0}가파괴되었습니다", M.translate(item.getNameKey()));
+		String message = Messages.translate("{0}가파괴되었습니다", Messages.translate(item.getNameKey()));
 		GameRegistry.logInfo.accept(message);
 	}
 
@@ -264,7 +264,7 @@ public class Inventory implements Saveable {
 		// A cursed item stays on unless forced. A forced removal logs the destroyed message
 		// instead of the taken-off one.
 		if (!force && item.isCursed()) {
-			String message = M.format("{0}를벗을수없습니다", item.getKnownName());
+			String message = Messages.translate("{0}를벗을수없습니다", item.getKnownName());
 			GameRegistry.logInfo.accept(message);
 			return false;
 		}
@@ -272,7 +272,7 @@ public class Inventory implements Saveable {
 		if (worn) {
 			item.setWorn(false);
 			item.onTakeOff(owner);
-			String message = M.format(force ? "{0}가파괴되었습니다" : "{0}를벗었습니다", item.getKnownName());
+			String message = Messages.translate(force ? "{0}가파괴되었습니다" : "{0}를벗었습니다", item.getKnownName());
 			GameRegistry.logInfo.accept(message);
 			if (listener != null) {
 				listener.onChanged();

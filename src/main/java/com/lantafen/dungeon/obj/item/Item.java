@@ -2,8 +2,8 @@ package com.lantafen.dungeon.obj.item;
 
 import com.lantafen.dungeon.obj.effect.Effect;
 import com.lantafen.dungeon.obj.effect.PassiveEffect;
-import com.lantafen.gdx.M;
-import com.lantafen.gdx.M.Key;
+import com.lantafen.gdx.Messages;
+import com.lantafen.gdx.Messages.Key;
 
 import lib.core.model.Named;
 
@@ -193,13 +193,13 @@ public abstract class Item implements Serializable, Named {
 	 * the item is identified.
 	 */
 	public String getKnownName() {
-		String name = M.translate(isKnown() ? getNameKey() : getKindNameKey());
+		String name = Messages.translate(isKnown() ? getNameKey() : getKindNameKey());
 		return isKnown() ? identified ? isCursed() //
-				? M.format("저주받은{0}", name)
+				? Messages.translate("저주받은{0}", name)
 				: isBlessed() //
-						? M.format("축복받은{0}", name)
-						: M.format("평범한{0}", name)
-				: M.format("감정되지않은{0}", name) : M.format("알려지지않은{0}", name);
+						? Messages.translate("축복받은{0}", name)
+						: Messages.translate("평범한{0}", name)
+				: Messages.translate("감정되지않은{0}", name) : Messages.translate("알려지지않은{0}", name);
 	}
 
 	/**

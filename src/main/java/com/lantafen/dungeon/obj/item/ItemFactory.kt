@@ -8,7 +8,7 @@ import com.lantafen.dungeon.obj.item.protector.Protector
 import com.lantafen.dungeon.obj.item.protector.Shield
 import com.lantafen.dungeon.obj.item.weapon.Sword
 import com.lantafen.dungeon.obj.item.weapon.Weapon
-import com.lantafen.gdx.M
+import com.lantafen.gdx.Messages
 import com.lantafen.tool.RandomUtils
 
 object ItemFactory {
@@ -83,8 +83,8 @@ object ItemFactory {
     fun createWearable(material: Material, itemClass: Class<out WearableItem>): WearableItem {
         return (itemClass.newInstance()).apply {
             this.material = material
-            val nameBuilder = M.Key.Builder("{0}재질의{1}")
-            nameBuilder.withArg(M.Key(material.name))
+            val nameBuilder = Messages.Key.KeyBuilder("{0}재질의{1}")
+            nameBuilder.withArg(Messages.Key(material.name))
             // kindNameKey is read from the new instance, so each item kind supplies its own {1}
             // argument, while {0} is the material name.
             nameBuilder.withArg(kindNameKey)

@@ -37,7 +37,7 @@ public class Summon extends TimedSkill {
             // Strength comes from player level only. The summon is registered on GameRegistry's
             // player, not on the creature passed in.
             undead.init(player.getLevel());
-            GameRegistry.playerProvider.get().addSummon(undead);
+            GameRegistry.playerProvider.get().addHero(undead);
 
             DungeonMap pathfinder = place.getPathfinder();
             PointF resolved = pathfinder.resolvePosition(player.getTileFromPosition());

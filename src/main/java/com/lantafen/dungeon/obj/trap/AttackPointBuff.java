@@ -1,7 +1,7 @@
 package com.lantafen.dungeon.obj.trap;
 
 import com.lantafen.dungeon.obj.Creature;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 public class AttackPointBuff extends Buff {
 
@@ -15,6 +15,6 @@ public class AttackPointBuff extends Buff {
 
     @Override
     public String getKey() {
-        return M.translate("트랩효과_공격방해");
+        return Messages.translate("트랩효과_공격방해");
     }
 }

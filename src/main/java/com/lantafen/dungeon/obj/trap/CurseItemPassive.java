@@ -4,7 +4,7 @@ import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Inventory;
 import com.lantafen.dungeon.obj.item.Item;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 public class CurseItemPassive extends PassiveBuff {
 
@@ -19,12 +19,12 @@ public class CurseItemPassive extends PassiveBuff {
         if (item != null) {
             item.curse();
             GameRegistry.logInfo
-                    .accept(M.translate("{0}가저주받았습니다", item.getKnownName()));
+                    .accept(Messages.translate("{0}가저주받았습니다", item.getKnownName()));
         }
     }
 
     @Override
     public String getKey() {
-        return M.translate("트랩효과_저주");
+        return Messages.translate("트랩효과_저주");
     }
 }

@@ -1,7 +1,7 @@
 package com.lantafen.dungeon.obj.trap;
 
 import com.lantafen.dungeon.obj.Creature;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 public class DarkBuff extends Buff {
 
@@ -15,6 +15,6 @@ public class DarkBuff extends Buff {
 
     @Override
     public String getKey() {
-        return M.translate("트랩효과_어둠");
+        return Messages.translate("트랩효과_어둠");
     }
 }

@@ -1,7 +1,7 @@
 package com.lantafen.dungeon.obj.trap;
 
 import com.lantafen.dungeon.obj.Creature;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 public class DefencePointBuff extends Buff {
 
@@ -14,6 +14,6 @@ public class DefencePointBuff extends Buff {
 
     @Override
     public String getKey() {
-        return M.translate("트랩효과_방어방해");
+        return Messages.translate("트랩효과_방어방해");
     }
 }

@@ -1,7 +1,7 @@
 package com.lantafen.dungeon.obj.trap;
 
 import com.lantafen.dungeon.obj.Creature;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 public class PoisonBuff extends Buff {
 
@@ -14,6 +14,6 @@ public class PoisonBuff extends Buff {
 
     @Override
     public String getKey() {
-        return M.translate("트랩효과_중독");
+        return Messages.translate("트랩효과_중독");
     }
 }

@@ -3,7 +3,7 @@ package com.lantafen.dungeon.obj.trap;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Inventory;
 import com.lantafen.dungeon.obj.item.scroll.Scroll;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 public class ScrollBuff extends Buff {
 
@@ -22,6 +22,6 @@ public class ScrollBuff extends Buff {
 
     @Override
     public String getKey() {
-        return M.translate("트랩효과_스크롤소각");
+        return Messages.translate("트랩효과_스크롤소각");
     }
 }

@@ -1,7 +1,7 @@
 package com.lantafen.dungeon.obj.trap;
 
 import com.lantafen.dungeon.obj.Creature;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 public class SpeedBuff extends Buff {
 
@@ -14,6 +14,6 @@ public class SpeedBuff extends Buff {
 
     @Override
     public String getKey() {
-        return M.translate("트랩효과_이동방해");
+        return Messages.translate("트랩효과_이동방해");
     }
 }

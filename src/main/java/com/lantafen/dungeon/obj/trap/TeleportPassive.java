@@ -2,7 +2,7 @@ package com.lantafen.dungeon.obj.trap;
 
 import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.Creature;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 public class TeleportPassive extends PassiveBuff {
 
@@ -15,6 +15,6 @@ public class TeleportPassive extends PassiveBuff {
 
     @Override
     public String getKey() {
-        return M.translate("트랩효과_텔레포트");
+        return Messages.translate("트랩효과_텔레포트");
     }
 }

@@ -12,8 +12,8 @@ object TrapFactory {
      * Returns null instead of throwing when the class cannot be loaded, created or cast; the error
      * is logged.
      */
-    fun createTrap(trapInfo: Label2): Trap? {
-        var trap: Trap? = null
+    fun createTrap(trapInfo: Label2): Buff? {
+        var trap: Buff? = null
         try {
             val className = trapInfo.text
             var random = false
@@ -30,7 +30,7 @@ object TrapFactory {
                 }
                 trap = createRandomTrap(random)
             } else {
-                trap = Class.forName(className).newInstance() as Trap
+                trap = Class.forName(className).newInstance() as Buff
             }
         } catch (e: Exception) {
             GameRegistry.logError.accept(Pair(null, e))
@@ -42,8 +42,8 @@ object TrapFactory {
      * The eight buff types are always in the pool, and the seven passive types are added when
      * withPassive is true, giving 15. Every type in the pool has the same chance of being picked.
      */
-    fun createRandomTrap(withPassive: Boolean): Trap? {
-        val buffList = ArrayList<Class<out Trap>>()
+    fun createRandomTrap(withPassive: Boolean): Buff? {
+        val buffList = ArrayList<Class<out Buff>>()
         buffList.add(AttackPointBuff::class.java)
         buffList.add(CurseItemBuff::class.java)
         buffList.add(DarkBuff::class.java)
@@ -71,8 +71,8 @@ object TrapFactory {
         }
     }
 
-    fun createTraps(dftcis: List<Block>): List<Trap> {
-        val traps = ArrayList<Trap>()
+    fun createTraps(dftcis: List<Block>): List<Buff> {
+        val traps = ArrayList<Buff>()
         // Empty input yields an empty list.
         if (!ObjectChecks.isNotEmpty(dftcis)) return traps
 

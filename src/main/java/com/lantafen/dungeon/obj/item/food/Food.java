@@ -2,7 +2,7 @@ package com.lantafen.dungeon.obj.item.food;
 
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.ConsumableItem;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 /**
  * 음식 
@@ -14,8 +14,8 @@ public class Food extends ConsumableItem {
 	 * Returns a new key built from this kind's name on every call.
 	 */
 	@Override
-	public M.Key getKindNameKey() {
-		return new M.Key("음식");
+	public Messages.Key getKindNameKey() {
+		return new Messages.Key("음식");
 	}
 	
 	/**

@@ -4,7 +4,7 @@ import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.effect.Effect;
 import com.lantafen.dungeon.obj.item.ConsumableItem;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.lantafen.tool.ObjectChecks;
 
 import java.util.List;
@@ -18,8 +18,8 @@ import kotlin.Pair;
 public class Potion extends ConsumableItem {
 
 	@Override
-	public M.Key getKindNameKey() {
-		return new M.Key("포션");
+	public Messages.Key getKindNameKey() {
+		return new Messages.Key("포션");
 	}
 	
 	@Override

@@ -1,6 +1,6 @@
 package com.lantafen.dungeon.obj.item.protector;
 
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 /**
  * 헬멧 
@@ -12,8 +12,8 @@ public class Helmet extends Protector {
 	 * Returns a new key built from this kind's name on every call.
 	 */
 	@Override
-	public M.Key getKindNameKey() {
-		return new M.Key("헬멧");
+	public Messages.Key getKindNameKey() {
+		return new Messages.Key("헬멧");
 	}
 
 }

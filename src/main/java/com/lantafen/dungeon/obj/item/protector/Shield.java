@@ -2,7 +2,7 @@ package com.lantafen.dungeon.obj.item.protector;
 
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.npc.bullet.Bullet;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 /**
  * 실드 
@@ -11,8 +11,8 @@ import com.lantafen.gdx.M;
 public class Shield extends Protector {
 
 	@Override
-	public M.Key getKindNameKey() {
-		return new M.Key("실드");
+	public Messages.Key getKindNameKey() {
+		return new Messages.Key("실드");
 	}
 	
 	/**

@@ -1,6 +1,6 @@
 package com.lantafen.dungeon.obj.item.protector;
 
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 /**
  * 장신구 
@@ -12,8 +12,8 @@ public class Trinket extends Protector {
 	 * Returns a new key built from this kind's name on every call.
 	 */
 	@Override
-	public M.Key getKindNameKey() {
-		return new M.Key("장신구");
+	public Messages.Key getKindNameKey() {
+		return new Messages.Key("장신구");
 	}
 
 }

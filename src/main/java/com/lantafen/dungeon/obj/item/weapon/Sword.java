@@ -3,7 +3,7 @@ package com.lantafen.dungeon.obj.item.weapon;
 import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Material;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import geometry.MathUtils;
 
 /**
@@ -13,8 +13,8 @@ import geometry.MathUtils;
 public class Sword extends Weapon {
 
 	@Override
-	public M.Key getKindNameKey() {
-		return new M.Key("소드");
+	public Messages.Key getKindNameKey() {
+		return new Messages.Key("소드");
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.lantafen.dungeon.obj.item.weapon;
 
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.WearableItem;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 /**
  * 무기 
@@ -28,8 +28,8 @@ public class Weapon extends WearableItem {
 	}
 	
 	@Override
-	public M.Key getKindNameKey() {
-		return new M.Key("무기");
+	public Messages.Key getKindNameKey() {
+		return new Messages.Key("무기");
 	}
 
 	public WeaponEquipType getWeaponEquipType() {

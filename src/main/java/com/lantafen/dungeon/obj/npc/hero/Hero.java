@@ -14,7 +14,7 @@ import com.lantafen.dungeon.obj.catalog.Player;
 import com.lantafen.dungeon.obj.npc.HumanCharacter;
 import com.lantafen.dungeon.obj.npc.NpcBase;
 import com.lantafen.dungeon.obj.npc.monster.Monster;
-import com.lantafen.tool.CollectionUtils;
+import com.lantafen.tool.ObjectChecks;
 import com.badlogic.gdx.utils.Array;
 
 import geometry.MathUtils;
@@ -147,7 +147,7 @@ public abstract class Hero extends HumanCharacter {
      */
     public List<NpcBase> onMove(List<Creature> to) {
         Creature theOne = null;
-        if (CollectionUtils.isNotEmpty(to)) {
+        if (ObjectChecks.isNotEmpty(to)) {
             if (to.size() < 2) {
                 theOne = to.get(0);
             } else {

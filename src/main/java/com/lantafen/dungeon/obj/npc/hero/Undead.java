@@ -1,7 +1,7 @@
 package com.lantafen.dungeon.obj.npc.hero;
 
 import com.lantafen.dungeon.Tuning;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 public class Undead extends Hero {
     @Override
@@ -21,7 +21,7 @@ public class Undead extends Hero {
 
     @Override
     public String getName() {
-        return M.translate("언데드");
+        return Messages.translate("언데드");
     }
 
     @Override

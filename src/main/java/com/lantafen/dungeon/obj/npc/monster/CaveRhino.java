@@ -145,7 +145,7 @@ public class CaveRhino extends Beast {
 				List<NpcBase> ret = new ArrayList<>();
 				
 				//벽에 부딪치면 돌을 날린다.
-				double oftenAngle = MathUtils.FULL_CIRCLE / 8.0;
+				double oftenAngle = MathUtils.TWO_PI / 8.0;
 				// Headings 135, 180 and 225 degrees from the current one throw stones backwards,
 				// away from the wall.
 				double[] radians = new double[] {

@@ -210,7 +210,7 @@ public class FlyingSquirrel extends Yokai {
 				// turn of a full circle divided by 1 to 360 is added.
 				if (newRadian == radian) {
 					newRadian = MathUtils.normalizeSum(radian,
-							(MathUtils.FULL_CIRCLE / RandomUtils.randomIntInRange(1, 360)));
+							(MathUtils.TWO_PI / RandomUtils.randomIntInRange(1, 360)));
 				}
 
 				if (newRadian != radian) {

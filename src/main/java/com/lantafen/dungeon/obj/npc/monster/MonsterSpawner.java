@@ -6,7 +6,7 @@ import com.lantafen.tool.RandomUtils;
 
 import java.util.List;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
 /** 몬스터 생성기. */
 public final class MonsterSpawner {
@@ -17,7 +17,7 @@ public final class MonsterSpawner {
     public static final MonsterSpawner INSTANCE = new MonsterSpawner();
 
     /** 등장가능 몬스터 목록. */
-    private static final List<Class<? extends Monster>> monsterClasses = s.b(
+    private static final List<Class<? extends Monster>> monsterClasses = CollectionsKt.listOf(
             Bear.class,
             BigBear.class,
             BigCat.class,
@@ -39,7 +39,7 @@ public final class MonsterSpawner {
             Teleporter.class);
 
     /** 등장가능 장치 목록. */
-    private static final List<Class<? extends Device>> deviceClasses = s.b(
+    private static final List<Class<? extends Device>> deviceClasses = CollectionsKt.listOf(
             MagicalSealAttackPointDown.class,
             MagicalSealAttackPointUp.class,
             MagicalSealSpeedUp.class,
@@ -47,7 +47,7 @@ public final class MonsterSpawner {
             Turret.class);
 
     /** 등장가능 특수몬스터 목록. */
-    private static final List<Class<? extends Monster>> rareMonsterClasses = s.b(
+    private static final List<Class<? extends Monster>> rareMonsterClasses = CollectionsKt.listOf(
             Blaster.class,
             Kali.class,
             KingCaveRhino.class,
@@ -66,7 +66,7 @@ public final class MonsterSpawner {
             // Only monsterClasses is drawn from here; the device and rare lists are not used by
             // this method. Every listed class needs a public no-argument constructor for
             // newInstance.
-            final Monster m = monsterClasses.get(RandomUtils.randomIntInRange(0, s.a(monsterClasses))).newInstance();
+            final Monster m = monsterClasses.get(RandomUtils.randomIntInRange(0, CollectionsKt.getLastIndex(monsterClasses))).newInstance();
             m.init(level);
             return m;
         } catch (final Throwable shouldNeverHappen) {

@@ -4,7 +4,7 @@ import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.effect.PassiveEffect;
 import com.lantafen.dungeon.obj.item.Item;
 import com.lantafen.dungeon.obj.item.weapon.Weapon;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 /**
  * 몬스터 타입 : 맹수류
@@ -17,7 +17,7 @@ public abstract class EqBeastSlayerEffect implements PassiveEffect {
 	 */
 	@Override
 	public String describe(Item item) {
-		return M.format("패시브_비스트슬레이어{0}퍼센트", String.valueOf((int)(getAdj() * 100)));
+		return Messages.translate("패시브_비스트슬레이어{0}퍼센트", String.valueOf((int)(getAdj() * 100)));
 	}
 
 	/**

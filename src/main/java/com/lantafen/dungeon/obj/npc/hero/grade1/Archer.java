@@ -8,7 +8,7 @@ import com.lantafen.dungeon.obj.catalog.Player;
 import com.lantafen.dungeon.obj.npc.NpcBase;
 import com.lantafen.dungeon.obj.npc.bullet.Stone;
 import com.lantafen.dungeon.obj.npc.hero.Hero;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.lantafen.tool.RandomUtils;
 
 import geometry.MathUtils;
@@ -27,13 +27,13 @@ public class Archer extends Hero {
 
     @Override
     public String getName() {
-        return M.translate("아쳐");
+        return Messages.translate("아쳐");
     }
 
     @Override
     public String getSpeechForPlayer() {
         String[] list = {"아쳐_대사1", "아쳐_대사2"};
-        return M.translate(list[RandomUtils.randomInt(0, list.length)]);
+        return Messages.translate(list[RandomUtils.randomInt(0, list.length)]);
     }
 
     @Override

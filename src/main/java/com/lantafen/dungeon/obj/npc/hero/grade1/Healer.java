@@ -9,7 +9,7 @@ import com.lantafen.dungeon.effects.Pulse;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.npc.NpcBase;
 import com.lantafen.dungeon.obj.npc.hero.Hero;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.lantafen.tool.RandomUtils;
 
 import geometry.MathUtils;
@@ -43,7 +43,7 @@ public class Healer extends Hero {
 
     @Override
     public String getName() {
-        return M.translate("힐러");
+        return Messages.translate("힐러");
     }
 
     @Override
@@ -54,7 +54,7 @@ public class Healer extends Hero {
     @Override
     public String getSpeechForPlayer() {
         String[] list = {"힐러_대사1", "힐러_대사2"};
-        return M.translate(list[RandomUtils.randomInt(0, list.length)]);
+        return Messages.translate(list[RandomUtils.randomInt(0, list.length)]);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class Healer extends Hero {
             // Heals only when there is no target, at most once per 15 s, and only the first
             // wounded player within two camera heights.
             if (GameRegistry.timeProvider.get() - lastHeal > 15000) {
-                for (Creature player : GameRegistry.playerProvider.get().getCharacters()) {
+                for (Creature player : GameRegistry.playerProvider.get().getPlayers()) {
                     PointF toPos = player.getPosition();
 
                     if (player.getHitPoint() < player.getMaxHitPoint() && MathUtils.distance(thisPos, toPos) < GameRegistry.cameraY * 2) {

@@ -6,7 +6,7 @@ import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.npc.NpcBase;
 import com.lantafen.dungeon.obj.npc.bullet.Barrier;
 import com.lantafen.dungeon.obj.npc.hero.Hero;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.lantafen.tool.RandomUtils;
 
 import geometry.MathUtils;
@@ -36,13 +36,13 @@ public class Knight extends Hero {
 
     @Override
     public String getName() {
-        return M.translate("기사");
+        return Messages.translate("기사");
     }
 
     @Override
     public String getSpeechForPlayer() {
         String[] list = {"기사_대사1", "기사_대사2"};
-        return M.translate(list[RandomUtils.randomInt(0, list.length)]);
+        return Messages.translate(list[RandomUtils.randomInt(0, list.length)]);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.lantafen.dungeon.obj.npc.hero.grade1;
 
 import com.lantafen.dungeon.obj.npc.hero.Hero;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.lantafen.tool.RandomUtils;
 
 /**
@@ -15,12 +15,12 @@ public class MartialArtist extends Hero {
 
     @Override
     public String getName() {
-        return M.translate("무술가");
+        return Messages.translate("무술가");
     }
 
     @Override
     public String getSpeechForPlayer() {
         String[] list = {"무술가_대사1", "무술가_대사2"};
-        return M.translate(list[RandomUtils.randomInt(0, list.length)]);
+        return Messages.translate(list[RandomUtils.randomInt(0, list.length)]);
     }
 }

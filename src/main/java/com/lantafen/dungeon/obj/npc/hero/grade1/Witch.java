@@ -8,7 +8,7 @@ import com.lantafen.dungeon.effects.Pulse;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.npc.NpcBase;
 import com.lantafen.dungeon.obj.npc.hero.Hero;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.lantafen.tool.RandomUtils;
 
 import geometry.MathUtils;
@@ -42,7 +42,7 @@ public class Witch extends Hero {
 
     @Override
     public String getName() {
-        return M.translate("마녀");
+        return Messages.translate("마녀");
     }
 
     @Override
@@ -53,7 +53,7 @@ public class Witch extends Hero {
     @Override
     public String getSpeechForPlayer() {
         String[] list = {"마녀_대사1", "마녀_대사2"};
-        return M.translate(list[RandomUtils.randomInt(0, list.length)]);
+        return Messages.translate(list[RandomUtils.randomInt(0, list.length)]);
     }
 
     @Override
