@@ -251,7 +251,7 @@ public abstract class ActionPlace extends WorldObject {
         boolean flag = true;
         search:
         for (PointF coner : corners) {
-            if (!isWalkableAt(coner)) {
+            if (!isWalkable(coner)) {
                 flag = false;
                 break search;
             }
@@ -352,7 +352,7 @@ public abstract class ActionPlace extends WorldObject {
                     // Order: death effect, onDefeated, onMonsterLeft for ObjectTag monsters, then
                     // onNpcDefeated.
                     if(isMonster) {
-                        GameRegistry.configProvider.get().playDeathEffect(n.getPosition());
+                        GameRegistry.configProvider.get().playRingExplosion(n.getPosition());
                     }
                     n.onDefeated();
                     if (isMonster) {
@@ -472,7 +472,7 @@ public abstract class ActionPlace extends WorldObject {
             me.setPosition(target);
             Iterator<PointF> tiles = calcurateTilesFromBounds(me.getBounds()).iterator();
             while (tiles.hasNext()) {
-                if (!isWalkableAt(tiles.next())) {
+                if (!isWalkable(tiles.next())) {
                     flag = true;
                     break;
                 }
@@ -527,7 +527,7 @@ public abstract class ActionPlace extends WorldObject {
         }
     }
 
-    public abstract boolean isWalkableAt(PointF position);
+    public abstract boolean isWalkable(PointF position);
 
     public abstract Buff findTrigger(WorldObject obj);
 
@@ -546,7 +546,7 @@ public abstract class ActionPlace extends WorldObject {
                 new PointF((int) (newbounds.right / GameRegistry.cameraY), (int) (newbounds.bottom / GameRegistry.cameraY))
         };
         for (PointF coner : corners) {
-            if (!isWalkableAt(coner)) {
+            if (!isWalkable(coner)) {
                 flag = false;
                 break;
             }
@@ -608,7 +608,7 @@ public abstract class ActionPlace extends WorldObject {
                     // The hit effect plays only for positive damage and never for WeaponImpact
                     // contacts. Its angle is in degrees, from col toward candidate.
                     if ((demage > 0 || demage2 > 0) && (!(col instanceof WeaponImpact || candidate instanceof WeaponImpact))) {
-                        GameRegistry.configProvider.get().playHitEffect(
+                        GameRegistry.configProvider.get().playWing(
                                 MathUtils.midpoint(col.getPosition(), candidate.getPosition()),
                                 (float) MathUtils.radToDeg(Math.atan2(
                                         candidate.getPosition().y - col.getPosition().y,

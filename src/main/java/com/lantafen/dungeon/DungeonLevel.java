@@ -173,7 +173,7 @@ public class DungeonLevel extends MapArea {
                         // Creates the class by reflection through its no-arg constructor. A
                         // missing class, a failed cast or a constructor error is logged, and that
                         // marker is skipped.
-                        DungeonObject object = (DungeonObject) Class.forName(layout.markers.get(j).className).newInstance();
+                        DungeonObject object = (DungeonObject) Class.forName(layout.markers.get(j).text).newInstance();
                         object.setPositionFromTile(new PointF(offsetX + j2, offsetY + i));
                         objects.add(object);
                     } catch (Exception e) {
@@ -197,7 +197,7 @@ public class DungeonLevel extends MapArea {
                 if (symbol == '＃') {
                     try {
                         // Trap markers take labels in reading order, in the same way as chests.
-                        Buff trap = TrapFactory.instance.createTrap(layout.labels.get(j));
+                        Buff trap = TrapFactory.INSTANCE.createTrap(layout.labels.get(j));
                         trap.setPositionFromTile(new PointF(offsetX + j2, offsetY + i));
                         traps.add(trap);
                     } catch (Exception e) {

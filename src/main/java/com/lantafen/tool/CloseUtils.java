@@ -22,7 +22,7 @@ public class CloseUtils {
         }
     }
 
-    public static void closeAll(Object[] objects) {
+    public static void closeAll(Object... objects) {
         for (int i = 0; i < objects.length; i++) {
             closeObject(objects[i]);
         }

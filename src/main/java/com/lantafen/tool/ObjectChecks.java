@@ -49,7 +49,7 @@ public class ObjectChecks {
     /**
      * Reflection failures are reported as false, the same as no match.
      */
-    public static boolean equalsAnySafe(String subject, String[] options){
+    public static boolean equalsAnySafe(String subject, String... options){
         try {
             return equalsAny(subject,options);
         } catch ( Exception e) {

@@ -12,7 +12,7 @@ public class ParticleBursts {
     public static void burst(Creature c, int color) {
         // Nine ripples at twice the creature's radius, with phases staggered 0, 20, up to 160.
         for (int i = 0; i < 9; i++)
-            GameRegistry.currentPlaceProvider.get().add(new Ripple(c.getPosition(), c.getRadius() * 2f, color, i * 20));
+            GameRegistry.currentPlaceProvider.get().addEffect(new Ripple(c.getPosition(), c.getRadius() * 2f, color, i * 20));
     }
 
     public static void burstYellow(Creature c) {

@@ -81,8 +81,8 @@ public class Player extends Creature implements ObjectFlag {
 			// Once wear reaches durability the item is unequipped before it is dropped from the
 			// inventory.
 			if(item.getDamaged() >= item.getDurability()) {
-				items.unequip(item, true);
-				items.removeItem(item);
+				items.takeOff(item, true);
+				items.discard(item);
 			}
 			else {
 				GameRegistry.logInfo.accept(Messages.translate("{0}가손상되었습니다", item.getKnownName()));
@@ -377,15 +377,15 @@ public class Player extends Creature implements ObjectFlag {
 			// bonus is 1.2, and repeats stack +0.2 (major) or +0.4 (minor) while a bonus is
 			// active.
 			if(comboCount % 14 == 0) {
-				float adj = getTemporaryStateAdjs().getMajorComboAdj();
+				float adj = getTemporaryStateAdjs().getAttackPointMultiplier();
 				float value = adj != 1f ? adj + .2f : 1.2f;
-				getTemporaryStateAdjs().registerMajorComboAdj(comboCount * 1000, value);
+				getTemporaryStateAdjs().applyAttackPoint(comboCount * 1000, value);
 				ParticleBursts.burstWhite(this);
 			}
 			else if(comboCount % 7 == 0) {
-				float adj = getTemporaryStateAdjs().getMinorComboAdj();
+				float adj = getTemporaryStateAdjs().getDefenceMultiplier();
 				float value = adj != 1f ? adj + .4f : 1.2f;
-				getTemporaryStateAdjs().registerMinorComboAdj(comboCount * 1000, value);
+				getTemporaryStateAdjs().applyDefence(comboCount * 1000, value);
 				ParticleBursts.burstWhite(this);
 			}
 		}

@@ -223,19 +223,19 @@ public class Inventory implements Saveable {
 		// put on.
 		boolean result = false;
 		if (item instanceof Shield) {
-			Shield current = getWornShield();
+			Shield current = getShield();
 			result = current == null ? true : takeOff(current, false);
 		} else if (item instanceof Armor) {
-			Armor current = getWornArmor();
+			Armor current = getArmor();
 			result = current == null ? true : takeOff(current, false);
 		} else if (item instanceof Trinket) {
-			Trinket current = getWornTrinket();
+			Trinket current = getTrinket();
 			result = current == null ? true : takeOff(current, false);
 		} else if (item instanceof Helmet) {
-			Helmet current = getWornHelmet();
+			Helmet current = getHelmet();
 			result = current == null ? true : takeOff(current, false);
 		} else if (item instanceof Weapon) {
-			Weapon current = getWornWeapon();
+			Weapon current = getWeapon();
 			result = current == null ? true : takeOff(current, false);
 		}
 		if (result) {
@@ -447,7 +447,7 @@ public class Inventory implements Saveable {
 	/**
 	 * @return the wornArmor
 	 */
-	public Armor getWornArmor() {
+	public Armor getArmor() {
 		// Returns the first worn armor in list order, or null if none is worn.
 		for (Armor armor : armors.getItems()) {
 			if (armor.isWorn()) {
@@ -460,7 +460,7 @@ public class Inventory implements Saveable {
 	/**
 	 * @return the wornHelmet
 	 */
-	public Helmet getWornHelmet() {
+	public Helmet getHelmet() {
 		for (Helmet helmet : helmets.getItems()) {
 			if (helmet.isWorn()) {
 				return helmet;
@@ -472,7 +472,7 @@ public class Inventory implements Saveable {
 	/**
 	 * @return the wornShield
 	 */
-	public Shield getWornShield() {
+	public Shield getShield() {
 		for (Shield shield : shields.getItems()) {
 			if (shield.isWorn()) {
 				return shield;
@@ -484,7 +484,7 @@ public class Inventory implements Saveable {
 	/**
 	 * @return the wornTrinket
 	 */
-	public Trinket getWornTrinket() {
+	public Trinket getTrinket() {
 		for (Trinket trinket : trinkets.getItems()) {
 			if (trinket.isWorn()) {
 				return trinket;
@@ -496,7 +496,7 @@ public class Inventory implements Saveable {
 	/**
 	 * @return the wornWeapon
 	 */
-	public Weapon getWornWeapon() {
+	public Weapon getWeapon() {
 		for (Weapon weapon : weapons.getItems()) {
 			if (weapon.isWorn()) {
 				return weapon;

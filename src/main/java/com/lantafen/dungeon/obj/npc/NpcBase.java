@@ -50,7 +50,7 @@ public abstract class NpcBase extends Creature {
 		} else { // 구하려는 radian 각도와의 차이가 거의 없을 때
 			double tempDistance = MathUtils.distance(myPos, otherPos);
 			if (tempDistance > distance) {
-				GameRegistry.currentPlaceProvider.get().a(this, otherPos, this.isMovableTileOnly());
+				GameRegistry.currentPlaceProvider.get().moveTowards(this, otherPos, this.isMovableTileOnly());
 			}
 		}
 	}
@@ -72,7 +72,7 @@ public abstract class NpcBase extends Creature {
 				this.rotateDegreeCCW(r);
 			}
 		} else {
-			GameRegistry.currentPlaceProvider.get().a(this, otherPos, this.isMovableTileOnly());
+			GameRegistry.currentPlaceProvider.get().moveTowards(this, otherPos, this.isMovableTileOnly());
 		}
 	}
 	
@@ -119,8 +119,8 @@ public abstract class NpcBase extends Creature {
 			}
 		}
 		if (prospectIntent == null) return null;
-		int myTileNum = map.indexOfTile(getTileFromPosition());
-		int otherTileNum = map.indexOfTile(prospectIntent.getTileFromPosition());
+		int myTileNum = map.computeLightLevel(getTileFromPosition());
+		int otherTileNum = map.computeLightLevel(prospectIntent.getTileFromPosition());
 		// 현재 타일 영역 이외 추적 끊김
 		// 단, 특수 예외로 myTileNum 가 아직 -1일 때는 추적 로직을 계속 가동시킨다. 
 		if (myTileNum != -1 && myTileNum != otherTileNum) {

@@ -24,7 +24,7 @@ public class EqRandomEffect implements Effect {
         try {
             // Picks a random effect from the map and runs it only if it reports itself available
             // for this item.
-            Effect e = GameRegistry.mapProvider.get().pickRandom(true);
+            Effect e = GameRegistry.mapProvider.get().createRandomEffect(true);
             if (e.isAvail(refItem)) {
                 e.onExecute(refItem, me, enemy);
             }

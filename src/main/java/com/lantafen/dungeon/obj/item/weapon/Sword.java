@@ -24,9 +24,9 @@ public class Sword extends Weapon {
 		super.onInvoked(user, target);
 		Material material = getMaterial();
 		if(material != null) {
-			GameRegistry.configProvider.get().a(user.getPosition(), (float) MathUtils.radToDeg(user.getRadian()), material.color());
+			GameRegistry.configProvider.get().playSwordLight(user.getPosition(), (float) MathUtils.radToDeg(user.getRadian()), material.color());
 		} else {
-			GameRegistry.configProvider.get().b(user.getPosition(), (float) MathUtils.radToDeg(user.getRadian()));
+			GameRegistry.configProvider.get().playSwordLightDefault(user.getPosition(), (float) MathUtils.radToDeg(user.getRadian()));
 		}
 	}
 	

@@ -44,19 +44,19 @@ public abstract class Hero extends HumanCharacter {
 
     @Override
     public float getAttackPoint() {
-        // Difficulty 3 raises the value by half. For example, spawn X 10 gives 20, or 30 at
-        // difficulty 3.
+        // A main player of species 3 raises the value by half. For example, spawn X 10 gives 20,
+        // or 30 with species 3.
         float v = Tuning.getSpawnX(getLevel()) * 2;
-        if (GameRegistry.playerProvider.get().getConfig().getDifficulty() == 3)
+        if (GameRegistry.playerProvider.get().getMainPlayer().getSpecies() == 3)
             v *= 1.5f;
         return v;
     }
 
     @Override
     public float getDefencePoint() {
-        // Same rule as attack: spawn Y 10 gives 30, or 45 at difficulty 3.
+        // Same rule as attack: spawn Y 10 gives 30, or 45 with species 3.
         float v = Tuning.getSpawnY(getLevel()) * 3;
-        if (GameRegistry.playerProvider.get().getConfig().getDifficulty() == 3)
+        if (GameRegistry.playerProvider.get().getMainPlayer().getSpecies() == 3)
             v *= 1.5f;
         return v;
     }
@@ -182,7 +182,7 @@ public abstract class Hero extends HumanCharacter {
         float range = GameRegistry.cameraY * 2;
         Pair<Player, Float> nearestPlayer = GameRegistry.findNearestOther(this);
         if (nearestPlayer != null && !(nearestPlayer.getSecond() < range)) {
-            DungeonMap map = ap.getDungeonMap();
+            DungeonMap map = ap.getPathfinder();
             if (map != null) {
                 // Keeps stepping toward the cached waypoint before checking whether its tile has
                 // been reached.
@@ -200,11 +200,11 @@ public abstract class Hero extends HumanCharacter {
                 }
 
                 if (wayToPlayer == null) {
-                    Array result = map.getPathFinder().findPath(new Point((int) currentTile.x, (int) currentTile.y), new Point((int) goalTile.x, (int) goalTile.y));
+                    Array result = map.getBlockMap().findPath(new Point((int) currentTile.x, (int) currentTile.y), new Point((int) goalTile.x, (int) goalTile.y));
                     if (result != null && result.size > 1) {
                         // Index 0 is the start tile, so the next step is index 1. A path of one
                         // node, or no path, leaves the waypoint empty.
-                        Tile toPosition = (Node2) result.get(1);
+                        Tile toPosition = (Tile) result.get(1);
                         wayToPlayer = WorldObject.calcuratePositionFromTile(new PointF(toPosition.x, toPosition.y));
                     }
                 }

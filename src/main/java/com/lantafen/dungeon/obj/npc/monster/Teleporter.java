@@ -154,7 +154,7 @@ public class Teleporter extends Yokai {
 
     /** 플레이어의 타일을 기준으로 찾은 위치로 텔레포트 시킨다. */
     void teleport(final Creature target) {
-        final DungeonMap map = GameRegistry.currentPlaceProvider.get().getBlockMap();
+        final DungeonMap map = GameRegistry.currentPlaceProvider.get().getPathfinder();
         final PointF destination = target.getPosition();
         // A null result means no spot was found. The teleporter then stays put and fires nothing.
         final PointF tile = map.findSpawnPosition(target.getTileFromPosition(), 100, true);
@@ -192,7 +192,7 @@ public class Teleporter extends Yokai {
             // 모든 타일이 검사를 통과해야 이동할 수 있다.
             boolean failed = false;
             for (final PointF dblocked : WorldObject.calcurateTilesFromBounds(getBounds())) {
-                if (!GameRegistry.currentPlaceProvider.get().isBlocked(dblocked)) {
+                if (!GameRegistry.currentPlaceProvider.get().isWalkable(dblocked)) {
                     failed = true;
                     break;
                 }
