@@ -97,13 +97,13 @@ abstract class DungeonMap(val floor: Int, val width: Int, val height: Int) {
 
         fov?.castFrom(GameRegistry.tileCountsProvider.get())
 
-        updateListener?.invoke(updatedTiles)
+        onTilesRevealed?.invoke(updatedTiles)
     }
 
     /**
      * 새로 업데이트 된 타일들
      */
-    var updateListener: ((updatedTiles: List<Point>) -> Unit)? = null
+    var onTilesRevealed: ((updatedTiles: List<Point>) -> Unit)? = null
 
     fun markExplored(x: Int, y: Int) {
         setTile(x, y, '_')

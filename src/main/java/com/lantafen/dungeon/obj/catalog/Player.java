@@ -373,9 +373,9 @@ public class Player extends Creature implements ObjectFlag {
 			if(comboCount > 1) {
 				GameRegistry.currentPlaceProvider.get().addEffect(new DelayedCheck(getPosition(), comboCount, this::getComboCount));
 			}
-			// 14 is checked first because every multiple of 14 is also a multiple of 7. The first
-			// bonus is 1.2, and repeats stack +0.2 (major) or +0.4 (minor) while a bonus is
-			// active.
+			// 14 is checked first because every multiple of 14 is also a multiple of 7. The major
+			// bonus goes to attack and the minor one to defence: 1.2 at first, and +0.2 (major) or
+			// +0.4 (minor) on an active adjustment, which averages it with its current value.
 			if(comboCount % 14 == 0) {
 				float adj = getTemporaryStateAdjs().getAttackPointMultiplier();
 				float value = adj != 1f ? adj + .2f : 1.2f;
