@@ -14,7 +14,7 @@ import com.lantafen.dungeon.obj.item.protector.Shield;
 import com.lantafen.dungeon.obj.item.protector.Trinket;
 import com.lantafen.dungeon.obj.item.scroll.Scroll;
 import com.lantafen.dungeon.obj.item.weapon.Weapon;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.lantafen.tool.ObjectChecks;
 import com.lantafen.tool.RandomUtils;
 
@@ -74,16 +74,16 @@ public class Inventory implements Saveable {
 	public Inventory(Creature owner) {
 		this.owner = owner;
 		healPotionCache = null;
-		potions = new ItemList<>(M.format("포션"));
-		scrolls = new ItemList<>(M.format("스크롤"));
-		foods = new ItemList<>(M.format("음식"));
-		weapons = new ItemList<>(M.format("무기"));
-		armors = new ItemList<>(M.format("갑옷"));
-		gauntlets = new ItemList<>(M.format("장갑"));
-		greaves = new ItemList<>(M.format("신발"));
-		helmets = new ItemList<>(M.format("헬멧"));
-		shields = new ItemList<>(M.format("방패"));
-		trinkets = new ItemList<>(M.format("장신구"));
+		potions = new ItemList<>(Messages.translate("포션"));
+		scrolls = new ItemList<>(Messages.translate("스크롤"));
+		foods = new ItemList<>(Messages.translate("음식"));
+		weapons = new ItemList<>(Messages.translate("무기"));
+		armors = new ItemList<>(Messages.translate("갑옷"));
+		gauntlets = new ItemList<>(Messages.translate("장갑"));
+		greaves = new ItemList<>(Messages.translate("신발"));
+		helmets = new ItemList<>(Messages.translate("헬멧"));
+		shields = new ItemList<>(Messages.translate("방패"));
+		trinkets = new ItemList<>(Messages.translate("장신구"));
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class Inventory implements Saveable {
 		// an unidentified item.
 		discard(item);
 		
-		String message = M.format("{0}가파괴되었습니다", M.translate(item.getNameKey()));
+		String message = Messages.translate("{0}가파괴되었습니다", Messages.translate(item.getNameKey()));
 		GameRegistry.logInfo.accept(message);
 	}
 
@@ -223,19 +223,19 @@ public class Inventory implements Saveable {
 		// put on.
 		boolean result = false;
 		if (item instanceof Shield) {
-			Shield current = getWornShield();
+			Shield current = getShield();
 			result = current == null ? true : takeOff(current, false);
 		} else if (item instanceof Armor) {
-			Armor current = getWornArmor();
+			Armor current = getArmor();
 			result = current == null ? true : takeOff(current, false);
 		} else if (item instanceof Trinket) {
-			Trinket current = getWornTrinket();
+			Trinket current = getTrinket();
 			result = current == null ? true : takeOff(current, false);
 		} else if (item instanceof Helmet) {
-			Helmet current = getWornHelmet();
+			Helmet current = getHelmet();
 			result = current == null ? true : takeOff(current, false);
 		} else if (item instanceof Weapon) {
-			Weapon current = getWornWeapon();
+			Weapon current = getWeapon();
 			result = current == null ? true : takeOff(current, false);
 		}
 		if (result) {
@@ -264,7 +264,7 @@ public class Inventory implements Saveable {
 		// A cursed item stays on unless forced. A forced removal logs the destroyed message
 		// instead of the taken-off one.
 		if (!force && item.isCursed()) {
-			String message = M.format("{0}를벗을수없습니다", item.getKnownName());
+			String message = Messages.translate("{0}를벗을수없습니다", item.getKnownName());
 			GameRegistry.logInfo.accept(message);
 			return false;
 		}
@@ -272,7 +272,7 @@ public class Inventory implements Saveable {
 		if (worn) {
 			item.setWorn(false);
 			item.onTakeOff(owner);
-			String message = M.format(force ? "{0}가파괴되었습니다" : "{0}를벗었습니다", item.getKnownName());
+			String message = Messages.translate(force ? "{0}가파괴되었습니다" : "{0}를벗었습니다", item.getKnownName());
 			GameRegistry.logInfo.accept(message);
 			if (listener != null) {
 				listener.onChanged();
@@ -447,7 +447,7 @@ public class Inventory implements Saveable {
 	/**
 	 * @return the wornArmor
 	 */
-	public Armor getWornArmor() {
+	public Armor getArmor() {
 		// Returns the first worn armor in list order, or null if none is worn.
 		for (Armor armor : armors.getItems()) {
 			if (armor.isWorn()) {
@@ -460,7 +460,7 @@ public class Inventory implements Saveable {
 	/**
 	 * @return the wornHelmet
 	 */
-	public Helmet getWornHelmet() {
+	public Helmet getHelmet() {
 		for (Helmet helmet : helmets.getItems()) {
 			if (helmet.isWorn()) {
 				return helmet;
@@ -472,7 +472,7 @@ public class Inventory implements Saveable {
 	/**
 	 * @return the wornShield
 	 */
-	public Shield getWornShield() {
+	public Shield getShield() {
 		for (Shield shield : shields.getItems()) {
 			if (shield.isWorn()) {
 				return shield;
@@ -484,7 +484,7 @@ public class Inventory implements Saveable {
 	/**
 	 * @return the wornTrinket
 	 */
-	public Trinket getWornTrinket() {
+	public Trinket getTrinket() {
 		for (Trinket trinket : trinkets.getItems()) {
 			if (trinket.isWorn()) {
 				return trinket;
@@ -496,7 +496,7 @@ public class Inventory implements Saveable {
 	/**
 	 * @return the wornWeapon
 	 */
-	public Weapon getWornWeapon() {
+	public Weapon getWeapon() {
 		for (Weapon weapon : weapons.getItems()) {
 			if (weapon.isWorn()) {
 				return weapon;
