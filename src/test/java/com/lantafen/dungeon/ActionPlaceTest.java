@@ -65,6 +65,20 @@ public class ActionPlaceTest {
     }
 
     @Test
+    public void aMonsterWalkingDueWestKeepsItsHeading() {
+        DungeonFloor floor = Hooks.enter(2);
+        PointF center = standInARoom(floor);
+        Bear bear = new Bear();
+        bear.init(3);
+        bear.setPosition(new PointF(center.x + 30, center.y));
+        bear.setRadian(3.13);
+        floor.addNpc(bear);
+        for (int i = 0; i < 10; i++)
+            Hooks.place.updateMonsters(true, false);
+        assertEquals("ten steps of 0.4", center.x + 26, bear.getPosition().x, 1e-3f);
+    }
+
+    @Test
     public void aTrapAppliesOncePerVisitAndItsDebuffWearsOff() {
         DungeonFloor floor = Hooks.enter(0);
         Buff trap = floor.getTraps().stream().filter(t -> t instanceof DarkBuff).findFirst().get();

@@ -152,8 +152,8 @@ public class WorldObject {
     }
 
     public void setRadian(double radian) {
-        // Java's % keeps the sign, so the stored value stays strictly between -π and π. For
-        // example, 4.0 becomes about 0.858.
-        this.radian = radian % Math.PI;
+        // Java's % keeps the sign, so the stored value stays strictly between -2π and 2π and a
+        // facing of π (due west) stays π. For example, 7.0 becomes about 0.717.
+        this.radian = radian % (2 * Math.PI);
     }
 }
