@@ -121,6 +121,12 @@ public class FloorGenerationTest {
     }
 
     @Test
+    public void roomPlacerRetriesUntilItHasItsLeastRoomCount() {
+        for (int run = 0; run < 300; run++)
+            assertTrue(new RoomPlacer(21, 21, 3, 7, 4, 6, false).generate().getRooms().size() >= 4);
+    }
+
+    @Test
     public void reservedRoomsArePlacedFirstAndMustBeOdd() {
         Room reserved = new Room(0, 0, 5, 3);
         RoomPlacer placer = new RoomPlacer(WIDTH, HEIGHT, 3, 5, 2, 4, false);

@@ -122,7 +122,7 @@ public class RoomPlacer extends RoomSupplier {
         break placing;
       }
     }
-    if (rooms.size() < this.getRoomSizeMin()) {
+    if (rooms.size() < this.getRoomCountMin()) {
       // Each retry starts again from empty lists. Once retries run out, a partial result is
       // returned, or null when nothing was placed.
       return retries > 0 ? placeRooms(retries - 1) : rooms.size() > 0 ? new GeneratedRooms(rooms, reservedRoomsMap) : null;
