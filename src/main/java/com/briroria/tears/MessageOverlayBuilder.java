@@ -16,7 +16,7 @@ import com.lantafen.android.tool.DisplayUtils;
 import com.briroria.tears.androidplatform.AppEnvironment;
 import com.briroria.tears.androidplatform.ui.AppUI;
 
-import game.common.action.ActionGroup;
+import menu.Menu;
 import lib.common.util.ActionItem;
 
 /**
@@ -48,7 +48,7 @@ class MessageOverlayBuilder implements Runnable {
 		int padding = DisplayUtils.dpToPx(context, 5.0f);
 		
 		// 액션그룹 순회
-		for(ActionGroup actionGroup : activity.gameState.getActionGroups()) {
+		for(Menu actionGroup : activity.gameState.buildMenus()) {
 			// 타이틀
 			TextView tViewTitle = new TextView(context);
 			AppUI.setStyleTextSizeSmall(tViewTitle);
@@ -64,7 +64,7 @@ class MessageOverlayBuilder implements Runnable {
 			secondary.addView(tViewTitle, fooParam);
 			
 			// 내용
-			final int count = actionGroup.getCount();
+			final int count = actionGroup.size();
 			for(int i = 0; i < count; ++i){
 				ActionItem item = actionGroup.getItem(i);
 				TextView fooView = new TextView(context);

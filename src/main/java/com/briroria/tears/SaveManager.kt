@@ -195,7 +195,7 @@ class SaveManager private constructor() {
             try {
                 reader = InputStreamReader(FileInputStream(metaFile), "UTF-8")
                 metadata = Json().fromJson(GamePlayMetadata::class.java, reader)
-                metadata!!.validMetadata = true
+                metadata!!.isValidMetadata = true
             } catch (e: Exception) {
                 DebugLog.exception(e)
             } finally {
@@ -203,7 +203,7 @@ class SaveManager private constructor() {
             }
             metadata ?: run {
                 metadata = GamePlayMetadata()
-                metadata!!.validMetadata = false
+                metadata!!.isValidMetadata = false
             }
             metadata!!.saveDirectory = saveRoot
             result.add(metadata!!)
@@ -244,7 +244,7 @@ class SaveManager private constructor() {
         var stream: FileOutputStream? = null
         try {
             val gamePlayMetadata = GamePlayMetadata()
-            gamePlayMetadata.playerDisposition = cs.player.equipmentDefenceMultiplier
+            gamePlayMetadata.playerDisposition = cs.player.equipmentDefenceMultiplier()
             gamePlayMetadata.playerSpecies = cs.player.species
             stream = FileOutputStream(File(getMetaFile(context).absolutePath), false)
             IoUtils.writeStringToStream(Json().toJson(gamePlayMetadata), "UTF-8", stream)

@@ -379,7 +379,7 @@ public class TearsMainActivity extends TearsBaseActivity
 						() -> gameContainer == null ? null : gameContainer.getOverLayer(),
 						() -> {
 							gameState.setListener(self);
-							gameState.getMessageBox().setOwner(this);
+							gameState.getMessageBox().setScene(this);
 
 							// In debug mode the save is always cleared and never loaded.
 							if (!GameConfig.debugMode

@@ -9,7 +9,7 @@ public class InputState {
     public static boolean isActive;
     public static float speedX;
     public static float speedY;
-    public static double elapsed;
+    public static double radian;
     public static boolean hasTarget;
     public static PointF target;
     public static boolean isCharging;
@@ -25,7 +25,7 @@ public class InputState {
     public static Vector32 lastVelocity;
 
     /**
-     * Clears the target and the status flags listed. isInvincible, isRunning, the speeds, elapsed
+     * Clears the target and the status flags listed. isInvincible, isRunning, the speeds, radian
      * and the last-value fields are left as they are.
      */
     public static void reset() {

@@ -57,7 +57,7 @@ public class ActionHandler {
 
         // generateItems must return a mutable list, since each pick removes the item. The chest is
         // removed once the list is empty.
-        state.getMessageBox().showChoice(rewards.toArray(), true, new Acceptor<Object>() {
+        state.getMessageBox().showTargets(rewards.toArray(), true, new Acceptor<Object>() {
             @Override
             public void accept(Object o) {
                 Item item = (Item) o;

@@ -56,7 +56,7 @@ object FrameController {
         // the place isn't current or the player is dead.
         if (isCurrentPlace && !playerCharacter.isDead) {
             processAction(cs, playerCharacter, place)
-            place.confirmFork()
+            place.triggerTrap()
             if (canAct && currentPlace is DungeonPortal) place.tickPlayer()
         } else if (playerCharacter.isDead) {
             // A dead player drops pending input so it doesn't fire after revival.
@@ -75,7 +75,7 @@ object FrameController {
     private fun processAction(cs: CurrentState, player: Player, place: ActionPlace) {
         val existingAction = player.getCoreAction()
         if (existingAction != null && !existingAction.isFinished()) {
-            existingAction.step()
+            existingAction.update()
             InputState.isCharging = false
             InputState.isShielded = false
             InputState.isStunned = false
@@ -87,7 +87,7 @@ object FrameController {
             InputState.isActive -> {
                 // Moves one step of length player.speed along InputState.radian, letting
                 // place.slideBounds adjust it against the place.
-                val bounds = place.slideBounds(player.bounds, MathUtils.cos(InputState.radian).toFloat() * player.speed, MathUtils.sin(InputState.radian).toFloat() * player.speed)
+                val bounds = place.slideBounds(player.bounds, MathUtils.fastCos(InputState.radian).toFloat() * player.speed, MathUtils.fastSin(InputState.radian).toFloat() * player.speed)
                 player.radian = InputState.radian
                 val position = WorldObject.bounds2position(bounds)
                 // snap to whole units
@@ -123,26 +123,26 @@ object FrameController {
                 InputState.clearTarget()
                 ActionHandler().handle(ready, player, cs)
             } else if (!place.isReady) {
-                cs.messageBox.showDefault()
+                cs.messageBox.refreshView()
             }
         } else if (InputState.isShielded) {
             InputState.isShielded = false
-            val skill = player.getEquipment().getActiveSkill()
+            val skill = player.getSkills().getActiveSkill()
             if (skill != null && skill.level > 0) {
                 // Strict: with 10 magic points and a cost of 10, the skill is refused.
-                if (player.magicPoint > skill.getManaCost()) {
-                    val remaining = skill.getRemainingCooldown()
+                if (player.magicPoint > skill.getValue()) {
+                    val remaining = skill.getRemainingTime()
                     if (remaining == 0L) {
-                        player.magicPoint = player.magicPoint - skill.getManaCost()
-                        skill.use(player)
+                        player.magicPoint = player.magicPoint - skill.getValue()
+                        skill.activate(player)
                     } else {
                         // Milliseconds shown as seconds with one decimal, e.g. 1500 becomes "1.5",
                         // using the default locale's separator.
                         val seconds = String.format("%.1f", remaining / 1000.0f)
-                        GameRegistry.messageSink.accept(Messages.localize("{0}\ucd08\ud6c4\uc5d0\uc2a4\ud0ac\uc744\ub2e4\uc2dc\uc0ac\uc6a9\ud560\uc218\uc788\uc2b5\ub2c8\ub2e4", seconds))
+                        GameRegistry.logInfo.accept(Messages.translate("{0}\ucd08\ud6c4\uc5d0\uc2a4\ud0ac\uc744\ub2e4\uc2dc\uc0ac\uc6a9\ud560\uc218\uc788\uc2b5\ub2c8\ub2e4", seconds))
                     }
                 } else {
-                    GameRegistry.messageSink.accept(Messages.localize("\ub9e4\uc9c1\ud3ec\uc778\ud2b8\uac00\ubd80\uc871\ud569\ub2c8\ub2e4"))
+                    GameRegistry.logInfo.accept(Messages.translate("\ub9e4\uc9c1\ud3ec\uc778\ud2b8\uac00\ubd80\uc871\ud569\ub2c8\ub2e4"))
                 }
             }
         } else if (InputState.isStunned) {
@@ -152,18 +152,18 @@ object FrameController {
         } else if (InputState.isSilenced) {
             InputState.isSilenced = false
             InputState.clearTarget()
-            cs.messageBox.showSecondary()
+            cs.messageBox.showSkillSelect()
         } else if (InputState.isHidden) {
             InputState.isHidden = false
             InputState.clearTarget()
-            cs.messageBox.showPrimary()
+            cs.messageBox.showStatGain()
         } else if (InputState.isFrozen) {
             InputState.isFrozen = false
             InputState.clearTarget()
             cs.showStatusScreen()
         } else if (InputState.isInvincible) {
             InputState.isInvincible = false
-            GameRegistry.playerProvider.get().creature.consumeHealingPotion()
+            GameRegistry.playerProvider.get().mainPlayer.consumeHealingPotion()
         } else {
             if (InputState.isRunning) {
                 InputState.isRunning = false
@@ -178,7 +178,7 @@ object FrameController {
 
         // Idle frames regenerate 1. Otherwise the rate is 0.2 per regenerationSkill level, so
         // level 3 gives 0.6 and level 0 gives none.
-        player.regenerate(if (!acted) 1f else player.getEquipment().regenerationSkill.level * 0.2f)
+        player.regenerate(if (!acted) 1f else player.getSkills().sustainedRecovery.level * 0.2f)
 
         InputState.isCharging = false
         InputState.isShielded = false

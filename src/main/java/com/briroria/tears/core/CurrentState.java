@@ -48,7 +48,7 @@ import com.briroria.tears.player.StartingHero;
 import functional.Supplier;
 import geometry.PointF;
 import geometry.RectF2;
-import geometry.Size;
+import com.lantafen.graphics.Area;
 import lib.common.util.ActionItem;
 import menu.Menu;
 import com.lantafen.serialization.SaveData;
@@ -207,7 +207,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
     public void showStatusScreen() {
         // The fractional stats are truncated to int for display.
         PlayerStatus playerState = new PlayerStatus(Messages.translate("애쉬"), Messages.translate("모험자"),
-                this.player.getLevel(), this.player.getEther(), this.player.getExperience(),
+                this.player.getLevel(), this.player.getAether(), this.player.getExp(),
                 this.player.getStrength(), this.player.getStamina(), this.player.getAgility(),
                 this.player.getDodge(), this.player.getIntelligence(), (int) this.player.getSpeed(),
                 this.player.getLuck(), (int) this.player.getHitPoint(), (int) this.player.getMaxHitPoint(),
@@ -215,7 +215,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
                 (int) this.player.getAttackPoint(), (int) this.player.getDefencePoint());
         Town town = getTown();
         TownState townState = town.getTownState();
-        RunState runState = new RunState(town.getLevel(), new Size(town.getTileWCount(), town.getTileHCount()),
+        RunState runState = new RunState(town.getLevel(), new Area(town.getTileWCount(), town.getTileHCount()),
                 this.getRemaining(), townState.getResidentSpinebasherCount(),
                 townState.getResidentArtistCount(), townState.getResidentGirlCount(),
                 townState.getResidentMerchantCount(), townState.getResidentEngineerCount(),
@@ -474,8 +474,8 @@ public class CurrentState extends PlayerSession implements StateOwner {
                             long needed = (long) item.getEffectCount() * item.getEffectCount();
                             // Ether is spent only when the whole cost can be paid; otherwise
                             // nothing changes.
-                            if (this.getPlayer().getEther() >= needed) {
-                                this.getPlayer().spendEther(needed);
+                            if (this.getPlayer().getAether() >= needed) {
+                                this.getPlayer().consumeAether(needed);
                                 this.getActions().enhance(item, 1);
                                 return true;
                             } else {
@@ -534,13 +534,13 @@ public class CurrentState extends PlayerSession implements StateOwner {
     }
 
     /**
-     * Null when getUpCount() is below 1. The up button takes slot 3 when a down button is present,
+     * Null when there are no status points. The up button takes slot 3 when a down button is present,
      * since the down button uses slot 2. height is not used.
      */
     public RectF2 getUpArea(int width, int height) {
-        if(this.player.getUpCount() < 1)
+        if(this.player.getStatusPoint() < 1)
             return null;
-        return HudLayout.exButton(width, Config.buttonSize, this.player.getDownCount() > 0 ? 3 : 2);
+        return HudLayout.exButton(width, Config.buttonSize, this.player.getSkills().getPoints() > 0 ? 3 : 2);
     }
 
     public void notifyReady() {
@@ -550,11 +550,11 @@ public class CurrentState extends PlayerSession implements StateOwner {
     }
 
     /**
-     * Null when there is nothing below. It shares slot 2 with the up button, which moves to 3 in
+     * Null when there are no skill points. It shares slot 2 with the up button, which moves to 3 in
      * that case.
      */
     public RectF2 getDownArea(int width, int height) {
-        if(this.player.getDownCount() > 0)
+        if(this.player.getSkills().getPoints() > 0)
             return HudLayout.exButton(width, Config.buttonSize, 2);
         return null;
     }

@@ -138,7 +138,7 @@ public abstract class DungeonScene extends BaseFlagTask
 
         try
         {
-            XmlReader doc = new XmlReader(this.currentState.getSettings().getMapFile(this.getName2()));
+            XmlReader doc = new XmlReader(this.currentState.getSettings().openXml(this.getName2()));
             Element map = doc.getDocument().getDocumentElement();
 
             this.mapName = Messages.translate(map.getAttribute("name"));

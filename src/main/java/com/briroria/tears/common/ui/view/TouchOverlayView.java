@@ -12,7 +12,7 @@ import com.lantafen.dungeon.InputState;
 import com.lantafen.dungeon.ui.HudLayout;
 import com.briroria.tears.battle.BattlePlace;
 import com.briroria.tears.core.CurrentState;
-import engine.util.geometry.Point2F;
+import geometry.PointF;
 import geometry.RectF2;
 
 public class TouchOverlayView extends View {
@@ -32,9 +32,9 @@ public class TouchOverlayView extends View {
         final int pointerId = event.getPointerId(index);
         final RectF2 down = state.getDownArea(width, height);
         final RectF2 up = state.getUpArea(width, height);
-        final RectF2 left = state.getLeftArea(width, height);
-        final RectF2 right = state.getRightArea(width, height);
-        final RectF2 center = state.getCenterArea(width, height);
+        final RectF2 left = state.findNearby(width, height);
+        final RectF2 right = state.findFar(width, height);
+        final RectF2 center = state.findAround(width, height);
         final float x = event.getX(index);
         final float y = event.getY(index);
         final boolean directionMoveSkip = HudLayout.directionMoveController(width, height).contains(x, y);
@@ -42,8 +42,8 @@ public class TouchOverlayView extends View {
         final boolean skillSkip = HudLayout.skillButton(width, height).contains(x, y);
         final boolean bottomSkip = down != null && down.contains(x, y);
         final boolean topSkip = up != null && up.contains(x, y);
-        final boolean sideSkip = state.getSideArea(width, height).contains(x, y);
-        final boolean extraSkip = state.getExtraArea(width, height).contains(x, y);
+        final boolean sideSkip = state.findAtSpot(width, height).contains(x, y);
+        final boolean extraSkip = state.findAtSpotAlt(width, height).contains(x, y);
         final boolean leftSkip = left != null && left.contains(x, y);
         final boolean rightSkip = right != null && right.contains(x, y);
         final boolean centerSkip = center != null && center.contains(x, y);
@@ -98,8 +98,8 @@ public class TouchOverlayView extends View {
                 final float progress = battle.getProgress();
 
                 if (!skip && System.currentTimeMillis() - lastScaleTime > 1000) {
-                    final Point2F center2 = battle.getCenter();
-                    InputState.setTargetPoint(new Point2F(
+                    final PointF center2 = battle.getCenter();
+                    InputState.setTarget(new PointF(
                             (event.getX(index) - center2.x) / progress,
                             (event.getY(index) - center2.y) / progress
                     ));
@@ -119,7 +119,7 @@ public class TouchOverlayView extends View {
                 InputState.isActive = true;
                 InputState.speedX = x;
                 InputState.speedY = y;
-                InputState.elapsed = degree;
+                InputState.radian = degree;
             }
 
             break;

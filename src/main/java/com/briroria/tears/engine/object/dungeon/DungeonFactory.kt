@@ -21,7 +21,7 @@ class DungeonFactory(xm: XmlReader, dungeon: ActionPlace)
      */
     override fun createParser(): FloorLoader =
         DungeonXmlLoader(xmlConfig) { name: String ->
-            CurrentState.getInstance().resourceService.getXML(name)
+            CurrentState.getInstance().settings.openXml(name)
         }
 
 }

@@ -143,7 +143,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
         floor.applyEntranceTag();
 
         // The shown floor number is one-based, so index 0 reads as floor 1.
-        currentState.getMessageBox().show(Messages.translate("{0}던전{1}층",
+        currentState.getMessageBox().showMessage(Messages.translate("{0}던전{1}층",
                 title, floor.getFloorIndex() + 1)
                 + ". " + Messages.translate((floor.isActive() ? "어둡습니다" : "환합니다")));
         // Starts the escapable window that isInside closes after Config.durationMillis.
@@ -212,7 +212,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
                     if (currentState.getPlayer().getCurrentPlace() != currentState.getWorld()) {
                         currentState.getPlayer().moveTo(currentState.getWorld());
                     }
-                    currentState.getMessageBox().show(Messages.translate("어떤의지가당신을위기에서구했습니다"));
+                    currentState.getMessageBox().showMessage(Messages.translate("어떤의지가당신을위기에서구했습니다"));
                     player2.getItems().unequip(trinket, true);
                     player2.getItems().remove(trinket);
                 } else {

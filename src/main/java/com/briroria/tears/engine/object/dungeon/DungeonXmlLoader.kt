@@ -19,7 +19,7 @@ class DungeonXmlLoader(xm: XmlReader, xmlProvider: (String) -> InputStream) :
      * are returned, so the filter never leaves an empty list.
      */
     override fun pickFloorElements(floors: Array<Element>) =
-        if (!GameConfig.isDebugMode) floors else (
+        if (!GameConfig.debugMode) floors else (
             floors.filter { it.getAttribute("debugTarget") == "true" }
                 .takeIf { ObjectChecks.isNotEmpty(it) }?.toTypedArray()
                 ?: floors)
@@ -27,14 +27,14 @@ class DungeonXmlLoader(xm: XmlReader, xmlProvider: (String) -> InputStream) :
     override fun parseNpcEntries(eNpcs: Element): List<Item2> {
         val list = ArrayList<Item2>()
         val npcs = XmlReader.getChildElements(eNpcs, "npc")
-        if (!ObjectChecks.allElementsPresent(npcs)) return list
+        if (!ObjectChecks.hasElements(npcs)) return list
 
         for (elNpc in npcs) {
             // A failing entry is logged and skipped, so the remaining NPCs still load.
             try {
                 val info = Item2()
-                info.classname = elNpc.getAttribute("classname")
-                info.level = elNpc.getAttribute("level")
+                info.name = elNpc.getAttribute("classname")
+                info.description = elNpc.getAttribute("level")
                 // This attribute names a flag; NpcSpawner skips creation while that flag is true.
                 info.type = elNpc.getAttribute("flagForProhibitCreate")
                 list.add(info)

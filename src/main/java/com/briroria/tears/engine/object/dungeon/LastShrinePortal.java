@@ -22,7 +22,7 @@ public class LastShrinePortal extends DungeonPortal {
      */
     @Override
     protected boolean isGameOverOnDeath() {
-        currentState.getMessageBox().show(Messages.translate("마지막보스프로메나를쓰러트리기위해서는티어즈가필요합니다"));
+        currentState.getMessageBox().showMessage(Messages.translate("마지막보스프로메나를쓰러트리기위해서는티어즈가필요합니다"));
         return false;
     }
 

@@ -7,7 +7,7 @@ import com.lantafen.dcore.dungeon.Item2
 import com.lantafen.dungeon.ActionPlace
 import com.lantafen.dungeon.DungeonFloor2
 import com.lantafen.dungeon.GameRegistry
-import com.lantafen.dungeon.obj.npc.NonPlayerCharacter
+import com.lantafen.dungeon.obj.npc.NpcBase
 import com.lantafen.dungeon.obj.npc.NpcMarker
 import com.lantafen.dungeon.obj.npc.NpcWithParts
 import com.lantafen.tool.ObjectChecks
@@ -21,14 +21,14 @@ class NpcSpawner(private val factory: DungeonFactory,
      * NpcMarker classes are built through their static realizeNewNpc; on any failure the no-arg
      * constructor is used, and null is returned if both fail.
      */
-    private fun createNpcInstance(npcCls: Class<out NonPlayerCharacter>): NonPlayerCharacter? {
-        var obj: NonPlayerCharacter? = null
+    private fun createNpcInstance(npcCls: Class<out NpcBase>): NpcBase? {
+        var obj: NpcBase? = null
         try {
             // NPC 마커의 경우 public static 메소드를 호출하여 객체 생성하는 것을 우선
             if (NpcMarker::class.java.isAssignableFrom(npcCls)) {
                 try {
                     val m = npcCls.getDeclaredMethod("realizeNewNpc")
-                    obj = m.invoke(null) as NonPlayerCharacter
+                    obj = m.invoke(null) as NpcBase
                 } catch (e: Exception) {
                     DebugLog.exception(e)
                 }
@@ -47,7 +47,7 @@ class NpcSpawner(private val factory: DungeonFactory,
      * instantiated; otherwise the NPC is added to collector.
      */
     override fun spawnNpc(npcInfo: Item2, baseLevel: Int,
-                              collector: MutableList<NonPlayerCharacter>): NonPlayerCharacter? {
+                              collector: MutableList<NpcBase>): NpcBase? {
         var prohibited = false
 
         if (ObjectChecks.hasText(npcInfo.type)) {
@@ -62,16 +62,16 @@ class NpcSpawner(private val factory: DungeonFactory,
         }
 
         if (!prohibited) {
-            var cls: Class<out NonPlayerCharacter>? = null
+            var cls: Class<out NpcBase>? = null
             try {
                 // "#embed#.object.Foo" is tried first as com.briroria.tears.engine.object.Foo,
                 // then as com.lantafen.dungeon.obj.Foo.
                 cls = Class.forName(
-                        npcInfo.classname.replace(Regex("#embed#"), "com.briroria.tears.engine")) as Class<out NonPlayerCharacter>
+                        npcInfo.name.replace(Regex("#embed#"), "com.briroria.tears.engine")) as Class<out NpcBase>
             } catch (e: ClassNotFoundException) {
                 try {
                     cls = Class.forName(
-                            npcInfo.classname.replace("#embed#.object.", "com.lantafen.dungeon.obj.")) as Class<out NonPlayerCharacter>
+                            npcInfo.name.replace("#embed#.object.", "com.lantafen.dungeon.obj.")) as Class<out NpcBase>
                 } catch (e1: ClassNotFoundException) {
                     DebugLog.exception(e1)
                 }
@@ -83,17 +83,17 @@ class NpcSpawner(private val factory: DungeonFactory,
             }?.also {
                 // "@+2" with count 5 gives 7; "-3" with baseLevel 2 gives -1, raised to 1; a plain
                 // number is absolute and empty gives 1.
-                val level = if (!ObjectChecks.hasText(npcInfo.level)) 1
+                val level = if (!ObjectChecks.hasText(npcInfo.description)) 1
                 else when {
-                    npcInfo.level.startsWith("@+") ->
-                        GameRegistry.countProvider.get().toInt() + npcInfo.level.replace("@+", "").toInt()
-                    npcInfo.level.startsWith("@-") ->
-                        GameRegistry.countProvider.get().toInt() - npcInfo.level.replace("@-", "").toInt()
-                    npcInfo.level.startsWith("+") ->
-                        baseLevel + npcInfo.level.replace("+", "").toInt()
-                    npcInfo.level.startsWith("-") ->
-                        baseLevel - npcInfo.level.replace("-", "").toInt()
-                    else -> npcInfo.level.toInt()
+                    npcInfo.description.startsWith("@+") ->
+                        GameRegistry.countProvider.get().toInt() + npcInfo.description.replace("@+", "").toInt()
+                    npcInfo.description.startsWith("@-") ->
+                        GameRegistry.countProvider.get().toInt() - npcInfo.description.replace("@-", "").toInt()
+                    npcInfo.description.startsWith("+") ->
+                        baseLevel + npcInfo.description.replace("+", "").toInt()
+                    npcInfo.description.startsWith("-") ->
+                        baseLevel - npcInfo.description.replace("-", "").toInt()
+                    else -> npcInfo.description.toInt()
                 }.coerceAtLeast(1)
 
                 it.init(level)

@@ -18,7 +18,7 @@ class BuildBlockedNotice implements Runnable {
 
 	@Override
 	public void run() {
-		state.getMessageBox().show(
+		state.getMessageBox().showDialog(
 				Messages.translate("마을회관"),
 				Messages.translate("마을안의비어있는땅에건물을지을수있습니다"), null);
 	}

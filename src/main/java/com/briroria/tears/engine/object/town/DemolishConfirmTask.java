@@ -22,7 +22,7 @@ class DemolishConfirmTask implements Runnable {
 
 	@Override
 	public void run() {
-		state.getMessageBox().show(Messages.translate("철거"),
+		state.getMessageBox().showConfirm(Messages.translate("철거"),
 				Messages.translate("철거하시겠습니까"), new DemolishYesTask(this),
 				new DemolishNoTask(this));
 	}

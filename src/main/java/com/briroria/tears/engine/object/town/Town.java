@@ -34,7 +34,7 @@ import com.briroria.tears.player.StartingHero;
 import geometry.MathUtils;
 import geometry.PointF;
 import geometry.RectF2;
-import lib.common.state.Placeable;
+import state.StateOwner;
 import com.lantafen.serialization.SaveData;
 
 import org.w3c.dom.Document;
@@ -49,7 +49,7 @@ import java.util.Map;
  * A town place built on a tileWCount by tileHCount grid of buildings. Most ObjectProvider hooks
  * are empty or return null or false, since a town spawns nothing.
  */
-public class Town extends ObjectProvider implements Placeable, PositionedRenderer {
+public class Town extends ObjectProvider implements StateOwner, PositionedRenderer {
 
     private String townId;
     private String name2;
@@ -284,13 +284,13 @@ public class Town extends ObjectProvider implements Placeable, PositionedRendere
      */
     public void upgrade() {
         if (canLevelUp()) {
-            currentState.getMessageBox().show(
+            currentState.getMessageBox().showConfirm(
                     Messages.translate("마을레벨_업그레이드"),
                     Messages.translate("마을레벨을업그레이드하면적의공격이거세집니다_신중하게결정하세요"),
                     new TownStepAction(this),
                     new NoOpAction(this));
         } else {
-            currentState.getMessageBox().show(
+            currentState.getMessageBox().showDialog(
                     Messages.translate("마을레벨_업그레이드"),
                     Messages.translate("영역을확장해야마을레벨을업그레이드할수있습니다"), null);
         }
@@ -759,7 +759,7 @@ public class Town extends ObjectProvider implements Placeable, PositionedRendere
             mapObject.setPositionFromTile(new PointF(tileWCount / 2, tileHCount - 1));
         }
 
-        currentState.getMessageBox().show(Messages.translate("{0}에오신걸환영합니다", name2));
+        currentState.getMessageBox().showMessage(Messages.translate("{0}에오신걸환영합니다", name2));
 
         // Re-seat buildings; those on invalid or taken tiles move to a free tile or are removed
         try {

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.Region;
 
-import base.core.data.Place;
+import state.StateOwner;
 import com.lantafen.serialization.SaveData;
 import geometry.MathUtils;
 import geometry.PointF;
@@ -57,7 +57,7 @@ import java.util.List;
  * 마을 월드
  *
  */
-public class TownWorld extends ObjectProvider implements Place, PositionedRenderer {
+public class TownWorld extends ObjectProvider implements StateOwner, PositionedRenderer {
 
     /**
      * Scanned linearly by the portal, town, hit and name lookups. loadWorld replaces it with a
@@ -378,7 +378,7 @@ public class TownWorld extends ObjectProvider implements Place, PositionedRender
         WorldObject hit = findHitObject(world);
         // Only an empty, walkable tile is selected. The selection runs from the effect's callback.
         if (hit == null && isWalkable(tile)) {
-            addEffect(new Vanish(tile, () -> state2.getMessageBox().selectTile(tile)));
+            addEffect(new Vanish(tile, () -> state2.getMessageBox().showTile(tile)));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.briroria.tears.stage.provider.effect;
 
-import com.lantafen.android.tool.ExceptionLogger;
-import com.lantafen.dungeon.factory.GameObjectFactory;
+import com.lantafen.android.tool.DebugLog;
+import com.lantafen.dungeon.loader.ItemLoader;
 import com.lantafen.dungeon.obj.effect.Effect;
 import com.briroria.tears.core.CurrentState;
 
@@ -9,9 +9,9 @@ import com.briroria.tears.core.CurrentState;
  * Object factory that loads data by name from the state's data store and builds effects by
  * reflection.
  */
-public class EffectProvider extends GameObjectFactory {
+public class EffectProvider extends ItemLoader {
     public EffectProvider(CurrentState state) {
-        super(name -> state.getDataStore().load(name), className -> {
+        super(name -> state.getSettings().openXml(name), className -> {
             try {
                 Class clazz;
                 // "#embed#" resolves to the game's engine package first, then to the shared object package
@@ -24,7 +24,7 @@ public class EffectProvider extends GameObjectFactory {
                 // an Effect, is logged and yields null.
                 return (Effect) clazz.newInstance();
             } catch (Exception e) {
-                ExceptionLogger.log(e);
+                DebugLog.exception(e);
                 return null;
             }
         });

@@ -94,7 +94,7 @@ public class LootDropper {
 		if (ObjectChecks.isEmpty(loots)) {
 			return;
 		}
-		state.getMessageBox().showMessages(loots.toArray(), true, obj -> {
+		state.getMessageBox().showTargets(loots.toArray(), true, obj -> {
 			final Item item = (Item) obj;
 			state.getPlayer().gainItem(item);
 			loots.remove(item);

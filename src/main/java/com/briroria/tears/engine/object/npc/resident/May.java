@@ -79,7 +79,7 @@ public class May extends HumanCharacter implements ObjectTag {
 			is.addSpeaking(new Dialogue.Speaking(name, PORTRAIT_KEY, Messages.translate("시작.3.2.메이")));
 			// The second dialogue is posted to the message box only after the first one closes.
 			s.getScreen().showDialogue(is, () -> {
-				s.getMessageBox().post(() -> {
+				s.getMessageBox().afterAnimation(() -> {
 					String name1 = getName();
 					Dialogue it = new Dialogue();
 					it.addSpeaking(new Dialogue.Speaking(name1, PORTRAIT_KEY, Messages.translate("시작.4.메이")));

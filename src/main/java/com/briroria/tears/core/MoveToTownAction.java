@@ -5,11 +5,11 @@ import com.lantafen.dungeon.InputState;
 /**
  * Points the input target at the town's position when this runs.
  */
-class CameraFocusHeroTask implements Runnable
+class MoveToTownAction implements Runnable
 {
 	final CurrentState state;
 
-	CameraFocusHeroTask(CurrentState state)
+	MoveToTownAction(CurrentState state)
 	{
 		this.state = state;
 	}

@@ -3,11 +3,11 @@ package com.briroria.tears.core;
 /**
  * Hands CurrentState.notifyReady to whatever thread runs this Runnable.
  */
-class StateFrameTask implements Runnable
+class MonsterBookAction implements Runnable
 {
 	final CurrentState state;
 
-	StateFrameTask(CurrentState state)
+	MonsterBookAction(CurrentState state)
 	{
 		this.state = state;
 	}

@@ -9,13 +9,13 @@ import com.briroria.tears.player.StartingHero;
 /**
  * Opens the portal through a magic portal scroll; debug mode skips the scroll entirely.
  */
-class CheckAbilityTask implements Runnable
+class LeaveDungeonAction implements Runnable
 {
 	final CurrentState state;
 	final BattlePlace task;
 	final StartingHero checker;
 
-	CheckAbilityTask(CurrentState state, BattlePlace task, StartingHero checker)
+	LeaveDungeonAction(CurrentState state, BattlePlace task, StartingHero checker)
 	{
 		this.state = state;
 		this.task = task;

@@ -3,11 +3,11 @@ package com.briroria.tears.core;
 /**
  * Runnable that sends the current state back to town when run.
  */
-class StateStepTask implements Runnable
+class ViewTownAction implements Runnable
 {
 	final CurrentState state;
 
-	StateStepTask(CurrentState state)
+	ViewTownAction(CurrentState state)
 	{
 		this.state = state;
 	}

@@ -6,12 +6,12 @@ import com.briroria.tears.engine.object.dungeon.DungeonPortal;
 /**
  * Points the input target at the given dungeon portal's position when run.
  */
-class CameraFocusObjectTask implements Runnable
+class MoveToDungeonAction implements Runnable
 {
 	final CurrentState state;
 	final DungeonPortal dungeon;
 
-	CameraFocusObjectTask(CurrentState state, DungeonPortal dungeon)
+	MoveToDungeonAction(CurrentState state, DungeonPortal dungeon)
 	{
 		this.state = state;
 		this.dungeon = dungeon;

@@ -3,11 +3,11 @@ package com.briroria.tears.core;
 /**
  * Shows info for the tile under the player at run time.
  */
-class ShowTileMessageTask implements Runnable
+class WorldBuildAction implements Runnable
 {
 	final CurrentState state;
 
-	ShowTileMessageTask(CurrentState state)
+	WorldBuildAction(CurrentState state)
 	{
 		this.state = state;
 	}
@@ -17,6 +17,6 @@ class ShowTileMessageTask implements Runnable
 	{
 
 		// 메시지 표시
-		this.state.getMessageBox().showTileInfo(this.state.getPlayer().getTileFromPosition());
+		this.state.getMessageBox().showTile(this.state.getPlayer().getTileFromPosition());
 	}
 }

@@ -3,11 +3,11 @@ package com.briroria.tears.core;
 /**
  * Reads the player's tile when run, not when the task is built.
  */
-class ShowTileInfoTask implements Runnable
+class TownBuildAction implements Runnable
 {
 	final CurrentState state;
 
-	ShowTileInfoTask(CurrentState state)
+	TownBuildAction(CurrentState state)
 	{
 		this.state = state;
 	}
@@ -16,6 +16,6 @@ class ShowTileInfoTask implements Runnable
 	public void run()
 	{
 		// 메시지박스 표시
-		state.getMessageBox().showTileInfo(this.state.getPlayer().getTileFromPosition());
+		state.getMessageBox().showTile(this.state.getPlayer().getTileFromPosition());
 	}
 }

@@ -4,11 +4,11 @@ import com.lantafen.dungeon.obj.npc.hero.Hero;
 
 import java.util.Iterator;
 
-class KillAllHeroesTask implements Runnable
+class DismissHeroesAction implements Runnable
 {
 	final CurrentState state;
 
-	KillAllHeroesTask(CurrentState state)
+	DismissHeroesAction(CurrentState state)
 	{
 		this.state = state;
 	}
