@@ -4,15 +4,15 @@ import com.lantafen.dungeon.ActionPlace;
 import com.lantafen.dungeon.obj.Creature;
 
 /**
- * What the application needs from the running dungeon: the current actor, the place, a busy flag
- * and pausing.
+ * What the application needs from the running dungeon: the current actor, the place, whether it
+ * runs, and pausing and resuming it.
  */
 public interface DungeonContext {
     Creature getCurrentAction();
 
     ActionPlace getPlace();
 
-    boolean isBusy();
+    boolean isActive();
 
-    void setPaused(boolean z);
+    void setActive(boolean z);
 }

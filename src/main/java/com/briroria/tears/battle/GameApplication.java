@@ -1,16 +1,16 @@
 package com.briroria.tears.battle;
 
 import com.lantafen.dungeon.InputState;
-import com.lantafen.dungeon.asset.MapLoader;
-import com.lantafen.dungeon.dataholder.CharacterState;
+import com.lantafen.dungeon.dataholder.PlayerStatus;
 import com.lantafen.dungeon.dataholder.CharacterStats;
-import com.lantafen.dungeon.dataholder.Dialogue;
+import com.lantafen.dungeon.dataholder.Talking;
 import com.lantafen.dungeon.dataholder.EquippableItem;
 import com.lantafen.dungeon.dataholder.FloorData;
 import com.lantafen.dungeon.dataholder.RunState;
 import com.lantafen.dungeon.dataholder.UsableItem;
 import com.lantafen.dungeon.obj.catalog.PlayerNotice;
 import com.lantafen.dungeon.obj.catalog.SkillEntry;
+import com.lantafen.dungeon.particle.ParticleEffects;
 import com.lantafen.gdx.Messages;
 import com.lantafen.gdx.screen.ManagedScreen;
 import com.lantafen.gdx.screen.ScreenManager;
@@ -26,6 +26,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
+import box2dLight.RayHandler;
 import com.briroria.tears.common.ui.scene.ActionListScene;
 import com.briroria.tears.common.ui.scene.BaseScene;
 import com.briroria.tears.common.ui.scene.BottomPanelScene;
@@ -80,8 +81,8 @@ public class GameApplication extends ApplicationAdapter {
     private InputMultiplexer inputMux;
     private ScreenManager mainStage;
     private ScreenManager dialogStage;
-    private c.h physics;
-    private MapLoader mapLoader;
+    private RayHandler physics;
+    private ParticleEffects mapLoader;
 
     public GameApplication(PlayerSession playerSession, DungeonContext dungeonContext, Acceptor<Runnable> loadingQueue, Acceptor<Runnable> gameObjectQueue) {
         session = playerSession;
@@ -104,7 +105,7 @@ public class GameApplication extends ApplicationAdapter {
         atlas.findRegion("item-potion").flip(false, true);
         atlas.findRegion("item-inventory").flip(false, true);
         atlas.findRegion("item-camping").flip(false, true);
-        mapLoader.finishLoading();
+        mapLoader.release();
         playerHolder.buildModels(assets.get("model/player.g3dj", Model.class));
         VisUI.load(assets.get("skins/tinted/x2tears/tinted.json", FontSkin.class));
         // Lets strings drawn with this font use libGDX colour markup.
@@ -154,7 +155,7 @@ public class GameApplication extends ApplicationAdapter {
         });
     }
 
-    public void showItemDialog(final CharacterState state, final RunState runState, final Runnable help) {
+    public void showItemDialog(final PlayerStatus state, final RunState runState, final Runnable help) {
         dialogStage.show(new Supplier<ManagedScreen>() {
             @Override public ManagedScreen get() {
                 return new StateScene(GameApplication.this, state, runState, help);
@@ -170,7 +171,7 @@ public class GameApplication extends ApplicationAdapter {
         });
     }
 
-    public void showShop(final Dialogue dialog, final Runnable callback) {
+    public void showShop(final Talking dialog, final Runnable callback) {
         dialogStage.show(new Supplier<ManagedScreen>() {
             @Override public ManagedScreen get() {
                 return new ItemDetailScene(GameApplication.this, dialog, callback);
@@ -253,7 +254,7 @@ public class GameApplication extends ApplicationAdapter {
         mainStage = new ScreenManager(new Acceptor<Boolean>() {
             @Override
             public void accept(Boolean value) {
-                getContext().setPaused(value);
+                getContext().setActive(value);
             }
         },
                 loadQueue, renderQueue, new Runnable() {
@@ -267,7 +268,7 @@ public class GameApplication extends ApplicationAdapter {
         dialogStage = new ScreenManager(new Acceptor<Boolean>() {
             @Override
             public void accept(Boolean value) {
-                getContext().setPaused(value);
+                getContext().setActive(value);
             }
         },
                 loadQueue, renderQueue, new Runnable() {
@@ -283,17 +284,17 @@ public class GameApplication extends ApplicationAdapter {
         Gdx.input.setInputProcessor(inputMux);
         // Zero gravity. The false turns off body sleeping.
         World world = new World(new Vector2(0, 0), false);
-        physics = new c.h(world);
-        c.h.c(true);
-        c.h.e(false);
-        physics.a(true);
-        physics.a(1);
-        physics.d(true);
-        physics.b(true);
-        physics.a(0.9f);
+        physics = new RayHandler(world);
+        RayHandler.setGammaCorrection(true);
+        RayHandler.useDiffuseLight(false);
+        physics.setShadows(true);
+        physics.setBlurNum(1);
+        physics.setCulling(true);
+        physics.setBlur(true);
+        physics.setAmbientLight(0.9f);
         shapeRenderer = new ShapeRenderer();
         assets = new AssetManager();
-        mapLoader = new MapLoader(assets, "pack/basic.atlas");
+        mapLoader = new ParticleEffects(assets, "pack/basic.atlas");
         FontSkin.colorSupplier = () -> Config.offsetX;
         FontSkin.fontPath = "font/NotoSansCJK-Regular.ttc";
         FontSkin.install(assets);
@@ -302,7 +303,7 @@ public class GameApplication extends ApplicationAdapter {
         assets.load("skins/tinted/x2tears/tinted.json", FontSkin.class);
         assets.load("pack/basic.atlas", TextureAtlas.class);
         assets.load("model/player.g3dj", Model.class);
-        mapLoader.load();
+        mapLoader.reset();
         assetsLoaded = true;
 
         // Creates the Messages instance on a background thread, outside the render loop.
@@ -346,11 +347,11 @@ public class GameApplication extends ApplicationAdapter {
         return this.playerHolder;
     }
 
-    public MapLoader getMapLoader() {
+    public ParticleEffects getMapLoader() {
         return this.mapLoader;
     }
 
-    public c.h getPhysics() {
+    public RayHandler getPhysics() {
         return this.physics;
     }
 

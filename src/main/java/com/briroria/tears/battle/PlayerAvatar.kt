@@ -72,7 +72,7 @@ class PlayerAvatar {
         refreshEquipment()
 
         // Registers a PostingCallback wrapping this avatar as the listener on the player's items.
-        GameRegistry.playerProvider.get().creature.items.setListener(PostingCallback(this))
+        GameRegistry.playerProvider.get().mainPlayer.items.setListener(PostingCallback(this))
     }
 
     /**
@@ -80,12 +80,12 @@ class PlayerAvatar {
      * items are left out.
      */
     fun refreshEquipment() {
-        val creature = GameRegistry.playerProvider.get().creature
+        val creature = GameRegistry.playerProvider.get().mainPlayer
 
         modelInstances.clear()
         modelInstances.add(groundInstance)
 
-        val armor = creature.items.wornArmor
+        val armor = creature.items.armor
         // The cloth material is wiped before recolouring. No armor gives light grey (0.9). If no
         // material has id "m.cloth", the player is still shown unrecoloured.
         playerInstance.materials.firstOrNull { it.id == "m.cloth" }?.let {
@@ -96,7 +96,7 @@ class PlayerAvatar {
         }
         modelInstances.add(playerInstance)
 
-        creature.items.wornWeapon?.let {
+        creature.items.weapon?.let {
             // Material 0 is updated in place with set, so shininess from creation is kept and only
             // the colours change.
             swordInstance.materials[0].also { m: Material ->
@@ -107,7 +107,7 @@ class PlayerAvatar {
             modelInstances.add(swordInstance)
         }
 
-        creature.items.wornShield?.let {
+        creature.items.shield?.let {
             shieldInstance.materials[0].also { m: Material ->
                 val color = it.getMaterial().gdxColor()
                 m.set(ColorAttribute.createDiffuse(color))
@@ -116,7 +116,7 @@ class PlayerAvatar {
             modelInstances.add(shieldInstance)
         }
 
-        creature.items.wornHelmet?.let {
+        creature.items.helmet?.let {
             helmetInstance.materials[0].also { m: Material ->
                 val color = it.getMaterial().gdxColor()
                 m.set(ColorAttribute.createDiffuse(color))

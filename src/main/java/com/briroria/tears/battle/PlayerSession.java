@@ -70,7 +70,7 @@ public class PlayerSession {
      * Sized by Config.buttonSize rather than the height argument, and returned in any place.
      */
     public RectF2 findAtSpotAlt(int width, int height) {
-        return HudLayout.slot(width, Config.buttonSize, 1);
+        return HudLayout.slot(width, (int) Config.buttonSize, 1);
     }
 
     public RectF2 findAround(int width, int height) {
@@ -81,7 +81,7 @@ public class PlayerSession {
     }
 
     public RectF2 findAtSpot(int width, int height) {
-        return HudLayout.slot(width, Config.buttonSize, 0);
+        return HudLayout.slot(width, (int) Config.buttonSize, 0);
     }
 
     public RectF2 findNearby(int width, int height) {

@@ -3,7 +3,7 @@ package com.lantafen.gdx.widget
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.kotcrab.vis.ui.widget.CollapsibleWidget
 import com.kotcrab.vis.ui.widget.VisTable
-import ktx.vis.KVisTable
+import ktx.scene2d.vis.KVisTable
 
 open class DetailToggleItem<A : Actor, B : Actor>(val subject: A, val detail: B,
                                              startAsCollapse: Boolean,

@@ -22,12 +22,12 @@ class DungeonBridge implements DungeonContext {
 	}
 
 	@Override
-	public void setPaused(boolean pause) {
-		_this.game.setActive(pause);
+	public void setActive(boolean active) {
+		_this.game.setActive(active);
 	}
 
 	@Override
-	public boolean isBusy() {
+	public boolean isActive() {
 		return _this.game.isActive();
 	}
 

@@ -9,12 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.badlogic.gdx.backends.android.AndroidXFragmentApplication;
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.briroria.tears.battle.GameApplication;
 import com.briroria.tears.battle.RenderSurface;
 
 @SuppressLint("ValidFragment")
-public class GameViewFragment extends AndroidXFragmentApplication {
+public class GameViewFragment extends AndroidFragmentApplication {
 
 	RenderSurface game;
 	private Runnable readyCallback;

@@ -1,10 +1,10 @@
 package com.briroria.tears.game.view
 
 import com.lantafen.android.tool.DebugLog
-import com.lantafen.dungeon.DungeonSystemLegacy
+import com.lantafen.dungeon.GameRegistry
 import com.lantafen.dungeon.dataholder.CharacterStats
 import com.lantafen.dungeon.effects.DamageText
-import com.lantafen.gdx.M
+import com.lantafen.gdx.Messages
 import com.briroria.tears.common.ui.scene.SkillPanelData
 import com.briroria.tears.core.CurrentState
 import lib.common.util.ActionItem
@@ -26,7 +26,7 @@ class MenuController(private val cs: CurrentState) {
 
     fun afterAnimation(after: Runnable) = scene?.runOnUi(after)
 
-    fun showNotice(message: String, after: Runnable) = showDialog(M.getLocalString("알림"), message, after)
+    fun showNotice(message: String, after: Runnable) = showDialog(Messages.translate("알림"), message, after)
 
     fun showDialog(title: String, message: String, runnable: Runnable?) = scene?.showConfirm(title, message, runnable)
 
@@ -52,12 +52,12 @@ class MenuController(private val cs: CurrentState) {
 
     fun showMessage(message: String) {
         try {
-            val place = DungeonSystemLegacy.currentPlaceProvider.get()
+            val place = GameRegistry.currentPlaceProvider.get()
             // The floating text is shown only while the bottom layer is busy, the place has a
             // pathfinder and the active player has a position.
-            if (cs.screen?.bottomLayer?.isBusy == true) {
+            if (cs.screen?.context?.isActive == true) {
                 if (place.pathfinder != null) {
-                    val player = DungeonSystemLegacy.party.get().activePlayer
+                    val player = GameRegistry.playerProvider.get().mainPlayer
                     if (player.position != null) {
                         place.addEffect(DamageText(player, message, 255, 255, 255, false, false, false))
                     }

@@ -1,7 +1,7 @@
 package com.lantafen.dungeon.gdxui.widget
 
 import com.lantafen.dungeon.dataholder.UsableItem
-import com.lantafen.gdx.M
+import com.lantafen.gdx.Messages as M
 import com.lantafen.gdx.drawable.RectOutlineDrawable
 import com.lantafen.gdx.widget.DetailToggleItem
 import com.lantafen.gdx.widget.MinHeightVisLabel
@@ -10,8 +10,10 @@ import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer
 import com.kotcrab.vis.ui.widget.VisScrollPane
 import com.kotcrab.vis.ui.widget.VisTable
-import ktx.vis.KVerticalGroup
-import ktx.vis.KVisTable
+import ktx.scene2d.KVerticalGroup
+import ktx.scene2d.actor
+import ktx.scene2d.vis.KVisTable
+import ktx.scene2d.vis.visTable
 
 /**
  * Scrollable list of item groups. Each group is a collapsible entry whose header shows the group
@@ -20,7 +22,7 @@ import ktx.vis.KVisTable
 class ConsumableItemInventoryView(
     private val padding: Float,
     private val shapeRenderer: ShapeRenderer,
-    private val closeMethod: () -> Unit,
+    val closeMethod: () -> Unit,
     itemSupplier: () -> List<Pair<String, List<UsableItem>>>
 ): VisTable() {
 
@@ -33,19 +35,19 @@ class ConsumableItemInventoryView(
             grow()
             itemSupplier().forEach { pair ->
                 actor(DetailToggleItem(
-                    table {
+                    visTable {
                         // For a group named "Potion" holding three items, this reads "Potion
                         // ...(3)".
                         actor(MinHeightVisLabel("${pair.first} ...(${pair.second.size})", padding * 6)) {}
                             .cell(growX = true, padTop = padding, padBottom = padding)
                     },
-                    table {
+                    visTable {
                         pad(padding)
                         pair.second.forEach { ei ->
-                            table {
+                            visTable {
                                 setBackground(RectOutlineDrawable(shapeRenderer, Color.WHITE))
-                                val headTable = table {} as KVisTable
-                                val bodyTable = table {} as KVisTable
+                                val headTable = visTable {}
+                                val bodyTable = visTable {}
                                 actor(DetailToggleItem(headTable, bodyTable, true, false)) {
                                     rebuildItem(this, ei)
                                 }.cell(growX = true)
@@ -65,7 +67,7 @@ class ConsumableItemInventoryView(
         this.add(itemScrollPane).expand().fill()
     }
 
-    private fun rebuildItem(item: DetailToggleItem<KVisTable, KVisTable>, ei: UsableItem) {
+    fun rebuildItem(item: DetailToggleItem<KVisTable, KVisTable>, ei: UsableItem) {
         rebuildItemSubject(item.subject, ei)
         rebuildItemDetail(item.detail, item, ei)
     }
@@ -74,11 +76,11 @@ class ConsumableItemInventoryView(
         // Clearing first means repeated rebuilds replace the contents instead of appending to
         // them.
         table.clearChildren()
-        val name = if (ei.isAbandoned()) {
+        val name = if (ei.flagged) {
             M.translate("버려졌습니다")
         }
         else {
-            ei.name().invoke()
+            ei.name()
         }
         with(table) {
             actor(MinHeightVisLabel(name, padding * 6)) {}.cell(growX = true, pad = padding)
@@ -89,18 +91,19 @@ class ConsumableItemInventoryView(
         table.padLeft(padding).padRight(padding).padBottom(padding)
         table.clearChildren()
         // Abandoned items get no action buttons
-        if (!ei.isAbandoned()) {
+        if (!ei.flagged) {
+            val row = ConsumableItemRow(this, ei, item)
             with(table) {
-                table {
+                visTable {
                     // This empty cell expands to push the buttons to the right edge.
                     add().expandX()
                     actor(MinHeightVisTextButton(M.translate("사용"), padding * 6)) {
                         pad(padding)
-                        addListener(ConsumableItemUseListener(this@ConsumableItemInventoryView, ei, item))
+                        addListener(ConsumableItemUseListener(ConsumableItemUseHolder(row)))
                     }.cell(padLeft = padding)
                     actor(MinHeightVisTextButton(M.translate("버리기"), padding * 6)) {
                         pad(padding)
-                        addListener(ConsumableItemToggleListener(this@ConsumableItemInventoryView, ei, item))
+                        addListener(ConsumableItemToggleListener(ConsumableItemToggleHolder(row)))
                     }.cell(padLeft = padding)
                 }.cell(growX = true)
             }

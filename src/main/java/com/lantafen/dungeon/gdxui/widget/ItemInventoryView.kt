@@ -8,7 +8,7 @@ import com.lantafen.gdx.widget.TabbedPaneWithImageTextButtonLabel
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable
-import ktx.vis.KVisTable
+import ktx.scene2d.vis.KVisTable
 
 /**
  * Two-tab inventory window, consumables and wearables. Each tab gets its items from a supplier

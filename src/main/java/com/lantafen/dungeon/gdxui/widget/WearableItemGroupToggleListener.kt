@@ -7,7 +7,7 @@ class WearableItemGroupToggleListener(private val detailHolder: WearableItemGrou
     override fun clicked(event: InputEvent, x: Float, y: Float) {
         // Takes the item off when worn, puts it on otherwise; on success every item of the group is rebuilt
         if (
-            (if (detailHolder.outer.itemData.wornCondition()) detailHolder.outer.itemData.onRequestTakeOff else detailHolder.outer.itemData.onRequestPutOn)()
+            (if (detailHolder.outer.itemData.isWorn()) detailHolder.outer.itemData.onRequestTakeOff else detailHolder.outer.itemData.onRequestPutOn)()
         ) {
             // The whole group is rebuilt, not just this row, so sibling items whose worn state
             // shifts are refreshed too.

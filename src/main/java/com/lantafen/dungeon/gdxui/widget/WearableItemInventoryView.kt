@@ -1,7 +1,7 @@
 package com.lantafen.dungeon.gdxui.widget
 
 import com.lantafen.dungeon.dataholder.EquippableItem
-import com.lantafen.gdx.M
+import com.lantafen.gdx.Messages as M
 import com.lantafen.gdx.drawable.RectOutlineDrawable
 import com.lantafen.gdx.widget.DetailToggleItem
 import com.lantafen.gdx.widget.MinHeightVisLabel
@@ -10,8 +10,11 @@ import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer
 import com.kotcrab.vis.ui.widget.VisScrollPane
 import com.kotcrab.vis.ui.widget.VisTable
-import ktx.vis.KVerticalGroup
-import ktx.vis.KVisTable
+import ktx.scene2d.KVerticalGroup
+import ktx.scene2d.actor
+import ktx.scene2d.vis.KVisTable
+import ktx.scene2d.vis.visLabel
+import ktx.scene2d.vis.visTable
 
 /**
  * itemSupplier is invoked once, at construction; later changes to its result do not reach this
@@ -29,7 +32,7 @@ class WearableItemInventoryView(
             items.forEach { (subjectText: String, group: List<EquippableItem>) ->
                 actor(
                     DetailToggleItem(
-                        subject = table {
+                        subject = visTable {
                             actor(
                                 MinHeightVisLabel(
                                     "$subjectText ...(${group.size})",
@@ -37,18 +40,18 @@ class WearableItemInventoryView(
                                 )
                             ) {}.cell(growX = true, padTop = padding, padBottom = padding)
                         },
-                        detail = table {
+                        detail = visTable {
                             pad(padding)
                             // collects every toggle item built for this group
                             val siblingGroup = ArrayList<DetailToggleItemForWearableItem>()
                             group.forEach { item: EquippableItem ->
-                                table {
+                                visTable {
                                     background = RectOutlineDrawable(shapeRenderer, Color.WHITE)
 
                                     // Left empty on purpose: rebuildItem clears and refills them
                                     // in place whenever the item is redrawn.
-                                    val subjectTable = table { } as KVisTable
-                                    val detailTable = table { } as KVisTable
+                                    val subjectTable = visTable { }
+                                    val detailTable = visTable { }
 
                                     actor(
                                         DetailToggleItemForWearableItem(
@@ -66,7 +69,7 @@ class WearableItemInventoryView(
                                         siblingGroup.add(this)
                                         // The subject and detail tables start empty; this first
                                         // rebuild fills them from the item's current state.
-                                        rebuildItem()
+                                        rebuildItem(this)
                                     }.cell(growX = true)
                                 }.cell(growX = true, padBottom = padding)
                                 row()
@@ -84,9 +87,9 @@ class WearableItemInventoryView(
         }).expand().fill()
     }
 
-    private fun DetailToggleItemForWearableItem.rebuildItem() {
-        subject.rebuildItemSubject(this)
-        detail.rebuildItemDetail(this)
+    fun rebuildItem(item: DetailToggleItemForWearableItem) {
+        item.subject.rebuildItemSubject(item)
+        item.detail.rebuildItemDetail(item)
     }
 
     private fun KVisTable.rebuildItemDetail(
@@ -100,7 +103,8 @@ class WearableItemInventoryView(
         clearChildren()
         with(item.info) {
             // Flagged items get an empty detail area, with no stats or buttons.
-            if (!isFlagged) {
+            if (!flagged) {
+                val row = WearableItemRow(this@WearableItemInventoryView, this, item)
                 val text = StringBuilder().apply {
                     if (identified.invoke()) {
                         append(M.translate("별표") + "$requiredLevel ")
@@ -123,23 +127,23 @@ class WearableItemInventoryView(
                         append("????")
                     }
                 }.toString()
-                label(text) {
+                visLabel(text) {
                     setWrap(true)
                 }.cell(growX = true)
                 row()
-                table {
+                visTable {
                     // This empty expanding cell pushes the buttons to the right edge.
                     add().expandX()
                     actor(
                         MinHeightVisTextButton(
-                            M.translate(if (wornCondition.invoke()) "장비해제" else "장비"),
+                            M.translate(if (isWorn.invoke()) "장비해제" else "장비"),
                             padding * 6
                         )
                     ) {
                         pad(padding)
                         addListener(
                             WearableItemGroupToggleListener(
-                                item
+                                WearableItemGroupToggleHolder(row)
                             )
                         )
                     }
@@ -151,7 +155,7 @@ class WearableItemInventoryView(
                     ) {
                         pad(padding)
                         addListener(
-                            WearableItemEquipListener(item)
+                            WearableItemEquipListener(WearableItemEquipHolder(row))
                         )
                     }.cell(padLeft = padding)
                     actor(
@@ -162,7 +166,7 @@ class WearableItemInventoryView(
                     ) {
                         pad(padding)
                         addListener(
-                            WearableItemToggleListener(item)
+                            WearableItemToggleListener(WearableItemToggleHolder(row))
                         )
                     }.cell(padLeft = padding)
                 }.cell(growX = true)
@@ -177,7 +181,7 @@ class WearableItemInventoryView(
         with(item.info) {
             // The libGDX colour markup ([#rrggbb]...[]) only renders when markup is enabled on the
             // label's font; otherwise the tags show as text.
-            val subjectText = if (isFlagged) {
+            val subjectText = if (flagged) {
                 M.translate("버렸습니다")
             } else {
                 name.invoke()
@@ -188,7 +192,7 @@ class WearableItemInventoryView(
                             it
                     }
                     .let {
-                        if (wornCondition()) {
+                        if (isWorn()) {
                             "$it [#ffff00][E][]"
                         } else
                             it

@@ -6,7 +6,7 @@ import lib.common.util.ActionItem
 
 class ActionItemClickListener(
     private val owner: ActionItemListAdapter,
-    private val item: ActionItem
+    @JvmField val item: ActionItem
 ) : ClickListener() {
     /**
      * Runs the chosen action as an ActionRunnable through the game's scene runner.

@@ -3,7 +3,7 @@ package com.briroria.tears.common.ui.scene
 import com.lantafen.gdx.widget.MinHeightVisLabel
 import com.lantafen.gdx.widget.SimpleListView
 import com.badlogic.gdx.scenes.scene2d.Actor
-import ktx.vis.KVisTable
+import ktx.scene2d.vis.KVisTable
 import lib.common.util.ActionItem
 
 /**
@@ -21,9 +21,9 @@ class ActionItemListAdapter(
         return owner.actionItems.size
     }
 
-    override fun createActor(item: ActionItem): Actor {
+    override fun getView(item: ActionItem): Actor {
         // The minimum height is six paddings so rows stay easy to tap, e.g. padding 10 gives 60.
-        return MinHeightVisLabel(item.title, padding * 6).apply {
+        return MinHeightVisLabel(item.label, padding * 6).apply {
             table.pad(padding)
             addListener(ActionItemClickListener(this@ActionItemListAdapter, item))
         }

@@ -9,7 +9,8 @@ import com.badlogic.gdx.utils.viewport.ScreenViewport
 import com.briroria.tears.battle.GameApplication
 import com.briroria.tears.core.Config
 import com.kotcrab.vis.ui.widget.Separator
-import ktx.vis.KVisTable
+import ktx.scene2d.vis.KVisTable
+import ktx.scene2d.vis.visLabel
 import lib.common.util.ActionItem
 
 /**
@@ -39,7 +40,7 @@ class ActionListScene(
 
         val table = KVisTable(false)
         table.setSize(width, height)
-        val label = table.label(title)
+        val label = table.visLabel(title)
         // cell is a KTX extension that needs the table as receiver, hence the with block. row =
         // true ends the title row.
         with(table) {

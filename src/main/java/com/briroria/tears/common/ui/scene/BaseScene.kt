@@ -31,7 +31,7 @@ open class BaseScene(overLayer: GameApplication) : BaseScene2(
         private set
     protected var height: Int = Gdx.graphics.height
         private set
-    protected var bottomLayer: DungeonContext = overLayer.bottomLayer
+    protected var bottomLayer: DungeonContext = overLayer.context
         private set
     protected var worldCamera: OrthographicCamera
         private set
@@ -72,7 +72,7 @@ open class BaseScene(overLayer: GameApplication) : BaseScene2(
 
     override fun dispose() {
         super.dispose()
-        overLayer.mapLoader.setStage(null)
+        game.mapLoader.setStage(null)
     }
 
     override fun onInitialize() {}
@@ -100,7 +100,7 @@ open class BaseScene(overLayer: GameApplication) : BaseScene2(
         // Grows the level-up banner at the screen centre, then blows it up while fading it out.
         Gdx.app.postRunnable {
             val img: Actor
-            val textureRegion = overLayer.basicTextureAtlas.findRegion("levelup")
+            val textureRegion = game.atlas.findRegion("levelup")
 
             val region =
                     TextureRegion(textureRegion)

@@ -2,7 +2,7 @@ package com.briroria.tears.common.ui.scene
 
 import box2dLight.ConeLight
 import box2dLight.PointLight
-import com.lantafen.dungeon.DungeonSystemLegacy
+import com.lantafen.dungeon.GameRegistry
 import com.lantafen.dungeon.gdxui.actor.ImagePanelItem
 import com.badlogic.gdx.graphics.Color
 import com.briroria.tears.core.CurrentState
@@ -31,7 +31,7 @@ class BottomPanelScene(overLayer: GameApplication) : BaseScene(overLayer) {
         // Local copy so the nullable property can be smart-cast.
         val potionPanel = potionPanel
         if (potionPanel != null) {
-            val items = DungeonSystemLegacy.party.get().activePlayer.items
+            val items = GameRegistry.playerProvider.get().mainPlayer.items
             // Checked every frame, so the panel follows whichever player is active and what it
             // carries.
             potionPanel.isEnabled = items.hasHealPotion()
@@ -42,46 +42,46 @@ class BottomPanelScene(overLayer: GameApplication) : BaseScene(overLayer) {
         super.onInitialize()
         val cs = CurrentState.getInstance()
         val dialog = uiStage
-        var b = cs.getBottomButtonInventoryBounds(width, height)
+        var b = cs.findFar(width, height)
         dialog.addActor(
                 ImagePanelItem(b,
-                        overLayer.basicTextureAtlas.findRegion("panel-folder"),
-                        overLayer.basicTextureAtlas.findRegion("item-inventory")))
-        b = cs.getBottomButtonHealingPotionBounds(width, height)
+                        game.atlas.findRegion("panel-folder"),
+                        game.atlas.findRegion("item-inventory")))
+        b = cs.findNearby(width, height)
         potionPanel = ImagePanelItem(b,
-                overLayer.basicTextureAtlas.findRegion("panel-item"),
-                overLayer.basicTextureAtlas.findRegion("item-potion"))
+                game.atlas.findRegion("panel-item"),
+                game.atlas.findRegion("item-potion"))
         // Kept in a field so act can enable or disable it.
         uiStage.addActor(potionPanel)
-        b = cs.getBottomButtonCampingBounds(width, height)
+        b = cs.findAround(width, height)
         uiStage.addActor(
                 ImagePanelItem(b,
-                        overLayer.basicTextureAtlas.findRegion("panel-folder"),
-                        overLayer.basicTextureAtlas.findRegion("item-camping")))
+                        game.atlas.findRegion("panel-folder"),
+                        game.atlas.findRegion("item-camping")))
     }
 
     override fun dispose() {
-        glow.a(true)
-        pointer.a(true)
+        glow.remove(true)
+        pointer.remove(true)
         super.dispose()
     }
 
     override fun draw() {
         // The lights use the world camera's matrix and are drawn before the stages.
-        overLayer.physics.setCombinedMatrix(worldCamera)
-        overLayer.physics.e()
+        game.physics.setCombinedMatrix(worldCamera)
+        game.physics.updateAndRender()
         super.draw()
     }
 
     override fun onUpdate() {
         val player = bottomLayer.currentAction
         val bounds = player.bounds
-        glow.a(bounds.centerX(), bounds.centerY())
+        glow.setPosition(bounds.centerX(), bounds.centerY())
         // Places the cone at the edge of the player along its facing, e.g. radius 20 and radian 0
         // put it 20 to the right of centre.
-        pointer.a(
+        pointer.setPosition(
                 (bounds.centerX() + MathUtils.fastCos(player.radian) * player.radius).toFloat(),
                 (bounds.centerY() + MathUtils.fastSin(player.radian) * player.radius).toFloat())
-        pointer.a(MathUtils.toDegrees(player.radian).toFloat())
+        pointer.setDirection(MathUtils.radToDeg(player.radian).toFloat())
     }
 }

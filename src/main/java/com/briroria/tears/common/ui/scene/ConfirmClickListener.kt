@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 
 class ConfirmClickListener(
-    private val owner: MultiSelectScene,
+    @JvmField val owner: MultiSelectScene,
     private val width: Float,
     private val height: Float,
     private val padding: Float

@@ -33,9 +33,9 @@ public class DispositionScene extends com.briroria.tears.common.ui.scene.GameSta
 
     @Override
     protected void onInitialize() {
-        // Leaves a strip of Config.buttonSize plus the border at the top of the screen. The
+        // Leaves a strip of Config.buttonSize plus the top bar at the top of the screen. The
         // background and the setting view share these bounds.
-        float contentHeight = getHeight() - Config.buttonSize - UiBackground.borderSize;
+        float contentHeight = getHeight() - Config.buttonSize - UiBackground.topBarHeight;
         Actor background = new UiBackground(this.game.getShapeRenderer());
         background.setBounds(0, 0, getWidth(), contentHeight);
         // Added before the setting view so it is drawn behind it.

@@ -1,6 +1,6 @@
 package com.briroria.tears.common.ui.scene;
 
-import com.lantafen.dungeon.dataholder.Dialogue;
+import com.lantafen.dungeon.dataholder.Talking;
 import com.lantafen.dungeon.gdxui.actor.UiBackground;
 import com.lantafen.gdx.actor.TextureRegionActor;
 import com.badlogic.gdx.graphics.Texture;
@@ -18,7 +18,7 @@ import com.kotcrab.vis.ui.widget.VisTable;
 
 public class ItemDetailScene extends BaseScene2 {
     private GameApplication game2;
-    private Dialogue item;
+    private Talking item;
     private Runnable onDismiss;
     private VisLabel titleLabel;
     private VisLabel descriptionLabel;
@@ -27,7 +27,7 @@ public class ItemDetailScene extends BaseScene2 {
     private float padding;
     private float panelHeight;
 
-    public ItemDetailScene(GameApplication game2, Dialogue item, Runnable onDismiss) {
+    public ItemDetailScene(GameApplication game2, Talking item, Runnable onDismiss) {
         super(game2);
         this.game2 = game2;
         this.item = item;
@@ -58,7 +58,7 @@ public class ItemDetailScene extends BaseScene2 {
      * calls this method.
      */
     final void refreshContent() {
-        Dialogue.Speaking content = item.nextSpeaking();
+        Talking.Speaking content = item.nextSpeaking();
         if (content == null) {
             game2.runInScene(onDismiss);
             imageActor.setRegion(null);

@@ -8,7 +8,7 @@ import com.lantafen.gdx.widget.SimpleListView
 import com.badlogic.gdx.utils.viewport.ScreenViewport
 import com.briroria.tears.battle.GameApplication
 import com.briroria.tears.core.Config
-import ktx.vis.KVisTable
+import ktx.scene2d.vis.KVisTable
 
 /**
  * Scene with one check box per item. selections keeps their checked states in the same order as
@@ -27,7 +27,7 @@ class MultiSelectScene(
     /**
      * Starts with one entry per item, all set to initiallyChecked.
      */
-    internal val selections: MutableList<Boolean> = mutableListOf<Boolean>().apply {
+    val selections: MutableList<Boolean> = mutableListOf<Boolean>().apply {
         items.forEach { _ ->
             add(initiallyChecked)
         }

@@ -63,9 +63,9 @@ public class PointAllocationScene extends com.briroria.tears.common.ui.scene.Gam
 
     @Override
     protected void onInitialize() {
-        // Leaves a strip of Config.buttonSize plus the border at the top of the screen. For
+        // Leaves a strip of Config.buttonSize plus the top bar at the top of the screen. For
         // example, a height of 720, a button size of 80 and a border of 4 give 636.
-        float contentHeight = getHeight() - Config.buttonSize - UiBackground.borderSize;
+        float contentHeight = getHeight() - Config.buttonSize - UiBackground.topBarHeight;
         Actor background = new UiBackground(game.getShapeRenderer());
         background.setBounds(0, 0, getWidth(), contentHeight);
         // Added before the table so that it is drawn underneath it.

@@ -17,7 +17,7 @@ final class SelectedItemsRunnable implements Runnable {
     // Position i in the selections matches items[i], so items must be at least as long as the
     // selections.
     int i = 0;
-    Iterator<Boolean> iterator = MultiSelectScene.getSelections(owner.owner).iterator();
+    Iterator<Boolean> iterator = owner.owner.getSelections().iterator();
     while (iterator.hasNext()) {
       boolean element = iterator.next();
       int index = i;

@@ -20,7 +20,7 @@ class SelectionListAdapter(
         return owner.items.size
     }
 
-    override fun createActor(item: Any): Actor {
+    override fun getView(item: Any): Actor {
         // The position is looked up in items so the box and its listener share one selections
         // slot.
         val index = owner.items.indexOf(item)

@@ -1,7 +1,7 @@
 package com.briroria.tears.common.ui.scene;
 
 import com.lantafen.dungeon.dataholder.RunState;
-import com.lantafen.dungeon.dataholder.State;
+import com.lantafen.dungeon.dataholder.PlayerStatus;
 import com.lantafen.dungeon.gdxui.actor.UiBackground;
 import com.lantafen.gdx.widget.ClosablePane;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -14,12 +14,12 @@ import com.briroria.tears.core.Config;
  * Blocking, animated stage that shows the state view in a closable pane over a background.
  */
 public class StateScene extends GameStage {
-    private State state;
+    private PlayerStatus state;
     private RunState info;
     private Runnable onClose;
     
     public StateScene(GameApplication game,
-                      State state,
+                      PlayerStatus state,
                       RunState info,
                       Runnable onClose) {
         super(game, new ScreenViewport());

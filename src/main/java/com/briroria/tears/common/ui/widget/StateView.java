@@ -1,7 +1,7 @@
 package com.briroria.tears.common.ui.widget;
 
 import com.lantafen.dungeon.Tuning;
-import com.lantafen.dungeon.dataholder.PlayerState;
+import com.lantafen.dungeon.dataholder.PlayerStatus;
 import com.lantafen.dungeon.dataholder.RunState;
 import com.lantafen.gdx.Messages;
 import com.lantafen.gdx.drawable.RectOutlineDrawable;
@@ -21,7 +21,7 @@ public class StateView extends SimpleListPane {
 	 * progress, attribute and combat tables. The town title and the two town tables are added only
 	 * when currentRun is non-null, so it may be null but player may not.
 	 */
-	public StateView(GameApplication context, PlayerState player, RunState currentRun) {
+	public StateView(GameApplication context, PlayerStatus player, RunState currentRun) {
 		super(Config.fontSize);
 		
 		float padding = Config.fontSize;
@@ -43,7 +43,7 @@ public class StateView extends SimpleListPane {
 		}
 	}
 	
-	private VisTable buildProgressTable(GameApplication context, PlayerState player, float padding, float labelWidth) {
+	private VisTable buildProgressTable(GameApplication context, PlayerStatus player, float padding, float labelWidth) {
 		VisTable table = new VisTable();
 		// Each table draws its own white outline with context's shape renderer, so context must
 		// provide one when this view is built.
@@ -96,7 +96,7 @@ public class StateView extends SimpleListPane {
 	/**
 	 * HP and MP are shown as current / max.
 	 */
-	private VisTable buildCombatStatsTable(GameApplication context, PlayerState player, float padding, float labelWidth) {
+	private VisTable buildCombatStatsTable(GameApplication context, PlayerStatus player, float padding, float labelWidth) {
 		VisTable table = new VisTable();
 		table.setBackground(new RectOutlineDrawable(context.getShapeRenderer(), Color.WHITE));
 		table.pad(padding);
@@ -166,7 +166,7 @@ public class StateView extends SimpleListPane {
 	 * Seven attribute rows, laid out like the other tables with a fixed-width label and an
 	 * expanding value.
 	 */
-	private VisTable buildAttributeStatsTable(GameApplication context, PlayerState player, float padding, float labelWidth) {
+	private VisTable buildAttributeStatsTable(GameApplication context, PlayerStatus player, float padding, float labelWidth) {
 		VisTable table = new VisTable();
 		table.setBackground(new RectOutlineDrawable(context.getShapeRenderer(), Color.WHITE));
 		table.pad(padding);

@@ -3,10 +3,10 @@ package com.briroria.tears.common.ui.scene;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
-class IncreaseStrengthListener extends ChangeListener {
+class StrengthUpListener extends ChangeListener {
     final PointAllocationScene owner;
     
-    IncreaseStrengthListener(PointAllocationScene owner) {
+    StrengthUpListener(PointAllocationScene owner) {
         this.owner = owner;
     }
     
@@ -14,9 +14,9 @@ class IncreaseStrengthListener extends ChangeListener {
     public void changed(ChangeEvent event, Actor actor) {
         // Moves one point from the pool to strength only while points remain. The labels refresh
         // either way.
-        if (owner.statSource.getRemainingPoints() > 0) {
-            owner.statSource.setRemainingPoints(owner.statSource.getRemainingPoints() - 1);
-            owner.statSource.setStrength(owner.statSource.getStrength() + 1);
+        if (owner.statSource.getMaxHp() > 0) {
+            owner.statSource.setMaxHp(owner.statSource.getMaxHp() - 1);
+            owner.statSource.setLevel(owner.statSource.getLevel() + 1);
         }
         owner.refreshLabels();
     }

@@ -3,10 +3,10 @@ package com.briroria.tears.common.ui.scene;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
-class IncreaseIntelligenceListener extends ChangeListener {
+class IntelligenceUpListener extends ChangeListener {
     final PointAllocationScene owner;
     
-    IncreaseIntelligenceListener(PointAllocationScene owner) {
+    IntelligenceUpListener(PointAllocationScene owner) {
         this.owner = owner;
     }
     
@@ -14,8 +14,8 @@ class IncreaseIntelligenceListener extends ChangeListener {
     public void changed(ChangeEvent event, Actor actor) {
         // Moves one point from the pool to intelligence only while points remain. The labels
         // refresh either way.
-        if (owner.statSource.getRemainingPoints() > 0) {
-            owner.statSource.setRemainingPoints(owner.statSource.getRemainingPoints() - 1);
+        if (owner.statSource.getMaxHp() > 0) {
+            owner.statSource.setMaxHp(owner.statSource.getMaxHp() - 1);
             owner.statSource.setIntelligence(owner.statSource.getIntelligence() + 1);
         }
         owner.refreshLabels();

@@ -3,10 +3,10 @@ package com.briroria.tears.common.ui.scene;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
-class DecreaseIntelligenceListener extends ChangeListener {
+class IntelligenceDownListener extends ChangeListener {
     final PointAllocationScene owner;
     
-    DecreaseIntelligenceListener(PointAllocationScene owner) {
+    IntelligenceDownListener(PointAllocationScene owner) {
         this.owner = owner;
     }
     
@@ -16,7 +16,7 @@ class DecreaseIntelligenceListener extends ChangeListener {
         // labels refresh either way.
         if (owner.statSource.getIntelligence() > 0) {
             owner.statSource.setIntelligence(owner.statSource.getIntelligence() - 1);
-            owner.statSource.setRemainingPoints(owner.statSource.getRemainingPoints() + 1);
+            owner.statSource.setMaxHp(owner.statSource.getMaxHp() + 1);
         }
         owner.refreshLabels();
     }

@@ -3,10 +3,10 @@ package com.briroria.tears.common.ui.scene;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
-class DecreaseStrengthListener extends ChangeListener {
+class StrengthDownListener extends ChangeListener {
     final PointAllocationScene owner;
     
-    DecreaseStrengthListener(PointAllocationScene owner) {
+    StrengthDownListener(PointAllocationScene owner) {
         this.owner = owner;
     }
     
@@ -14,9 +14,9 @@ class DecreaseStrengthListener extends ChangeListener {
     public void changed(ChangeEvent event, Actor actor) {
         // Moves one point from strength back to the pool. It is skipped at zero, and the labels
         // refresh either way.
-        if (owner.statSource.getStrength() > 0) {
-            owner.statSource.setStrength(owner.statSource.getStrength() - 1);
-            owner.statSource.setRemainingPoints(owner.statSource.getRemainingPoints() + 1);
+        if (owner.statSource.getLevel() > 0) {
+            owner.statSource.setLevel(owner.statSource.getLevel() - 1);
+            owner.statSource.setMaxHp(owner.statSource.getMaxHp() + 1);
         }
         owner.refreshLabels();
     }

@@ -1,0 +1,23 @@
+package com.briroria.tears.common.ui.scene;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+class EvasionDownListener extends ChangeListener {
+    final PointAllocationScene owner;
+    
+    EvasionDownListener(PointAllocationScene owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void changed(ChangeEvent event, Actor actor) {
+        // Moves one point from evasion back to the pool. It is skipped at zero, and the labels
+        // refresh either way.
+        if (owner.statSource.getEvasion() > 0) {
+            owner.statSource.setEvasion(owner.statSource.getEvasion() - 1);
+            owner.statSource.setMaxHp(owner.statSource.getMaxHp() + 1);
+        }
+        owner.refreshLabels();
+    }
+}
