@@ -19,7 +19,7 @@ class DeleteSaveRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		adapter.activity.saveManager.deleteSave(context, metadata.getSaveDirectory());
+		adapter.activity.saveManager.removeSaveState(context, metadata.getSaveDirectory());
 		adapter.activity.createNewSave(context, true);
 	}
 }

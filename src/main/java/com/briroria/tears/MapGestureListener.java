@@ -32,9 +32,9 @@ class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
 		// place; any other tap goes to it as a drag at that point.
 		if (!state.isInPlace()) {
 			if (HudLayout.actionButton(
-					(int) state.getViewport().getWidth(),
-					(int) state.getViewport().getHeight()
-			).isInside(event.getX(), event.getY())) {
+					(int) state.getViewport().width(),
+					(int) state.getViewport().height()
+			).contains(event.getX(), event.getY())) {
 				state.enterCurrentPlace();
 			} else {
 				state.getCurrentPlace().onDrag(event.getX(), event.getY());

@@ -14,8 +14,8 @@ public class NewAppAboutActivity extends FragmentActivity {
         // A new fragment is created on every onCreate call.
         InfoFragment infoFragment = new InfoFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(android.R.id.content, infoFragment);
+        transaction.add(android.R.id.content, infoFragment);
 
-        transaction.a();
+        transaction.commit();
     }
 }

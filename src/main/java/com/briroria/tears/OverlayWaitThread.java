@@ -21,17 +21,17 @@ class OverlayWaitThread extends Thread {
 	@Override
 	public void run() {
 		// Polls every 100 ms and exits once the loaded flag is true or no overlay remains.
-		while(!(boolean)loadedFlag.value && activity.gameContainer.getOverLayerFragment().getCurrentOverlay() != null) {
+		while(!(boolean)loadedFlag.value && activity.gameContainer.getOverLayerFragment().getDungeon() != null) {
 			ThreadUtils.sleep(100);
 		}
 		
 		// Portal and touch changes are made on the UI thread.
 		activity.runOnUiThread(() -> {
 			if(activity.gameState.getCurrentPlace() instanceof DungeonPortal) {
-				activity.gameState.leavePortal();
+				activity.gameState.refreshScreen();
 			}
 			// 다시 터치로 전환
-			activity.touchController.setEnabled(true);
+			activity.touchController.setActive(true);
 			
 			// If not completed yet, a delayed refresh runs one second later.
 			if(!(boolean)completedFlag.value) {

@@ -80,7 +80,7 @@ class SaveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			TextView smallText = view.findViewById(R.id.info_text_small);
 			AppUI.setStyleTextSizeSmall(smallText);
 			// The save time is read from the save directory on every bind.
-			smallText.setText(activity.dateFormat.format(activity.saveManager.getSaveTime(context, metadata.getSaveDirectory())));
+			smallText.setText(activity.dateFormat.format(activity.saveManager.getLastPlayed(context, metadata.getSaveDirectory())));
 			// 보조버튼
 			view.findViewById(R.id.game_data_menu).setOnClickListener((View menuView) -> {
 				List<ActionItem> actions = new ArrayList<>();
@@ -95,9 +95,9 @@ class SaveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		// Click action
 		view.setOnClickListener((View savedGameView) -> {
 			// 게임 실행/이어하기
-			activity.saveManager.selectSave(metadata.getSaveDirectory());
-			// Asked after selectSave. hasSaveData gets no directory of its own.
-			boolean hasSaveData = activity.saveManager.hasSaveData(context);
+			activity.saveManager.setSaveDirectory(metadata.getSaveDirectory());
+			// Asked after setSaveDirectory. isSaveDataExists gets no directory of its own.
+			boolean hasSaveData = activity.saveManager.isSaveDataExists(context);
 			Intent fooIntent = new Intent(context, TearsMainActivity.class);
 			if(hasSaveData) {
 				// Continue is requested only when saved data exists. Otherwise a plain start

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lantafen.android.tool.DebugLog;
 import com.lantafen.tool.RandomUtils;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
 import com.briroria.tears.androidplatform.AppEnvironment;
 import com.briroria.tears.androidplatform.AppWorker;
 
@@ -34,7 +34,7 @@ public class TearsLauncherActivity extends TearsBaseActivity {
 	 * Makes a new directory named with 32 random characters, retrying until the name is unused,
 	 * and puts its entry first in a re-read save list.
 	 */
-	private void createNewSave(final Context context, boolean rerender) {
+	void createNewSave(final Context context, boolean rerender) {
 		List<GamePlayMetadata> metadata = saveManager.listSaveStates(context);
 		File directory = saveManager.getGamesDirectory(context);
 		File newSavePath;
@@ -61,7 +61,7 @@ public class TearsLauncherActivity extends TearsBaseActivity {
 
 		// onCreate passes false because the adapter is only attached after this call.
 		if (rerender) {
-			gameListView.getAdapter().c();
+			gameListView.getAdapter().notifyDataSetChanged();
 		}
 	}
 
@@ -72,7 +72,7 @@ public class TearsLauncherActivity extends TearsBaseActivity {
 
 		// Sets libGDX's Android file backend over this activity's assets before any save or game
 		// code runs.
-		Gdx.files = new AndroidFiles(getAssets());
+		Gdx.files = new DefaultAndroidFiles(getAssets(), this, false);
 
 		AppEnvironment.init(this);
 

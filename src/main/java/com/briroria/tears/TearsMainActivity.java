@@ -16,11 +16,11 @@ import com.lantafen.android.tool.DebugLog;
 import com.lantafen.dungeon.ActionPlace;
 import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.InputState;
-import com.lantafen.dungeon.dataholder.Dialogue;
+import com.lantafen.dungeon.dataholder.Talking;
 import com.lantafen.dungeon.obj.skill2.Skill;
 import com.lantafen.gdx.Messages;
 import com.lantafen.tool.ObjectChecks;
-import com.badlogic.gdx.backends.android.AndroidXFragmentApplication;
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.briroria.tears.androidplatform.AppEnvironment;
 import com.briroria.tears.androidplatform.AppWorker;
 import com.briroria.tears.androidplatform.ui.AppUI;
@@ -50,7 +50,7 @@ import geometry.PointF;
  * overlays.
  */
 public class TearsMainActivity extends TearsBaseActivity
-	implements StageListener, DialogHost, Overlayable, AndroidXFragmentApplication.Callbacks {
+	implements StageListener, DialogHost, Overlayable, AndroidFragmentApplication.Callbacks {
 	OverLayerContainerView gameContainer;
 
 	private RelativeLayout rootLayout;
@@ -94,7 +94,7 @@ public class TearsMainActivity extends TearsBaseActivity
 		doSave = gameOver == null || !gameOver;
 
 		if (doSave) {
-			ActionPlace place = gameState.getPlayer().getPlace();
+			ActionPlace place = gameState.getPlayer().weaponAttackMultiplier();
 			doSave = !(
 					place instanceof DungeonPortal &&
 							Config.smallCaveId.equals(place.getName2())
@@ -154,7 +154,7 @@ public class TearsMainActivity extends TearsBaseActivity
 		superContainer.addView(footer, footerLayout);
 
 		// buttons
-		if (ObjectChecks.isNotEmpty(positiveButtonLabel)) {
+		if (ObjectChecks.hasText(positiveButtonLabel)) {
 			Button button = new Button(this);
 			AppUI.setStyleTextSizeNormal(button);
 			button.setText(positiveButtonLabel);
@@ -166,7 +166,7 @@ public class TearsMainActivity extends TearsBaseActivity
 			params.weight = 0.0f;
 			footer.addView(button, params);
 		}
-		if (ObjectChecks.isNotEmpty(negativeButtonLabel)) {
+		if (ObjectChecks.hasText(negativeButtonLabel)) {
 			Button button = new Button(this);
 			AppUI.setStyleTextSizeNormal(button);
 			button.setText(negativeButtonLabel);
@@ -214,10 +214,10 @@ public class TearsMainActivity extends TearsBaseActivity
 		// Uses the state held at call time. The task runs only after the place has loaded and the
 		// player is placed on its floor; a null task is allowed.
 		final CurrentState state = gameState;
-		state.getScreen().loadPlace(
-				state.getObjectProvider().findPlace(state.getPlayer().getSkills()),
+		state.getScreen().showItemPicker(
+				state.getInventory().buildEntries(state.getPlayer().getSkills()),
 				(e) -> {
-					state.getPlayer().placeOnFloor(e.getFloor(), state);
+					state.getPlayer().placeOnFloor(e.getId(), state);
 					if (task != null) { task.run(); }
 				}
 		);
@@ -225,11 +225,11 @@ public class TearsMainActivity extends TearsBaseActivity
 
 	@Override
 	public void showConfirm(String caption, String message, Runnable onOkButtonClick) {
-		Dialogue dialog = new Dialogue();
-		dialog.addSpeaking(new Dialogue.Speaking(caption, null, message));
+		Talking dialog = new Talking();
+		dialog.addSpeaking(new Talking.Speaking(caption, null, message));
 
 		CurrentState gameState = this.gameState;
-		gameState.getScreen().showDialogThen(dialog, onOkButtonClick);
+		gameState.getScreen().showShop(dialog, onOkButtonClick);
 	}
 
 	@Override
@@ -250,10 +250,10 @@ public class TearsMainActivity extends TearsBaseActivity
 	public void dismissThen(Runnable task) {
 		// Same order as runOnUi: the notice is applied first, then the optional task runs.
 		final CurrentState state = gameState;
-		state.getScreen().loadPlaceThen(
-				state.getObjectProvider().findPlace(() -> null),
+		state.getScreen().showSlotPicker(
+				state.getInventory().buildDefaults(() -> null),
 				(e) -> {
-					state.getPlayer().applyNotice(e.getContent());
+					state.getPlayer().setSpecies(e.getId());
 					if (task != null) { task.run(); }
 				}
 		);
@@ -294,7 +294,7 @@ public class TearsMainActivity extends TearsBaseActivity
 
 			touchController.setActive(false);
 
-			if (Config.smallCaveId.equals(state.getPlayer().getPlace().getName2())) {
+			if (Config.smallCaveId.equals(state.getPlayer().weaponAttackMultiplier().getName2())) {
 				saveGameIfNeeded();
 
 				// System.exit ends the process right after finish, so the save must happen before
@@ -402,7 +402,7 @@ public class TearsMainActivity extends TearsBaseActivity
 							// count does nothing.
 							if (GameConfig.debugMode) {
 								if (GameConfig.startGold != null) {
-									gameState.setGold(GameConfig.startGold);
+									gameState.setRemaining(GameConfig.startGold);
 								}
 								if (GameConfig.goldCap != null) {
 									gameState.getPlayer().setAether(GameConfig.goldCap);
@@ -444,7 +444,7 @@ public class TearsMainActivity extends TearsBaseActivity
 							if (GameConfig.debugMode) {
 								gameState.getPlayer().placeOnFloor(GameConfig.startingHeroCount, gameState);
 
-								Skill skill = gameState.getPlayer().getSkills().first();
+								Skill skill = gameState.getPlayer().getSkills().getActiveSkill();
 								if (skill != null) {
 									skill.maxLevel = skill.level = GameConfig.startingFloor;
 								}
@@ -469,7 +469,7 @@ public class TearsMainActivity extends TearsBaseActivity
 								PointF pos = world.getTown().getTileFromPosition();
 								pos.offset(-2.0f, 0.0f);
 								place.setPositionFromTile(pos);
-								place.moveToFloor(1);
+								place.selectFloor(1);
 							}
 
 							// The thread receives startComplete, which becomes true only at the

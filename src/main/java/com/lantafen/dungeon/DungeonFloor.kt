@@ -152,6 +152,14 @@ abstract class DungeonFloor(tileSize: Int, dungeon: ActionPlace, mapWidth: Int, 
     fun addGate(gate: FloorGate?) { if (gate != null && !spreadTrail(gate)) addExistence(gate) }
     fun addNpc(newNpc: NpcBase) { synchronized(npcs) { npcs.add(newNpc) } }
 
+    /**
+     * A player that reaches a new tile updates the field of view; any other creature (bullets,
+     * explosions, summons) joins the npcs.
+     */
+    fun addObject(creature: Creature) {
+        if (creature is Player) updateForPlayer(creature) else if (creature is NpcBase) addNpc(creature)
+    }
+
     fun addNpcs(newNpcs: List<NpcBase>, avoidPlayerFov: Boolean) {
         synchronized(npcs) {
             if (ObjectChecks.isEmpty(newNpcs)) return

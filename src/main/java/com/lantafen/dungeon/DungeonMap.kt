@@ -41,6 +41,18 @@ abstract class DungeonMap(val floor: Int, val width: Int, val height: Int) {
     val pixelHeight: Float
         get() = height * GameRegistry.cameraY
 
+    /**
+     * Tiles the field of view has not shown yet, rows first.
+     */
+    val fogTiles: Array<BooleanArray>
+        get() = Array(height) { y -> BooleanArray(width) { x -> fov?.seen?.get(y)?.get(x) != true } }
+
+    /**
+     * Solid tiles, rows first.
+     */
+    val wallTiles: Array<BooleanArray>
+        get() = Array(height) { y -> BooleanArray(width) { x -> isSolid(x, y) } }
+
     abstract fun initialize()
 
     abstract fun update()

@@ -120,7 +120,7 @@ public class AppEnvironment {
 			return;
 		}
 		// The current value serves as the default when the key is absent.
-		HudLayout.n_orientation = con.getInt("settings.controller.type", HudLayout.n_orientation);
+		HudLayout.orientation = con.getInt("settings.controller.type", HudLayout.orientation);
 	}
 
 	public static void syncToLocalConfiguration(Context c) {
@@ -129,7 +129,7 @@ public class AppEnvironment {
 			return;
 		}
 		try {
-			con.put("settings.controller.type", HudLayout.n_orientation);
+			con.put("settings.controller.type", HudLayout.orientation);
 			con.save(SYSTEM_CHARSET);
 		} catch ( Exception e ) {
 			DebugLog.exception(e);

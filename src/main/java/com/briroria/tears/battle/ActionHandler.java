@@ -41,18 +41,18 @@ public class ActionHandler {
             description = desc;
             if (!ObjectChecks.hasText(desc)) {
                 floor.killBullets();
-                portal.moveToNextFloor();
+                portal.advanceIfFloorCleared();
                 return;
             }
         }
-        state.getEventDirector().start(description);
+        state.getEventDirector().runNamedStep(description);
     }
 
     private void handleChest(final Chest chest, final CurrentState state) {
         // One factory builds items from an int pair, the other builds them by name.
         final List<Item> rewards = chest.generateItems(
-                pair -> state.getActions().createItem(pair.getFirst().intValue(), pair.getSecond().intValue()),
-                str -> state.getActions().createNamedItem(str)
+                pair -> state.getActions().randomItem(pair.getFirst().intValue(), pair.getSecond().intValue()),
+                str -> state.getActions().getItem(str)
         );
 
         // generateItems must return a mutable list, since each pick removes the item. The chest is

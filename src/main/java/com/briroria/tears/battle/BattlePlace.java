@@ -85,14 +85,14 @@ public abstract class BattlePlace extends ActionPlace
 
         // The && short-circuits, so gainExp and the random provider are not touched when no exp
         // was earned.
-        boolean levelup = exp > 0 && player.gainExp(exp, GameRegistry.playerProvider.get().getRand());
+        boolean levelup = exp > 0 && player.gainExp(exp, GameRegistry.playerProvider.get().getHeroes());
         if(levelup)
         {
             // onStart runs before the level-up message and dialog are shown.
             onStart();
             String msg = Messages.translate("레벨이올랐습니다{0}", player.getLevel());
             GameRegistry.logInfo.accept(msg);
-            BaseScene scene = state.getApplication().getCurrentScene();
+            BaseScene scene = state.getScreen().getCurrentScene();
             // The dialog is skipped when no scene is current. The log line is still written.
             if(scene != null)
             {
@@ -103,7 +103,7 @@ public abstract class BattlePlace extends ActionPlace
         if(gold > 0)
         {
             // give gold
-            state.addGold(gold);
+            state.addTime(gold);
         }
 
         if(aether > 0)
@@ -135,7 +135,7 @@ public abstract class BattlePlace extends ActionPlace
 
         // The blessed, identified book is handed over on every call, portal or not.
         List<Item> items = new ArrayList<>();
-        items.add(GameRegistry.mapProvider.get().createItem("큰깨달음의책").bless().identify());
+        items.add(GameRegistry.mapProvider.get().getItem("큰깨달음의책").bless().identify());
 
         state.pickUpItems(items);
     }

@@ -61,6 +61,7 @@ object FrameController {
         } else if (playerCharacter.isDead) {
             // A dead player drops pending input so it doesn't fire after revival.
             InputState.reset()
+            if (isCurrentPlace && currentPlace is DungeonPortal) currentPlace.checkDeath(true)
         }
 
         place.updateMonsters(isCurrentPlace, canAct)

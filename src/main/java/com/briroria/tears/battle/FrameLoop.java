@@ -22,7 +22,7 @@ class FrameLoop implements Choreographer.FrameCallback
         // The exception is caught and logged so that one failing tick does not stop the repost
         // below.
         try {
-            owner.renderer.tick();
+            owner.renderer.draw();
         }
         catch(Throwable t) {
             DebugLog.exception(t);

@@ -89,7 +89,7 @@ public class PrestartTask extends BattlePlace {
         return null;
     }
     @Override
-    public WorldObject findObject(WorldObject object) {
+    public WorldObject isWalkable(WorldObject object) {
         return null;
     }
 
@@ -112,7 +112,7 @@ public class PrestartTask extends BattlePlace {
     @Override
     public void addSkill(Buff skill) { }
     @Override
-    public void addEffect(NpcBase visual) { }
+    public void addNpc(NpcBase visual) { }
     @Override
     public void addNpcs(List<NpcBase> npcs) { }
 

@@ -83,7 +83,7 @@ public class SurfaceRenderer extends RenderSurface implements SurfaceHolder.Call
         this.surfaceWidth = width;
         this.surfaceHeight = height;
         this.holder = holder;
-        state.setViewport((float) width, (float) height);
+        state.setViewSize((float) width, (float) height);
     }
 
     @Override

@@ -27,7 +27,7 @@ public abstract class BaseFlagTask extends BattlePlace
     public abstract void updateFlags(boolean success, boolean failure);
     
     @Override
-    public boolean isActive()
+    public boolean canPause()
     {
         return state.isInPlace();
     }

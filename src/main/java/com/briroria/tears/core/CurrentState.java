@@ -130,7 +130,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
             StartingHero player1 = getPlayer();
             List<Pair<Point, Integer>> tiles = new ArrayList<>();
             PointF tilePoint = player1.getTileFromPosition();
-            tiles.add(new Pair<>(new Point((int) tilePoint.x, (int) tilePoint.y), player1.getRange()));
+            tiles.add(new Pair<>(new Point((int) tilePoint.x, (int) tilePoint.y), player1.getCapacity()));
             return tiles;
         };
         GameRegistry.configProvider = () -> getScreen().getMapLoader();
@@ -197,9 +197,9 @@ public class CurrentState extends PlayerSession implements StateOwner {
         savedState.put("player", this.player.saveState());
         if(this.player.weaponAttackMultiplier() instanceof DungeonPortal) {
             DungeonPortal dungeon = (DungeonPortal) player.weaponAttackMultiplier();
-            final String id = dungeon.getDungeonId();
+            final String id = dungeon.getName2();
             savedState.put("player.dungeon", id);
-            savedState.put("player.dungeon.floorIndex", dungeon.getCurrentFloor().getIndex());
+            savedState.put("player.dungeon.floorIndex", dungeon.getPathfinder().getFloor());
         }
         return savedState;
     }
@@ -241,7 +241,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
         if(player1 != null) {
             ActionPlace place = player1.weaponAttackMultiplier();
             if(place != null)
-                place.resize(width, height);
+                place.moveCamera(width, height);
         }
     }
 
@@ -287,9 +287,9 @@ public class CurrentState extends PlayerSession implements StateOwner {
         this.player = new StartingHero();
         this.hub = new Party();
         this.showMessages(null);
-        this.player.addTask(new PrestartTask(this, "prestart"));
+        this.player.enterPlace(new PrestartTask(this, "prestart"));
         this.screenProvider = screen;
-        this.player.setEffectProvider(this.actionsProvider);
+        this.player.giveStartingItems(this.actionsProvider);
         this.world = new TownWorld(this);
         this.world.loadWorld();
         this.town = world.getTown();
@@ -337,11 +337,11 @@ public class CurrentState extends PlayerSession implements StateOwner {
         DebugLog.debug("LOAD DUNGEON STATE : " + dungeonId);
         // If a dungeon id was saved but is not found, the player's place is left as it is.
         if(ObjectChecks.hasText(dungeonId)) {
-            DungeonPortal dungeon = this.world.findDungeon(dungeonId);
+            DungeonPortal dungeon = this.world.findDungeonById(dungeonId);
             if(dungeon != null) {
                 DebugLog.debug("LOAD FROM DUNGEON : " + dungeon.getName());
                 // The floor index must come back as an Integer, or the cast throws.
-                dungeon.enterFloor((int) savedState.get("player.dungeon.floorIndex"));
+                dungeon.selectFloor((int) savedState.get("player.dungeon.floorIndex"));
             }
         } else {
             DebugLog.debug("LOAD FROM WORLD..");
@@ -405,7 +405,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
             List<UsableItem> usables;
             // 스크롤들을 추가한다.
             usables = new ArrayList<>();
-            ItemList scrolls = items.getScrolls();
+            ItemList<? extends ConsumableItem> scrolls = items.getScrolls();
             if(scrolls.size() > 0) {
                 for (int i = 0, c = scrolls.size(); i < c; i++)
                     usables.add(converter.invoke(scrolls.get(i)));
@@ -413,7 +413,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
             }
             // 포션을 추가한다.
             usables = new ArrayList<>();
-            ItemList potions = items.getPotions();
+            ItemList<? extends ConsumableItem> potions = items.getPotions();
             if(potions.size() > 0) {
                 for (int i = 0, c = potions.size(); i < c; i++)
                     usables.add(converter.invoke(potions.get(i)));
@@ -476,7 +476,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
                             // nothing changes.
                             if (this.getPlayer().getAether() >= needed) {
                                 this.getPlayer().consumeAether(needed);
-                                this.getActions().enhance(item, 1);
+                                this.getActions().addRandomEffects(item, 1);
                                 return true;
                             } else {
                                 this.getMessageBox().showMessage(Messages.translate("이장비를강화하기위해서{0}에테르가필요합니다", needed));
@@ -491,7 +491,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
             Inventory items = this.player.getItems();
             // 무기들을 추가한다.
             items2 = new ArrayList<>();
-            ItemList weapons = items.getWeapons();
+            ItemList<? extends WearableItem> weapons = items.getWeapons();
             if(weapons.size() > 0) {
                 for(int i = 0, c = weapons.size(); i < c; i++)
                     items2.add(converter.invoke(weapons.get(i)));
@@ -499,7 +499,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
             }
             // 헬멧을 추가한다.
             items2 = new ArrayList<>();
-            ItemList helmets = items.getHelmets();
+            ItemList<? extends WearableItem> helmets = items.getHelmets();
             if(helmets.size() > 0) {
                 for(int i = 0, c = helmets.size(); i < c; i++)
                     items2.add(converter.invoke(helmets.get(i)));
@@ -507,7 +507,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
             }
             // 갑옷을 추가한다.
             items2 = new ArrayList<>();
-            ItemList armors = items.getArmors();
+            ItemList<? extends WearableItem> armors = items.getArmors();
             if(armors.size() > 0) {
                 for (int i = 0, c = armors.size(); i < c; i++)
                     items2.add(converter.invoke(armors.get(i)));
@@ -515,7 +515,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
             }
             // 방패를 추가한다.
             items2 = new ArrayList<>();
-            ItemList shields = items.getShields();
+            ItemList<? extends WearableItem> shields = items.getShields();
             if(shields.size() > 0) {
                 for (int i = 0, c = shields.size(); i < c; i++)
                     items2.add(converter.invoke(shields.get(i)));
@@ -523,7 +523,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
             }
             // 장신구를 추가한다.
             items2 = new ArrayList<>();
-            ItemList trinkets = items.getTrinkets();
+            ItemList<? extends WearableItem> trinkets = items.getTrinkets();
             if(trinkets.size() > 0) {
                 for (int i = 0, c = trinkets.size(); i < c; i++)
                     items2.add(converter.invoke(trinkets.get(i)));
@@ -648,7 +648,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
         currentPlace = player.weaponAttackMultiplier();
         boolean isDungeon = currentPlace instanceof DungeonPortal;
         // Inside the small cave, the switch and action menus are not offered.
-        boolean isSmallCave = isDungeon && "dungeon_small_cave".equals(((DungeonPortal) currentPlace).getDungeonId());
+        boolean isSmallCave = isDungeon && "dungeon_small_cave".equals(((DungeonPortal) currentPlace).getName2());
         if(GameConfig.debugMode) {
             Menu debugMenu = new Menu("디버그");
             debugMenu.add(new ActionItem("마을침공 시뮬레이션", new InvasionSimulationAction(this)));
@@ -665,7 +665,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
                 Menu actionMenu = new Menu(Messages.translate("동작"));
                 if (currentPlace == this.town) {
                     // Building is offered only when no object stands on the player's tile.
-                    if (currentPlace.getObjectAt((WorldObject) player) == null) { // 건설
+                    if (currentPlace.isWalkable((WorldObject) player) == null) { // 건설
                         actionMenu.add(new ActionItem(Messages.translate("건설"), new TownBuildAction(this)));
                     }
                     {
@@ -673,13 +673,13 @@ public class CurrentState extends PlayerSession implements StateOwner {
                                 new TownUpgradeAction(this)));
                     }
                 } else if (currentPlace == this.world) {
-                    if (currentPlace.getObjectAt((WorldObject) player) == null) { // 건설
+                    if (currentPlace.isWalkable((WorldObject) player) == null) { // 건설
                         actionMenu.add(new ActionItem(Messages.translate("건설"), new WorldBuildAction(this)));
                         actionMenu.add(new ActionItem(Messages.translate("{0}으로이동", this.town.getName()),
                                 new MoveToTownAction(this)));
-                        for (DungeonPortal dungeon : this.world.getDungeons()) {
+                        for (DungeonPortal dungeon : this.world.getDungeonObjects()) {
                             // Every dungeon is prepared each time the menus are built.
-                            dungeon.prepare();
+                            dungeon.loadMap();
                             actionMenu.add(new ActionItem(Messages.translate("{0}으로이동", dungeon.getName()),
                                     new MoveToDungeonAction(this, dungeon)));
                         }

@@ -33,7 +33,7 @@ public class StartingHero extends Player {
         }
         
         if (GameConfig.debugMode && GameConfig.maxHp != null) {
-            skills.setMaxLevel(GameConfig.maxHp);
+            skills.addPoints(GameConfig.maxHp);
         }
         
         // Stats are recomputed for the final level first, so the healing below works on the
@@ -51,12 +51,12 @@ public class StartingHero extends Player {
                              CurrentState state) {
         disposition = floor;
         
-        TimedSkill skill = state.getSkillFactory().createSkill(skills, floor);
+        TimedSkill skill = state.getInventory().slotOf(skills, floor);
         if (skill.level < 1) {
             skill.level = 1;
         }
         
-        skills.add(skill);
+        skills.setActiveSkill(skill);
     }
     
     /**
@@ -82,19 +82,19 @@ public class StartingHero extends Player {
     public void giveStartingItems(EffectProvider provider) {
         WearableItem item = ItemFactory.createWearable(Material.Wood, Armor.class);
         gainItem(item);
-        getItems().equip(item);
+        getItems().tryPutOn(item);
         
         WearableItem item1 = ItemFactory.createWearable(Material.Wood, Shield.class);
         gainItem(item1);
-        getItems().equip(item1);
+        getItems().tryPutOn(item1);
         
         WearableItem item2 = ItemFactory.createWearable(Material.Wood, Sword.class);
         gainItem(item2);
-        getItems().equip(item2);
+        getItems().tryPutOn(item2);
         
         WearableItem item3 = ItemFactory.createWearable(Material.Wood, Helmet.class);
         gainItem(item3);
-        getItems().equip(item3);
+        getItems().tryPutOn(item3);
         
         String[] scrolls = new String[]{"축복스크롤",
                 "감정스크롤",
@@ -161,6 +161,6 @@ public class StartingHero extends Player {
      * False before any place is entered, since instanceof is false for null.
      */
     public boolean isInDungeon() {
-        return place instanceof DungeonPortal && skills.isActive();
+        return place instanceof DungeonPortal && skills.hasActiveSkill();
     }
 }

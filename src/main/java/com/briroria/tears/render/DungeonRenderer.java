@@ -36,6 +36,7 @@ public class DungeonRenderer {
 
     public DungeonRenderer(CurrentState state) {
         this.state = state;
+        paint.setTextSize(Config.iconScale);
     }
 
     private void drawDisc(Canvas canvas, WorldObject o, int color) {
@@ -89,12 +90,12 @@ public class DungeonRenderer {
         if (effect instanceof DamageText) {
             DamageText text = (DamageText) effect;
             RectF2 b = text.getBounds();
-            HudRenderer.textPaint.setColor(text.getColor());
-            canvas.drawText(text.getText(), b.left + text.getOffsetX(), b.top - text.getAge(), HudRenderer.textPaint);
+            paint.setColor(text.getColor());
+            canvas.drawText(text.getText(), b.left + text.getOffsetX(), b.top - text.getAge(), paint);
         } else if (effect instanceof HealText) {
             HealText text = (HealText) effect;
-            HudRenderer.textPaint.setColor((text.getAlpha() << 24) | 0x30F030);
-            canvas.drawText(text.getText(), text.getPosition().x, text.getPosition().y - text.getAge(), HudRenderer.textPaint);
+            paint.setColor((text.getAlpha() << 24) | 0x30F030);
+            canvas.drawText(text.getText(), text.getPosition().x, text.getPosition().y - text.getAge(), paint);
         }
     }
 

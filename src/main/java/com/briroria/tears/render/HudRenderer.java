@@ -296,7 +296,7 @@ public class HudRenderer {
      * bitmap.
      */
     public static void drawIcon(CurrentState state, Canvas canvas, PointF pointF, String path) {
-        Bitmap bitmap = state.getSettings().getBitmap(path);
+        Bitmap bitmap = state.getSettings().loadTile(path);
         Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         RectF dst = new RectF(pointF.x - Config.zoom / 2, pointF.y - Config.zoom / 2, pointF.x + Config.zoom / 2, pointF.y + Config.zoom / 2);
         canvas.drawBitmap(bitmap, src, dst, null);
@@ -315,7 +315,7 @@ public class HudRenderer {
                 Config.brightness, Config.brightness, Path.Direction.CW);
         canvas.clipPath(clip);
 
-        Bitmap bitmap = currentState.getSettings().getBitmap(path);
+        Bitmap bitmap = currentState.getSettings().loadTile(path);
         Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         RectF dst = RectFUtils.toRectF(rect);
         canvas.drawBitmap(bitmap, src, dst, null);
@@ -370,7 +370,7 @@ public class HudRenderer {
         // Only the icon is inset, by zoom/6. The background and clip keep the full rectangle.
         rect = MathUtils.inflateRect(rect, 0f - Config.zoom / 6f);
 
-        Bitmap bitmap = state.getSettings().getBitmap(path);
+        Bitmap bitmap = state.getSettings().loadTile(path);
         Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         RectF dst = RectFUtils.toRectF(rect);
         canvas.drawBitmap(bitmap, src, dst, null);

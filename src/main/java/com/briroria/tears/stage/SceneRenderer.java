@@ -24,13 +24,13 @@ public class SceneRenderer {
             StartingHero hero = state.getPlayer();
             // weaponAttackMultiplier returns the hero's current place.
             BattlePlace place = hero.weaponAttackMultiplier();
-            FrameController.instance.update(state, hero, place, x, y);
+            FrameController.INSTANCE.update(state, hero, place, x, y);
         }
     }
     
     public void draw(Canvas canvas,
                      int width,
                      int height) {
-        FrameController.instance.draw(state.getCurrentPlace(), canvas, width, height, state);
+        FrameController.INSTANCE.draw(state.getCurrentPlace(), canvas, width, height, state);
     }
 }

@@ -18,7 +18,7 @@ import com.lantafen.dungeon.effects.DelayedFade;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.WorldObject;
 import com.lantafen.dungeon.obj.catalog.Player;
-import com.lantafen.dungeon.obj.npc.Npc;
+import com.lantafen.dungeon.obj.npc.NpcBase;
 import com.lantafen.dungeon.obj.npc.monster.Monster;
 import com.lantafen.dungeon.obj.trap.Buff;
 import com.lantafen.android.tool.DebugLog;
@@ -186,10 +186,10 @@ public abstract class DungeonScene extends BaseFlagTask
 
     public void tryCamping()
     {
-        Creature player = GameRegistry.playerProvider.get().getCharacter();
+        Creature player = GameRegistry.playerProvider.get().getMainPlayer();
 
         // Camping is refused outright while enemies are nearby.
-        if(floor.hasNearbyEnemies())
+        if(floor.hasReachableMonster())
         {
             GameRegistry.logInfo.accept(Messages.translate("주변에적이있어서캠핑할수없습니다"));
             return;
@@ -197,7 +197,7 @@ public abstract class DungeonScene extends BaseFlagTask
 
         if(player.getCurrentEnergyLackLevel() >= 1)
         {
-            GameApplication app = CurrentState.getInstance().getApplication();
+            GameApplication app = CurrentState.getInstance().getScreen();
             // The context is reactivated inside the posted task only if it was active beforehand,
             // and the ambush is triggered after that.
             boolean active = app.getContext().isActive();
@@ -206,7 +206,7 @@ public abstract class DungeonScene extends BaseFlagTask
                 app.getContext().setActive(false);
             }
             app.getCurrentScene()
-                    .post(() -> {
+                    .fadeToBlack(() -> {
                         if(active)
                         {
                             app.getContext().setActive(true);
@@ -225,7 +225,7 @@ public abstract class DungeonScene extends BaseFlagTask
     {
         PointF tile =
                 GameRegistry.playerProvider.get()
-                        .getCharacter()
+                        .getMainPlayer()
                         .getTileFromPosition();
         // Tile coordinates are truncated toward zero before the paths are built.
         Point pt = new Point((int) tile.x, (int) tile.y);
@@ -250,7 +250,7 @@ public abstract class DungeonScene extends BaseFlagTask
     protected Path buildFogPath(Point position)
     {
         Path path = new Path();
-        boolean[][] fog = this.floor.getTileMap().getFogTiles();
+        boolean[][] fog = this.floor.getFogTiles();
         for(int i = 0, cnt1 = fog.length; i < cnt1; i++)
         {
             // The grid is assumed to be rectangular. An empty grid never enters the outer loop, so
@@ -272,7 +272,7 @@ public abstract class DungeonScene extends BaseFlagTask
     protected Path buildWallPath(Point position)
     {
         Path path = new Path();
-        boolean[][] walls = this.floor.getTileMap().getWallTiles();
+        boolean[][] walls = this.floor.getWallTiles();
         for(int i = 0, cnt1 = walls.length; i < cnt1; i++)
         {
             for(int j = 0, cnt2 = walls[0].length; j < cnt2; j++)
@@ -291,7 +291,7 @@ public abstract class DungeonScene extends BaseFlagTask
     protected abstract TileCache createOverlay(DungeonFloor floor);
 
     @Override
-    public WorldObject computeLightLevel(WorldObject origin)
+    public WorldObject isWalkable(WorldObject origin)
     {
         return floor.computeLightLevel(origin);
     }
@@ -322,19 +322,19 @@ public abstract class DungeonScene extends BaseFlagTask
         PointF playerPos = player2.getPosition(progress);
 
         // Centers the player. For example, mapX 800 with the player at x 300 gives scrollX 100.
-        floor.setScrollX(mapX / 2f - playerPos.x);
-        floor.setScrollY(mapY / 2f - playerPos.y);
+        floor.setOriginX(mapX / 2f - playerPos.x);
+        floor.setOriginY(mapY / 2f - playerPos.y);
 
-        floor.setScale(progress);
-        floor.setScale(progress);
+        floor.setTileScale(progress);
+        floor.setTileScale(progress);
 
-        return new PointF(floor.getScrollX(), floor.getScrollY());
+        return floor.getOrigin();
     }
 
     @Override
     public PointF findSpawnPoint(int index, boolean premium)
     {
-        return floor.findSpawnPoint(index, premium);
+        return floor.findEmptyTile(index, premium);
     }
 
     protected abstract void moveToFloor(int destFloor, Runnable done);
@@ -352,21 +352,21 @@ public abstract class DungeonScene extends BaseFlagTask
     }
 
     @Override
-    public void removeTrap(Buff trap)
+    public void addSkill(Buff trap)
     {
         floor.removeTrap(trap);
     }
 
     @Override
-    public void addNpc(Npc npc)
+    public void addNpc(NpcBase npc)
     {
         floor.addNpc(npc);
     }
 
     @Override
-    public void addNpcs(List<Npc> npcs)
+    public void addNpcs(List<NpcBase> npcs)
     {
-        floor.addNpcs(npcs);
+        floor.addNpcs(npcs, false);
     }
 
     @Override
@@ -378,7 +378,7 @@ public abstract class DungeonScene extends BaseFlagTask
     @Override
     protected void onStart()
     {
-        floor.refresh();
+        floor.updateForPlayer(player2);
     }
 
     @Override
@@ -397,14 +397,14 @@ public abstract class DungeonScene extends BaseFlagTask
     {
         DungeonMap pathFinder = getPathfinder();
         // Returns 0 with no floor. Otherwise the size is multiplied by GameRegistry.cameraY.
-        return (pathFinder == null) ? 0 : pathFinder.getSize() * GameRegistry.cameraY;
+        return (pathFinder == null) ? 0 : pathFinder.getWidth() * GameRegistry.cameraY;
     }
 
     @Override
     public float getHeight()
     {
         DungeonMap pathFinder = getPathfinder();
-        return (pathFinder == null) ? 0 : pathFinder.getSize() * GameRegistry.cameraY;
+        return (pathFinder == null) ? 0 : pathFinder.getHeight() * GameRegistry.cameraY;
     }
 
     @Override
@@ -416,11 +416,11 @@ public abstract class DungeonScene extends BaseFlagTask
     @Override
     public List<Creature> getObjects()
     {
-        return floor.getObjects();
+        return currentState.getCreatures();
     }
 
     @Override
-    public List<Npc> getNpcs()
+    public List<NpcBase> getNpcs()
     {
         return floor.getNpcs();
     }
@@ -434,13 +434,13 @@ public abstract class DungeonScene extends BaseFlagTask
     @Override
     public PointF getCenter()
     {
-        return floor.getCenter();
+        return floor.getOrigin();
     }
 
     @Override
     public boolean isWalkable(PointF pos)
     {
-        return floor.isWalkable(pos);
+        return floor.isFloorTile(pos);
     }
 
     @Override
@@ -451,9 +451,9 @@ public abstract class DungeonScene extends BaseFlagTask
     @Override
     public void moveCamera(float dx, float dy)
     {
-        PointF mapsize = MathUtils.centerRect(floor.getScroll(), dx, dy);
-        floor.setScrollX(mapsize.x);
-        floor.setScrollY(mapsize.y);
+        PointF mapsize = MathUtils.centerRect(floor.getBounds(), dx, dy);
+        floor.setOriginX(mapsize.x);
+        floor.setOriginY(mapsize.y);
     }
 
     @Override
@@ -484,7 +484,7 @@ public abstract class DungeonScene extends BaseFlagTask
     }
 
     @Override
-    public void onNpcDefeated(Npc npc)
+    public void onNpcDefeated(NpcBase npc)
     {
         floor.removeNpc(npc);
     }
@@ -521,7 +521,7 @@ public abstract class DungeonScene extends BaseFlagTask
             floor.setOnTilesRevealed(created -> {
                 for(Point pt : created)
                 {
-                    tileCache.invalidate(pt.x * Config.offsetY, pt.y * Config.offsetY, Config.offsetY, Config.offsetY);
+                    tileCache.markRegionDirty(pt.x * Config.offsetY, pt.y * Config.offsetY, Config.offsetY, Config.offsetY);
                 }
                 updatePaths();
                 return null;

@@ -39,7 +39,7 @@ public class MagicPortalEffect implements Effect {
     @Override
     public boolean isAvail(Item itemFor) {
         CurrentState state = CurrentState.getInstance();
-        Object focused = state.getPlayer().getPlace();
+        Object focused = state.getPlayer().weaponAttackMultiplier();
         // Usable only while the player's place is a dungeon portal.
         if (focused instanceof DungeonPortal) {
             return true;
@@ -63,7 +63,7 @@ public class MagicPortalEffect implements Effect {
         if (randomResult > 5) {
             // The cast relies on the isAvail condition; without it this throws ClassCastException.
             DungeonPortal dungeonPortal = (DungeonPortal) state.getPlayer()
-                    .getPlace();
+                    .weaponAttackMultiplier();
             dungeonPortal.activatePortal();
         } else {
             state.getMessageBox().showMessage(Messages.translate("실패했습니다"));

@@ -2,7 +2,7 @@ package com.briroria.tears.engine.event;
 
 import com.lantafen.android.tool.DebugLog;
 import com.lantafen.dungeon.DungeonFloor;
-import com.lantafen.dungeon.dataholder.Dialogue;
+import com.lantafen.dungeon.dataholder.Talking;
 import com.lantafen.dungeon.obj.WorldObject;
 import com.lantafen.dungeon.obj.npc.hero.Hero;
 import com.lantafen.gdx.Messages;
@@ -54,39 +54,39 @@ public class EventDirecting
 	
 	public void 시작_두번째층_다음층()
 	{
-		Dialogue de;
+		Talking de;
 		String dName;
 		
-		de = new Dialogue();
+		de = new Talking();
 		dName = Messages.translate("메이");
 		
-		de.addSpeaking(new Dialogue.Speaking(dName, "메이2", Messages.translate("시작.17.메이")));
+		de.addSpeaking(new Talking.Speaking(dName, "메이2", Messages.translate("시작.17.메이")));
 		
 		state.getScreen()
-		.showDialogue(de, null);
+		.showShop(de, null);
 	}
 	
 	public void 시작_두번째층_이전층()
 	{
 		DungeonPortal portal;
-		Dialogue de;
+		Talking de;
 		String dName;
 		
 		// Portal is read now, so the lambda enters this portal even if the current place changes
 		// while the dialogue is open.
 		portal = (DungeonPortal) state.getCurrentPlace();
 		
-		de = new Dialogue();
+		de = new Talking();
 		dName = Messages.translate("메이");
 		
-		de.addSpeaking(new Dialogue.Speaking(dName, "메이2", Messages.translate("시작.12.메이")));
-		de.addSpeaking(new Dialogue.Speaking(dName, "메이2", Messages.translate("시작.13.메이")));
-		de.addSpeaking(new Dialogue.Speaking(dName, "메이2", Messages.translate("시작.14.메이")));
-		de.addSpeaking(new Dialogue.Speaking(dName, "메이2", Messages.translate("시작.15.메이")));
-		de.addSpeaking(new Dialogue.Speaking(dName, "메이2", Messages.translate("시작.16.메이")));
+		de.addSpeaking(new Talking.Speaking(dName, "메이2", Messages.translate("시작.12.메이")));
+		de.addSpeaking(new Talking.Speaking(dName, "메이2", Messages.translate("시작.13.메이")));
+		de.addSpeaking(new Talking.Speaking(dName, "메이2", Messages.translate("시작.14.메이")));
+		de.addSpeaking(new Talking.Speaking(dName, "메이2", Messages.translate("시작.15.메이")));
+		de.addSpeaking(new Talking.Speaking(dName, "메이2", Messages.translate("시작.16.메이")));
 		
 		state.getScreen()
-		.showDialogue(de, () -> portal.enterPortal());
+		.showShop(de, () -> portal.enterPortal());
 	}
 	
 	/**
@@ -102,7 +102,7 @@ public class EventDirecting
 		
 		// Needs the current place to be a DungeonPortal and at least one hero in the list.
 		portal = (DungeonPortal) state.getCurrentPlace();
-		scne = portal.getFloor();
+		scne = portal.getPathfinder();
 		
 		// 첫 번째 히어로를 플레이어 위치 근처에 배치
 		hero = state.getHeroes().get(0);
@@ -123,33 +123,33 @@ public class EventDirecting
 		
 		// Runs on its own thread so the 2000 ms pause does not block the caller.
 		new Thread(() -> {
-			Dialogue de;
+			Talking de;
 			String dName;
 			
 			ThreadUtils.sleep(2000);
 			
-			de = new Dialogue();
+			de = new Talking();
 			dName = Messages.translate("메이");
 			
-			de.addSpeaking(new Dialogue.Speaking(dName, "메이2", Messages.translate("시작.9.메이")));
-			de.addSpeaking(new Dialogue.Speaking(dName, "메이2", Messages.translate("시작.10.메이")));
+			de.addSpeaking(new Talking.Speaking(dName, "메이2", Messages.translate("시작.9.메이")));
+			de.addSpeaking(new Talking.Speaking(dName, "메이2", Messages.translate("시작.10.메이")));
 			
 			// The follow-up line is posted through the message box instead of being shown directly
 			// from the callback.
 			state.getScreen()
-			.showDialogue(de,
+			.showShop(de,
 							() -> state.getMessageBox()
-									.post(() -> {
-										Dialogue de2;
+									.afterAnimation(() -> {
+										Talking de2;
 										String dName2;
 										
-										de2 = new Dialogue();
+										de2 = new Talking();
 										dName2 = Messages.translate("메이");
 										
-										de2.addSpeaking(new Dialogue.Speaking(dName2, "메이2", Messages.translate("시작.11.메이")));
+										de2.addSpeaking(new Talking.Speaking(dName2, "메이2", Messages.translate("시작.11.메이")));
 										
 										state.getScreen()
-										.showDialogue(de2, null);
+										.showShop(de2, null);
 									}));
 		
 		}).start();

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.briroria.tears.battle.GameApplication;
 import com.briroria.tears.battle.RenderSurface;
@@ -38,10 +38,10 @@ public class OverLayerContainerView extends RelativeLayout {
 
         addView(overLayerContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        final w ft = activity.d().a();
+        final FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         overLayerFragment = new GameViewFragment(renderSurface, pauser);
-        ft.a (overLayerContainerId, overLayerFragment, GameViewFragment.class.getName());
-        ft.a();
+        ft.add(overLayerContainerId, overLayerFragment, GameViewFragment.class.getName());
+        ft.commit();
     }
 
     public GameApplication getOverLayer() {

@@ -55,7 +55,7 @@ public class TouchOverlayView extends View {
         if (code == MotionEvent.ACTION_UP || code == MotionEvent.ACTION_POINTER_UP) {
             if (actionSkip) {
                 InputState.isCharging = true;
-            } else if (skillSkip && state.getPlayer().canAct()) {
+            } else if (skillSkip && !state.getPlayer().isDead()) {
                 InputState.isStunned = true;
             } else if (rightSkip) {
                 InputState.isShielded = true;

@@ -1,5 +1,6 @@
 package com.briroria.tears.common.ui.view;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -37,7 +38,7 @@ public class WebPanelView extends LinearLayout {
         extraLayoutParam.weight = 0;
         addView(extraLayout);
 
-        LinearLayout footerLayout = AppUI.newFooterWithCloseButton(context, close);
+        View footerLayout = AppUI.newFooterWithCloseButton(context, close);
         LinearLayout.LayoutParams footerLayoutParam = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         footerLayoutParam.weight = 0;

@@ -10,10 +10,10 @@ import com.lantafen.android.tool.RectFUtils;
 import com.lantafen.dungeon.ActionPlaceBase;
 import com.lantafen.dungeon.DungeonFloor;
 import com.lantafen.dungeon.GameRegistry;
-import com.lantafen.dungeon.GameSession;
-import com.lantafen.dungeon.dataholder.Dialogue;
+import com.lantafen.dungeon.InputState;
+import com.lantafen.dungeon.dataholder.Talking;
 import com.lantafen.dungeon.dataholder.FloorData;
-import com.lantafen.dungeon.effects.Animation;
+import com.lantafen.dungeon.effects.Effect2;
 import com.lantafen.dungeon.effects.DelayedFade;
 import com.lantafen.dungeon.obj.AlphaSource;
 import com.lantafen.dungeon.obj.Creature;
@@ -77,10 +77,10 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
     public void activatePortal() {
         // These are read before moveTo, because leaving runs onExit, which switches the floor to
         // -1.
-        lastFloorIndex = floor.getFloorIndex();
+        lastFloorIndex = floor.getFloor();
         pendingMove = player2.getTileFromPosition();
         mapId = currentState.now();
-        currentState.getPlayer().moveTo(currentState.getWorld());
+        currentState.getPlayer().enterPlace(currentState.getWorld());
     }
 
     /**
@@ -89,10 +89,10 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
     public void enterPortal() {
         // On the first floor (index 0) this returns to the world. Deeper floors are left one at a
         // time.
-        if (floor.getFloorIndex() == 0) {
+        if (floor.getFloor() == 0) {
             GameRegistry.placeSource.accept(currentState.getWorld());
         } else {
-            leaveFloor();
+            goToPreviousFloor();
         }
     }
 
@@ -109,7 +109,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
                 && ObjectChecks.isNotEmpty(targetCandidates)) {
             return monster.getApproachIntent(floor, targetCandidates);
         } else {
-            return monster.getApproachIntent(floor, currentState.getParty());
+            return monster.getApproachIntent(floor, currentState.getCreatures());
         }
     }
 
@@ -127,14 +127,14 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
         // Later checks override earlier ones. A solved floor always ends up alerted. A floor with
         // no NPCs is calmed unless it is paused with its boss cleared.
         if (!isOver()) {
-            if (floor.isPaused() && !currentState.getEvents().isBossCleared(getDungeonKey(), floorNum)) {
+            if (floor.isPaused() && !currentState.getEvents().isBossCleared(getName2(), floorNum)) {
                 floor.setAlerted(true);
             }
 
             if (floor.isSolved()) {
                 floor.setAlerted(true);
             } else if (ObjectChecks.isEmpty(floor.getNpcs())
-                    && (!floor.isPaused() || !currentState.getEvents().isBossCleared(getDungeonKey(), floorNum))) {
+                    && (!floor.isPaused() || !currentState.getEvents().isBossCleared(getName2(), floorNum))) {
                 floor.setAlerted(false);
             }
         }
@@ -144,7 +144,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
 
         // The shown floor number is one-based, so index 0 reads as floor 1.
         currentState.getMessageBox().showMessage(Messages.translate("{0}던전{1}층",
-                title, floor.getFloorIndex() + 1)
+                getName(), floor.getFloor() + 1)
                 + ". " + Messages.translate((floor.isActive() ? "어둡습니다" : "환합니다")));
         // Starts the escapable window that isInside closes after Config.durationMillis.
         timestamp = currentState.now();
@@ -179,7 +179,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
 
         String text = floor.getNameText();
         if (ObjectChecks.hasText(text)) {
-            currentState.getEventDirector().play(text);
+            currentState.getEventDirector().runNamedStep(text);
         }
     }
 
@@ -193,7 +193,6 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
      * There are three outcomes: a trinket revive, a game-over dialogue, or, where game over is
      * off, 1 hit point and a return to the world.
      */
-    @Override
     public void checkDeath(final boolean enabled) {
         if (enabled && player2.isDead()) {
             if (isGameOverOnDeath()) {
@@ -205,25 +204,25 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
                     player2.cureHitPointAll();
                     player2.setCoreAction(null);
                     if (trinket.isBlessed()) {
-                        player2.getTemporaryStateAdjs().boost(30000L, 3.0F);
+                        player2.getTemporaryStateAdjs().applyAttackPoint(30000L, 3.0F);
                     } else if (trinket.isCursed()) {
-                        player2.getTemporaryStateAdjs().boost(30000L, 0.5F);
+                        player2.getTemporaryStateAdjs().applyAttackPoint(30000L, 0.5F);
                     }
-                    if (currentState.getPlayer().getCurrentPlace() != currentState.getWorld()) {
-                        currentState.getPlayer().moveTo(currentState.getWorld());
+                    if (currentState.getPlayer().weaponAttackMultiplier() != currentState.getWorld()) {
+                        currentState.getPlayer().enterPlace(currentState.getWorld());
                     }
                     currentState.getMessageBox().showMessage(Messages.translate("어떤의지가당신을위기에서구했습니다"));
-                    player2.getItems().unequip(trinket, true);
-                    player2.getItems().remove(trinket);
+                    player2.getItems().takeOff(trinket, true);
+                    player2.getItems().discard(trinket);
                 } else {
                     // The shared holder flag is tested and set under its lock, so a second death
                     // check cannot open another dialogue while one is showing.
-                    synchronized (FrameController.getGameOverHolder()) {
-                        if (!(Boolean) FrameController.getGameOverHolder().value) {
-                            FrameController.getGameOverHolder().value = true;
-                            Dialogue dialogue = new Dialogue();
+                    synchronized (FrameController.INSTANCE.getRunningState()) {
+                        if (!(Boolean) FrameController.INSTANCE.getRunningState().value) {
+                            FrameController.INSTANCE.getRunningState().value = true;
+                            Talking dialogue = new Talking();
                             for (int i = 1; i <= 5; i++) {
-                                dialogue.addLine(new Dialogue.Line("???", null,
+                                dialogue.addSpeaking(new Talking.Speaking("???", null,
                                         Messages.translate("게임오버_" + i)));
                             }
                             Runnable onClose = () -> {
@@ -234,39 +233,40 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
                                     player2.cureMagicPointAll();
                                     player2.curePoison();
                                     player2.cureEnergy();
-                                    player2.getTemporaryStateAdjs().clearAttack();
-                                    player2.getTemporaryStateAdjs().clearDefense();
+                                    player2.getTemporaryStateAdjs().clearAttackPoint();
+                                    player2.getTemporaryStateAdjs().clearDefence();
                                     player2.getTemporaryStateAdjs().clearSpeed();
-                                    player2.getTemporaryStateAdjs().clearAccuracy();
-                                    player2.getTemporaryStateAdjs().clearEvasion();
-                                    player2.getTemporaryStateAdjs().clearRegeneration();
-                                    player2.getTemporaryStateAdjs().clearSight();
+                                    player2.getTemporaryStateAdjs().clearSize();
+                                    player2.getTemporaryStateAdjs().clearHiding();
+                                    player2.getTemporaryStateAdjs().clearBleeding();
+                                    player2.getTemporaryStateAdjs().clearDark();
                                 } catch (final Exception e) {
                                     DebugLog.exception(e);
                                 }
-                                GameSession.reset();
+                                InputState.reset();
                                 player2.setCoreAction(null);
-                                currentState.getEvents().resetExplored(currentState,
-                                        currentState.getWorld().getDungeons());
+                                for (final DungeonPortal portal : currentState.getWorld().getDungeonObjects()) {
+                                    currentState.getEvents().resetExplored(currentState, portal);
+                                }
                                 currentState.getEvents().resetScore();
-                                if (currentState.getPlayer().getCurrentPlace() != currentState.getWorld()) {
-                                    currentState.getPlayer().moveTo(currentState.getWorld());
+                                if (currentState.getPlayer().weaponAttackMultiplier() != currentState.getWorld()) {
+                                    currentState.getPlayer().enterPlace(currentState.getWorld());
                                 }
                                 player2.resetAllItems();
-                                currentState.getHud().refresh();
+                                currentState.refreshScreen();
                                 currentState.getMessageBox()
-                                        .show(Messages.translate("모든아이템이파괴되었습니다"));
+                                        .showMessage(Messages.translate("모든아이템이파괴되었습니다"));
                                 // The flag is cleared last, so a new game over can start only
                                 // after the reset has finished.
-                                FrameController.getGameOverHolder().value = false;
+                                FrameController.INSTANCE.getRunningState().value = false;
                             };
-                            currentState.getScreen().showDialogue(dialogue, onClose);
+                            currentState.getScreen().showShop(dialogue, onClose);
                         }
                     }
                 }
             } else {
                 player2.setHitPoint(1.0F);
-                currentState.getPlayer().moveTo(currentState.getWorld());
+                currentState.getPlayer().enterPlace(currentState.getWorld());
             }
         }
     }
@@ -290,7 +290,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
         // pendingMove is cleared, so the player starts this floor at its entrance.
         lastFloorIndex = floorIndex;
         pendingMove = null;
-        currentState.getPlayer().moveTo(this);
+        currentState.getPlayer().enterPlace(this);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
      */
     @Override
     public boolean isInside(final float x, final float y) {
-        FrameController.updateLogic(currentState, player2, world, x, y);
+        FrameController.INSTANCE.updateLogic(currentState, player2, world, x, y);
         if (floor == null) {
             return true;
         }
@@ -334,7 +334,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
         list.add(new ActionItem(Messages.translate("{0}층", 1), () -> {
             lastFloorIndex = -1;
             pendingMove = null;
-            currentState.getPlayer().moveTo(this);
+            currentState.getPlayer().enterPlace(this);
         }));
 
         Integer exp = currentState.getEvents().getExplored(this);
@@ -344,14 +344,14 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
                 list.add(new ActionItem(Messages.translate("{0}층", i + 1), () -> {
                     lastFloorIndex = lv;
                     pendingMove = null;
-                    currentState.getPlayer().moveTo(this);
+                    currentState.getPlayer().enterPlace(this);
                 }));
             }
 
             list.add(new ActionItem(Messages.translate("{0}층", exp + 1), () -> {
                 lastFloorIndex = exp;
                 pendingMove = null;
-                currentState.getPlayer().moveTo(this);
+                currentState.getPlayer().enterPlace(this);
             }));
         }
 
@@ -359,21 +359,28 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
         if (lastFloorIndex > -1) {
             list.add(new ActionItem(Messages.translate("{0}층", lastFloorIndex + 1)
                     + " - " + Messages.translate("매직포탈"), () -> {
-                currentState.getPlayer().moveTo(this);
+                currentState.getPlayer().enterPlace(this);
             }));
         }
 
         loadMap();
 
-        FloorData fd = new FloorData(getName(), description, list);
-        currentState.getScreen().showSelection(fd, (i) -> {
+        FloorData fd = new FloorData(getName(), enemyStartLevel, list);
+        currentState.getScreen().showIntPicker(fd, (i) -> {
             // Choosing the index already stored keeps the saved tile. Any other index drops it.
             if (i != lastFloorIndex) {
                 lastFloorIndex = i;
                 pendingMove = null;
             }
-            currentState.getPlayer().moveTo(this);
+            currentState.getPlayer().enterPlace(this);
         }, () -> { });
+    }
+
+    /**
+     * Keeps at most limit of the hero classes that join the party in this dungeon.
+     */
+    public void setPartyLimit(int limit) {
+        messages.truncate(limit);
     }
 
     public SaveData saveState() {
@@ -419,7 +426,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
                 currentState.showMessages(messages);
             }
 
-            currentState.getTown().prepare(currentState);
+            currentState.getTown().refreshMagicalShops(currentState);
         } else {
             currentState.showMessages((Array<String>) null);
         }
@@ -430,7 +437,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
         // Resumes the stored floor behind a black fade. Both fields are reset afterwards, so the
         // next entry starts at the first floor unless they are set again.
         if (lastFloorIndex > -1) {
-            setScreenEffect(new DelayedFade(Color.BLACK, 0L));
+            addEffect(new DelayedFade(Color.BLACK, 0L));
             moveToFloor(lastFloorIndex, new PlayerPositionTask(this));
             lastFloorIndex = -1;
             pendingMove = null;
@@ -451,7 +458,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
         player2.cureMagicPointAll();
         player2.setCoreAction(null);
         player2.setPosition(getPosition());
-        clear();
+        clearEffects();
         messages.clear();
     }
 
@@ -492,7 +499,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
             // 던전 마스크
             Path blackoutPath = new Path();
             blackoutPath.addRect(RectFUtils.toRectF(
-                    player2.getLightRect()), Path.Direction.CW);
+                    player2.getSwingBounds()), Path.Direction.CW);
 
             canvas.save();
             // The light rectangle is clipped in the player's facing, then the rotation is undone.
@@ -509,7 +516,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
         }
 
         // 캐시 렌더링
-        overlay.drawTiles(canvas,
+        tileCache.drawTiles(canvas,
                 playerPos.x - playableRadius, playerPos.y - playableRadius,
                 playableRadius * 2, playableRadius * 2, zoom);
         canvas.restore();
@@ -530,12 +537,12 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
         LinkedList<AlphaSource> lazyAlphaSources = null;
         // Without the detection skill these lists stay null. Alpha sources and unapplied passive
         // buffs are then not drawn at all.
-        if (player2.getSkills().detection.level > 0) {
+        if (player2.getSkills().invisibleDetect.level > 0) {
             lazyAlphaSources = new LinkedList<>();
         }
 
         LinkedList<PassiveBuff> lazyPassiveBuffs = null;
-        if (player2.getSkills().detection.level > 0) {
+        if (player2.getSkills().invisibleDetect.level > 0) {
             lazyPassiveBuffs = new LinkedList<>();
         }
 
@@ -568,7 +575,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
                 ren.drawTrap(t, canvas);
             }
         }
-        final int level = player2.getSkills().analysis.level;
+        final int level = player2.getSkills().keenInsight.level;
         List<NpcBase> npcs = floor.getNpcs();
         for (int i = 0; i < npcs.size(); i++) {
             // Each NPC is drawn in its own try block, so one failure does not hide the rest.
@@ -586,7 +593,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
                     // Analysis level 1 shows hit points only, for example "42". Level 2 and above
                     // adds the level, for example "Lv5 42".
                     if (level > 0) { // 히트포인트 라벨
-                        HudRenderer.drawLabel(canvas, npc,
+                        HudRenderer.drawLabel(canvas, npc.getBounds(),
                                 (level > 1
                                         ? "Lv" + npc.getLevel() + " " + (int) npc.getHitPoint()
                                         : (int) npc.getHitPoint() + ""));
@@ -603,7 +610,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
             canvas.save();
             Path ring = new Path();
             ring.addOval(RectFUtils.toRectF(
-                    player2.getDetectRect()), Path.Direction.CW);
+                    player2.getAreaBounds()), Path.Direction.CW);
             canvas.clipPath(ring, Region.Op.INTERSECT);
 
             if (ObjectChecks.isNotEmpty(lazyAlphaSources)) {
@@ -651,7 +658,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
         }
 
         // Control mode 6 adds an arrow toward the exit, if one exists.
-        if (player2.getControlMode() == 6) {
+        if (player2.getSpecies() == 6) {
             final WorldObject dt = floor.getExit();
             if (dt != null) {
                 HudRenderer.drawAimArrow(canvas, player2, dt.getPosition());
@@ -660,11 +667,11 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
 
         HudRenderer.drawTargetIndicator(canvas, player2);
 
-        List<Animation> effects = getEffects();
+        List<Effect2> effects = getEffects();
         int ei = 0;
         try {
             for (; ei < effects.size(); ei++) {
-                final Animation ef = effects.get(ei);
+                final Effect2 ef = effects.get(ei);
                 // An animation is removed when act returns true. Any exception empties the whole
                 // effect list.
                 if (ef.act()) {

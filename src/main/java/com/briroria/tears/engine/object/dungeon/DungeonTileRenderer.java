@@ -10,7 +10,7 @@ import com.briroria.tears.render.TileCache;
 import com.briroria.tears.core.Config;
 import com.briroria.tears.core.CurrentState;
 
-import lib.common.geometry.Bounds;
+import geometry.RectF2;
 
 /**
  * 던전 타일 렌더러.
@@ -30,11 +30,11 @@ class DungeonTileRenderer implements TileCache.TileContentRenderer {
      * axes, so with offsetY 32 the tile at x 3 spans 96 to 128.
      */
     @Override
-    public void render(final Canvas canvas, final Bounds visible) {
+    public void render(final Canvas canvas, final RectF2 visible) {
         CurrentState cs = CurrentState.getInstance();
-        Bitmap ground = cs.getSettings().getTileBitmap("dungeon_ground");
-        Bitmap wall = cs.getSettings().getTileBitmap("dungeon_wall");
-        Bitmap door = cs.getSettings().getBitmap("dungeon_obj_door_close");
+        Bitmap ground = cs.getSettings().loadDefaultTile("dungeon_ground");
+        Bitmap wall = cs.getSettings().loadDefaultTile("dungeon_wall");
+        Bitmap door = cs.getSettings().loadTile("dungeon_obj_door_close");
 
         for (int y = 0, ylen = map.getHeight(); y < ylen; y++) {
             float start = Config.offsetY * y;

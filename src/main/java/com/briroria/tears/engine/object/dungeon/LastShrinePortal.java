@@ -36,7 +36,7 @@ public class LastShrinePortal extends DungeonPortal {
      */
     @Override
     public void onAction() {
-        currentState.getPlayer().moveTo(this);
+        currentState.getPlayer().enterPlace(this);
     }
 
 }

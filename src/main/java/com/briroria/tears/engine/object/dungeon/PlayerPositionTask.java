@@ -12,12 +12,12 @@ class PlayerPositionTask implements Runnable {
     }
 
     /**
-     * Uses the remembered tile only when the floor reports a trap there. With no remembered tile,
-     * or no trap, the player starts at the floor entrance.
+     * Uses the remembered tile only when it is a floor tile. With no remembered tile,
+     * or no floor there, the player starts at the floor entrance.
      */
     @Override
     public void run() {
-        if (portal.pendingMove != null && portal.floor.findTrapAt(portal.pendingMove)) {
+        if (portal.pendingMove != null && portal.floor.isFloorTile(portal.pendingMove)) {
             portal.player2.setPositionFromTile(portal.pendingMove);
         } else {
             portal.player2.setPositionFromTile(

@@ -29,8 +29,8 @@ public class PortalTrigger extends WorldObject implements Renderable {
      */
     @Override
     public void onAction() {
-        if (state.getScene() instanceof DungeonPortal) {
-            ((DungeonPortal) state.getScene()).activatePortal();
+        if (state.getCurrentPlace() instanceof DungeonPortal) {
+            ((DungeonPortal) state.getCurrentPlace()).activatePortal();
         }
     }
 

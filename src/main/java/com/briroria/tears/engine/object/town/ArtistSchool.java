@@ -24,11 +24,11 @@ public class ArtistSchool extends UserBuilding {
 		BUILDABLE.setName(Messages.translate("예술가학교"));
 		BUILDABLE.setDescription(Messages.translate("예술가학교_설명"));
 		// Spec: 4 artists and 5 aether, player level 4 required.
-		BUILDABLE.setArtistCost(4);
-		BUILDABLE.setAetherCost(5L);
+		BUILDABLE.setRequiredArtistCount(4);
+		BUILDABLE.setCost(5L);
 		BUILDABLE.setRequiredLevel(4);
 		BUILDABLE.setBuildingClass(ArtistSchool.class);
-		BUILDABLE.setMaxCount(1);
+		BUILDABLE.setLimit(1);
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class BuildingSpec {
 				&& state.getResidentMerchantCount() >= getRequiredMerchantCount()
 				&& state.getResidentEngineerCount() >= getRequiredEngineerCount()
 				&& state.getResidentGirlCount() >= getRequiredGirlCount()
-				&& currentState.getGold() >= getCost()
+				&& currentState.getRemaining() >= getCost()
 				&& currentState.getTown().getLevel() >= getRequiredLevel()
 				&& (getLimit() == 0 || getLimit() > PlaceHelper.INSTANCE.getBuildingCount(place, getBuildingClass()));
 	}

@@ -1,6 +1,6 @@
 package com.briroria.tears.engine.object.town;
 
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 class BuyItemAction implements Runnable {
     final ShopMenuAction parent;
@@ -14,11 +14,11 @@ class BuyItemAction implements Runnable {
     @Override
     public void run() {
         // The entry's quantity is the price charged, matching the gold figure the shop menu lists.
-        if (parent.state.getGold() < goodsEntry.quantity) {
-            parent.state.getMessageBox().showMessage(M.translate("골드가부족합니다"));
+        if (parent.state.getRemaining() < goodsEntry.quantity) {
+            parent.state.getMessageBox().showMessage(Messages.translate("골드가부족합니다"));
             return;
         }
-        parent.state.spendGold(goodsEntry.quantity);
+        parent.state.reduceTime(goodsEntry.quantity);
         parent.player.gainItem(goodsEntry.item);
         // Removing the entry after payment means each stock entry sells only once.
         parent.shop.goods.remove(goodsEntry);

@@ -1,6 +1,6 @@
 package com.briroria.tears.engine.object.town;
 
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.briroria.tears.core.CurrentState;
 
 class CollectTaxAction implements Runnable {
@@ -18,11 +18,11 @@ class CollectTaxAction implements Runnable {
         // Nothing is collected when the expected amount is zero or negative, and the collection
         // time is reset only on a positive payout.
         if (gold > 0) {
-            state.addGold(gold);
+            state.addTime(gold);
             market.taxCollectTime = System.currentTimeMillis();
-            state.getMessageBox().showMessage(M.translate("세금으로{0}골드를받았습니다", gold));
+            state.getMessageBox().showMessage(Messages.translate("세금으로{0}골드를받았습니다", gold));
         } else {
-            state.getMessageBox().showMessage(M.translate("{0}분후에세금을걷을수있습니다", 1));
+            state.getMessageBox().showMessage(Messages.translate("{0}분후에세금을걷을수있습니다", 1));
         }
     }
 }

@@ -24,11 +24,11 @@ public class EngineerSchool extends UserBuilding {
 		BUILDABLE.setName(Messages.translate("기술자학교"));
 		BUILDABLE.setDescription(Messages.translate("기술자학교_설명"));
 		// Spec: 4 engineers and 5 aether, player level 2 required.
-		BUILDABLE.setEngineerCost(4);
-		BUILDABLE.setAetherCost(5L);
+		BUILDABLE.setRequiredEngineerCount(4);
+		BUILDABLE.setCost(5L);
 		BUILDABLE.setRequiredLevel(2);
 		BUILDABLE.setBuildingClass(EngineerSchool.class);
-		BUILDABLE.setMaxCount(1);
+		BUILDABLE.setLimit(1);
 	}
 
 	@Override

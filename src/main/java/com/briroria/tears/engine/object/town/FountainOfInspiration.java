@@ -24,12 +24,12 @@ public class FountainOfInspiration extends UserBuilding {
 		BUILDABLE.setName(Messages.translate("영감의분수"));
 		BUILDABLE.setDescription(Messages.translate("영감의분수_설명"));
 		// Spec: 3 artists, 1 worker and 50 aether, level 3, at most one.
-		BUILDABLE.setArtistCost(3);
-		BUILDABLE.setWorkerCost(1);
-		BUILDABLE.setAetherCost(50L);
+		BUILDABLE.setRequiredArtistCount(3);
+		BUILDABLE.setRequiredSpinebasherCount(1);
+		BUILDABLE.setCost(50L);
 		BUILDABLE.setRequiredLevel(3);
 		BUILDABLE.setBuildingClass(FountainOfInspiration.class);
-		BUILDABLE.setMaxCount(1);
+		BUILDABLE.setLimit(1);
 	}
 
 	@Override

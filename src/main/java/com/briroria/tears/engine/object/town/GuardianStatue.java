@@ -23,11 +23,11 @@ public class GuardianStatue extends UserBuilding {
 	static {
 		BUILDABLE.setName(Messages.translate("수호신상"));
 		BUILDABLE.setDescription(Messages.translate("수호신상_설명"));
-		BUILDABLE.setArtistCost(1);
-		BUILDABLE.setAetherCost(20L);
+		BUILDABLE.setRequiredArtistCount(1);
+		BUILDABLE.setCost(20L);
 		// No required level is set, unlike most other specs.
 		BUILDABLE.setBuildingClass(GuardianStatue.class);
-		BUILDABLE.setMaxCount(3);
+		BUILDABLE.setLimit(3);
 	}
 
 	@Override

@@ -24,10 +24,10 @@ public class Inn extends UserBuilding {
 	static {
 		BUILDABLE.setName(Messages.translate("여관"));
 		BUILDABLE.setDescription(Messages.translate("여관_설명"));
-		BUILDABLE.setWorkerCost(1);
-		BUILDABLE.setAetherCost(5L);
+		BUILDABLE.setRequiredSpinebasherCount(1);
+		BUILDABLE.setCost(5L);
 		BUILDABLE.setBuildingClass(Inn.class);
-		BUILDABLE.setMaxCount(1);
+		BUILDABLE.setLimit(1);
 	}
 
 	@Override

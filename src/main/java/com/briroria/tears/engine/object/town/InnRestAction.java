@@ -1,7 +1,7 @@
 package com.briroria.tears.engine.object.town;
 
 import com.lantafen.dungeon.obj.Creature;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.briroria.tears.core.CurrentState;
 
 /**
@@ -19,14 +19,14 @@ class InnRestAction implements Runnable {
 
     @Override public void run() {
         Creature player = state.getPlayer();
-        if (state.getGold() < 2) {
-            state.getMessageBox().showMessage(M.translate("골드가부족합니다"));
+        if (state.getRemaining() < 2) {
+            state.getMessageBox().showMessage(Messages.translate("골드가부족합니다"));
             return;
         }
-        state.spendGold(2);
+        state.reduceTime(2);
         player.cureHitPointAll();
         player.cureMagicPointAll();
         player.curePoison();
-        state.getMessageBox().showMessage(M.translate("회복되었습니다"));
+        state.getMessageBox().showMessage(Messages.translate("회복되었습니다"));
     }
 }

@@ -27,7 +27,7 @@ public class LocalStation extends UserBuilding {
 		BUILDABLE.setName(Messages.translate("에테르수집기"));
 		BUILDABLE.setDescription(Messages.translate("에테르수집기_설명"));
 		BUILDABLE.setBuildingClass(LocalStation.class);
-		BUILDABLE.setMaxCount(2);
+		BUILDABLE.setLimit(2);
 	}
 
 

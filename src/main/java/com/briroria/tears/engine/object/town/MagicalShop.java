@@ -35,11 +35,11 @@ public class MagicalShop extends UserBuilding {
 	static {
 		BUILDABLE.setName(Messages.translate("마법상점"));
 		BUILDABLE.setDescription(Messages.translate("마법상점_설명"));
-		BUILDABLE.setMerchantCost(1);
-		BUILDABLE.setAetherCost(3L);
+		BUILDABLE.setRequiredMerchantCount(1);
+		BUILDABLE.setCost(3L);
 		BUILDABLE.setRequiredLevel(2);
 		BUILDABLE.setBuildingClass(MagicalShop.class);
-		BUILDABLE.setMaxCount(3);
+		BUILDABLE.setLimit(3);
 	}
 
 	@Override

@@ -26,9 +26,9 @@ public class Market extends UserBuilding {
 	static {
 		BUILDABLE.setName(Messages.translate("시장"));
 		BUILDABLE.setDescription(Messages.translate("시장_설명"));
-		BUILDABLE.setFarmerCost(1);
-		BUILDABLE.setMerchantCost(1);
-		BUILDABLE.setAetherCost(10L);
+		BUILDABLE.setRequiredGirlCount(1);
+		BUILDABLE.setRequiredMerchantCount(1);
+		BUILDABLE.setCost(10L);
 		BUILDABLE.setBuildingClass(Market.class);
 		// TAX_MAX is a non-final static set here, so every market shares the cap of 30.
 		TAX_MAX = 30;

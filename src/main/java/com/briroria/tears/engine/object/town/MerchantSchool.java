@@ -52,7 +52,7 @@ public class MerchantSchool extends UserBuilding {
 	public List<ActionItem> getActions(CurrentState currentState) {
 		// Outside a town there is no training action, so UserBuilding.onAction is left with only
 		// demolition and runs it at once, without a menu.
-		if (!(currentState.getPlayer().getPlace() instanceof Town)) {
+		if (!(currentState.getPlayer().weaponAttackMultiplier() instanceof Town)) {
 			return null;
 		}
 		List<ActionItem> actions = new ArrayList<ActionItem>();

@@ -1,6 +1,6 @@
 package com.briroria.tears.engine.object.town;
 
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.lantafen.tool.RandomUtils;
 import com.briroria.tears.core.CurrentState;
 
@@ -27,15 +27,15 @@ class MerchantTrainingAction implements Runnable {
             if (success) {
                 townState.increaseResidentMerchant();
                 state.getMessageBox().showMessage(
-                        M.translate("성공{0}가{1}로교육되었습니다",
-                                M.translate("건달"),
-                                M.translate("상인")));
+                        Messages.translate("성공{0}가{1}로교육되었습니다",
+                                Messages.translate("건달"),
+                                Messages.translate("상인")));
             } else {
                 townState.increaseResidentCrock();
                 state.getMessageBox().showMessage(
-                        M.translate("실패{0}가{1}로교육되었습니다",
-                                M.translate("건달"),
-                                M.translate("폐인")));
+                        Messages.translate("실패{0}가{1}로교육되었습니다",
+                                Messages.translate("건달"),
+                                Messages.translate("폐인")));
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.briroria.tears.engine.object.town;
 
 import com.lantafen.dungeon.obj.item.Item;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 
 class RepairItemAction implements Runnable {
     final RepairMenuAction parent;
@@ -18,13 +18,13 @@ class RepairItemAction implements Runnable {
     public void run() {
         // The price was fixed when the menu was built; with too little gold nothing is spent and
         // the item stays damaged.
-        if (parent.state.getGold() < amount) {
-            parent.state.getMessageBox().showMessage(M.translate("골드가부족합니다"));
+        if (parent.state.getRemaining() < amount) {
+            parent.state.getMessageBox().showMessage(Messages.translate("골드가부족합니다"));
             return;
         }
-        parent.state.spendGold(amount);
+        parent.state.reduceTime(amount);
         // A repair always clears all damage at once.
         item.setDamaged(0);
-        parent.state.getMessageBox().showMessage(M.translate("{0}를수리했습니다", M.get(item.getNameKey())));
+        parent.state.getMessageBox().showMessage(Messages.translate("{0}를수리했습니다", Messages.translate(item.getNameKey())));
     }
 }

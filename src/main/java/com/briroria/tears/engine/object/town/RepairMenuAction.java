@@ -2,7 +2,7 @@ package com.briroria.tears.engine.object.town;
 
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.Item;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.lantafen.tool.ObjectChecks;
 import com.briroria.tears.core.CurrentState;
 import lib.common.util.ActionItem;
@@ -25,7 +25,7 @@ class RepairMenuAction implements Runnable {
         List<Item> items = new ArrayList<>();
         // Filtering works on a new list, so dropping undamaged items leaves the hero's inventory
         // unchanged.
-        items.addAll(hero.getItems().getAll());
+        items.addAll(hero.getItems().getAllItems());
         // Iterating backwards keeps removals from shifting items not yet checked.
         for (int i = items.size() - 1; i > -1; i--) {
             Item item = items.get(i);
@@ -40,12 +40,12 @@ class RepairMenuAction implements Runnable {
                 // Price scales with both rarity and damage, e.g. rarity 2 and damage 3 give 10 * 2
                 // * 3 = 60 gold.
                 int price = 10 * item.getRarity() * item.getDamaged();
-                String text = M.get(item.getNameKey()) + " - " + price + "gold";
+                String text = Messages.translate(item.getNameKey()) + " - " + price + "gold";
                 actions.add(new ActionItem(text, new RepairItemAction(this, price, item)));
             }
-            state.getMessageBox().showChoices(M.translate("수리점"), actions, true);
+            state.getMessageBox().showChoices(Messages.translate("수리점"), actions, true);
         } else {
-            state.getMessageBox().showMessage(M.translate("수리가필요한장비가없습니다"));
+            state.getMessageBox().showMessage(Messages.translate("수리가필요한장비가없습니다"));
         }
     }
 }

@@ -49,7 +49,7 @@ public class RepairShop extends UserBuilding {
 	public List<ActionItem> getActions(CurrentState currentState) {
 		// Outside a town there is no repair action, so onAction is left with demolition alone and
 		// runs it directly, without a menu.
-		if (!(currentState.getPlayer().getPlace() instanceof Town)) {
+		if (!(currentState.getPlayer().weaponAttackMultiplier() instanceof Town)) {
 			return null;
 		}
 		List<ActionItem> actions = new ArrayList<ActionItem>();

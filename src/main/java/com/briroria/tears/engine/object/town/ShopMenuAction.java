@@ -1,6 +1,6 @@
 package com.briroria.tears.engine.object.town;
 
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.lantafen.tool.ObjectChecks;
 import com.briroria.tears.core.CurrentState;
 import com.briroria.tears.player.StartingHero;
@@ -24,7 +24,7 @@ class ShopMenuAction implements Runnable {
     public void run() {
         // An empty stock shows a dialog instead of an empty choice list.
         if (ObjectChecks.isEmpty(shop.goods)) {
-            state.getMessageBox().showDialog(M.translate("상인"), M.translate("마법상점_매진되었습니다"), null);
+            state.getMessageBox().showDialog(Messages.translate("상인"), Messages.translate("마법상점_매진되었습니다"), null);
             return;
         }
         List<ActionItem> actions = new ArrayList<>();
@@ -35,6 +35,6 @@ class ShopMenuAction implements Runnable {
             MagicalShop.StockEntry entry = (MagicalShop.StockEntry) shop.goods.get(i);
             actions.add(new ActionItem(entry.item.getKnownName() + " - " + entry.quantity + "gold", new BuyItemAction(this, entry)));
         }
-        state.getMessageBox().showChoices(M.translate("구입"), actions, true);
+        state.getMessageBox().showChoices(Messages.translate("구입"), actions, true);
     }
 }

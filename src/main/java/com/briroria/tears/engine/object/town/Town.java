@@ -369,16 +369,16 @@ public class Town extends ObjectProvider implements StateOwner, PositionedRender
         InputState.Vector32 zoom = InputState.lastVelocity;
         InputState.lastVelocity = null;
 
-        InputState.PanDelta move = InputState.lastPosition;
+        InputState.Vector22 move = InputState.lastPosition;
         InputState.lastPosition = null;
 
-        float overrideScale = getScale();
+        float overrideScale = getProgress();
 
         if (zoom != null) {
-            setScale(zoom.z * overrideScale);
+            setRewardMultiplier(zoom.z * overrideScale);
         }
 
-        float scaleV = getScale();
+        float scaleV = getProgress();
 
         // Inside the town the camera follows the player: the player sits at the centre of an area
         // of mx by my.
@@ -405,8 +405,8 @@ public class Town extends ObjectProvider implements StateOwner, PositionedRender
 
                 PointF focus = new PointF(zoom.x, zoom.y);
                 RectF2 nextViewport = MathUtils.transformRect(viewport, focus, focus, overrideScale, scaleV);
-                posX = nextViewport.x0;
-                posY = nextViewport.y0;
+                posX = nextViewport.left;
+                posY = nextViewport.top;
                 viewScale = scaleV;
             }
         }
@@ -605,7 +605,7 @@ public class Town extends ObjectProvider implements StateOwner, PositionedRender
         float mx = x - posX;
         float my = y - posY;
 
-        float scale = getScale();
+        float scale = getProgress();
 
         mx /= scale;
         my /= scale;
@@ -634,7 +634,7 @@ public class Town extends ObjectProvider implements StateOwner, PositionedRender
      */
     @Override
     public boolean isInside(float x, float y) {
-        FrameController.instance.updateLogic(currentState, player, world, x, y);
+        FrameController.INSTANCE.updateLogic(currentState, player, world, x, y);
 
         mapObject.setCoreAction(null);
         PointF p = mapObject.getTileFromPosition();
@@ -662,12 +662,12 @@ public class Town extends ObjectProvider implements StateOwner, PositionedRender
      */
     @Override
     public void setFlags(boolean canWalk, boolean hetero) {
-        setScale(1f);
+        setRewardMultiplier(1f);
 
         if (!hetero) {
             RectF2 viewport = currentState.getViewport();
 
-            float gridToPixel = getScale();
+            float gridToPixel = getProgress();
 
             posX = viewport.width() / 2 - getHeight() * gridToPixel / 2;
             posY = viewport.height() / 2 - getWidth() * gridToPixel / 2;
@@ -721,7 +721,7 @@ public class Town extends ObjectProvider implements StateOwner, PositionedRender
     }
 
     @Override
-    public boolean isInsideTown(PointF tf) {
+    public boolean isWalkable(PointF tf) {
         return isInsideTown(tf.x, tf.y);
     }
 
@@ -888,7 +888,7 @@ public class Town extends ObjectProvider implements StateOwner, PositionedRender
         state.decreaseResidentEngineer(spec.getRequiredEngineerCount());
         state.decreaseResidentGirl(spec.getRequiredGirlCount());
 
-        currentState.spendAether(spec.getCost());
+        currentState.reduceTime(spec.getCost());
 
         if (spec instanceof TownExpansion) {
             expandTown((TownExpansion) spec);

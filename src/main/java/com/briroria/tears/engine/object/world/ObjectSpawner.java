@@ -11,7 +11,7 @@ import geometry.PointF;
 /**
  * Fills the world as the map parser reports tiles.
  */
-class ObjectSpawner implements WorldMapParser.TileGridListener {
+class ObjectSpawner implements TileGrid.TileGridListener {
 	
 	final TownWorld world;
 	
@@ -33,7 +33,7 @@ class ObjectSpawner implements WorldMapParser.TileGridListener {
 		t.setPositionFromTile(new PointF(x, y));
 		world.objects.add(t);
 		
-		if (t.getId().equals("town0")) {
+		if (t.getName2().equals("town0")) {
 			world.town = t;
 		}
 	}
@@ -51,9 +51,9 @@ class ObjectSpawner implements WorldMapParser.TileGridListener {
 		world.objects.add(d);
 		
 		// Only this portal is kept in world.dungeon and activated; other portals are just placed.
-		if (d.getId().equals("dungeon_of_sorrow")) {
+		if (d.getName2().equals("dungeon_of_sorrow")) {
 			world.dungeon = d;
-			world.dungeon.activate();
+			world.dungeon.loadMap();
 		}
 
 	}

@@ -24,17 +24,17 @@ public interface TileGrid {
      */
     interface TileGridListener {
         
-        void setSpawnPosition(int tx, int ty);
+        void onLastShrine(int tx, int ty);
 
-        void addDungeonObject(int tx, int ty, String type);
+        void onDungeon(int tx, int ty, String type);
 
-        void addTownObject(int tx, int ty, String type);
+        void onTown(int tx, int ty, String type);
 
-        void addNpc(int tx, int ty, String type);
+        void onNpc(int tx, int ty, String type);
 
-        void addObject(int tx, int ty, String type);
+        void onWorldObject(int tx, int ty, String type);
 
-        void addStartPoint(int tx, int ty);
+        void onStartPoint(int tx, int ty);
         
     }
 

@@ -260,7 +260,7 @@ public class TownWorld extends ObjectProvider implements StateOwner, PositionedR
         town.decreaseResidentMerchant(spec.getRequiredMerchantCount());
         town.decreaseResidentEngineer(spec.getRequiredEngineerCount());
         town.decreaseResidentGirl(spec.getRequiredGirlCount());
-        state2.spend(spec.getCost());
+        state2.reduceTime(spec.getCost());
         UserBuilding building = null;
         try {
             building = (UserBuilding) spec.getBuildingClass().newInstance();
@@ -323,7 +323,7 @@ public class TownWorld extends ObjectProvider implements StateOwner, PositionedR
     }
 
     @Override
-    public void removeNpc(NpcBase npc) {
+    public void onNpcDefeated(NpcBase npc) {
         synchronized (npcs) {
             npcs.remove(npc);
         }
@@ -338,10 +338,10 @@ public class TownWorld extends ObjectProvider implements StateOwner, PositionedR
     @Override
     public void setFlags(boolean bossBattle, boolean settingChange) {
         // Scale always resets to 1. A settings change keeps the current offsets.
-        setScale(1.0f);
+        setRewardMultiplier(1.0f);
         if (! settingChange) {
             RectF2 viewport = state2.getViewport();
-            float scale = getScale();
+            float scale = getProgress();
             if (town == null) {
                 // No town: the whole world is centred. Example: viewport 800 wide, world 400 wide
                 // at scale 1 gives offsetX = 400 - 200 = 200.
@@ -369,13 +369,13 @@ public class TownWorld extends ObjectProvider implements StateOwner, PositionedR
         // offsetX 100, scale 2 gives 100.
         float offsetX = mx - this.offsetX;
         float offsetY = my - this.offsetY;
-        float s = getScale();
+        float s = getProgress();
         offsetX /= s;
         offsetY /= s;
         PointF tile = WorldObject.calcurateTileFromPosition(offsetX, offsetY);
         WorldObject world = new WorldObject();
         world.setPositionFromTile(tile);
-        WorldObject hit = findHitObject(world);
+        WorldObject hit = isWalkable(world);
         // Only an empty, walkable tile is selected. The selection runs from the effect's callback.
         if (hit == null && isWalkable(tile)) {
             addEffect(new Vanish(tile, () -> state2.getMessageBox().showTile(tile)));
@@ -402,7 +402,7 @@ public class TownWorld extends ObjectProvider implements StateOwner, PositionedR
             }
             else {
                 // 마을에 도달한 적 처리
-                if (MathUtils.distance(each.getPosition(), town.getPosition()) < Config.ATTACK_RANGE) {
+                if (MathUtils.distance(each.getPosition(), town.getPosition()) < Config.offsetY) {
                     int factor = town.getDivinePoint();
                     // Divine point is capped at 50, so at most half of all arrivals are nullified.
                     // A roll at or below the factor cancels the hit.
@@ -577,8 +577,8 @@ public class TownWorld extends ObjectProvider implements StateOwner, PositionedR
         // Draw radius is half the larger view dimension in whole tiles plus a 4-tile margin.
         // Example: height 1920 and a tile size of 32 give 960/32 + 4 = 34 tiles.
         int max = (int) Math.max(w, h);
-        int blocks = max / (int) Config.TILE_SIZE + 4;
-        float radius = blocks * Config.TILE_SIZE;
+        int blocks = max / (int) Config.offsetY + 4;
+        float radius = blocks * Config.offsetY;
 
         cv.translate(position.x, position.y);
         if (scale != 1) {
@@ -595,7 +595,7 @@ public class TownWorld extends ObjectProvider implements StateOwner, PositionedR
                 ((Renderable) o).draw(cv);
             }
             if (o instanceof Town) {
-                HudRenderer.drawLabel(cv, o, "" + (int) ((Town) o).getDefencePoint());
+                HudRenderer.drawLabel(cv, o.getBounds(), "" + (int) ((Town) o).getDefencePoint());
             }
         }
         for (int i = buildings.size - 1; i > -1; i--) {
@@ -606,13 +606,13 @@ public class TownWorld extends ObjectProvider implements StateOwner, PositionedR
         // restore still balances.
         if (state2.isInPlace()) {
             LinkedList<AlphaSource> clips = null;
-            int detectLevel = player3.getSkills().detectSkill.labelLevel;
+            int detectLevel = player3.getSkills().invisibleDetect.level;
             // Only with the detect skill are AlphaSource NPCs collected. They are drawn again
             // afterwards, clipped to the player's area oval.
             if (detectLevel > 0) {
                 clips = new LinkedList<>();
             }
-            int monsterInfoLevel = player3.getSkills().monsterInfoSkill.labelLevel;
+            int monsterInfoLevel = player3.getSkills().keenInsight.level;
             for (int i = 0; i < npcs.size(); i++) {
                 try {
                     // Each NPC is guarded on its own, so one failing draw does not stop the rest.
@@ -633,7 +633,7 @@ public class TownWorld extends ObjectProvider implements StateOwner, PositionedR
                                 message += "Lv" + npc.getLevel() + " ";
                             }
                             message += (int) npc.getHitPoint();
-                            HudRenderer.drawLabel(cv, npc, message);
+                            HudRenderer.drawLabel(cv, npc.getBounds(), message);
                         }
                     }
                 } catch (Throwable e) {
@@ -647,7 +647,7 @@ public class TownWorld extends ObjectProvider implements StateOwner, PositionedR
                 cv.clipPath(path, Region.Op.INTERSECT);
                 if (ObjectChecks.isNotEmpty(clips)) {
                     while (clips.size() > 0) {
-                        cache.drawNpc(cv, clips.removeFirst());
+                        cache.drawAlphaSource(cv, clips.removeFirst());
                     }
                 }
                 cv.restore();
@@ -746,7 +746,7 @@ public class TownWorld extends ObjectProvider implements StateOwner, PositionedR
     }
 
     @Override
-    public WorldObject findHitObject(WorldObject object) {
+    public WorldObject isWalkable(WorldObject object) {
         // Objects are tested before buildings, and the first hit wins. Buildings are tested from
         // the last added.
         for (WorldObject each : objects) {
@@ -788,7 +788,7 @@ public class TownWorld extends ObjectProvider implements StateOwner, PositionedR
         // The tile is remembered so onEnter can put the player back after tiles are cleared.
         pendingTile = player3.getTileFromPosition();
         tiles.clear();
-        release();
+        clearEffects();
     }
 
     @Override
@@ -810,12 +810,12 @@ public class TownWorld extends ObjectProvider implements StateOwner, PositionedR
         InputState.Vector22 lastPosition = InputState.lastPosition;
         InputState.lastPosition = null;
 
-        float s1 = getScale();
+        float s1 = getProgress();
         if (velocity != null) {
             // velocity.z multiplies the current scale.
-            setScale(velocity.z * s1);
+            setRewardMultiplier(velocity.z * s1);
         }
-        float s2 = getScale();
+        float s2 = getProgress();
         if (state2.isInPlace()) {
             // In place, the camera follows the player: half the given size minus the player's
             // scaled position.

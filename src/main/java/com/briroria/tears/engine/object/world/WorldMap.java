@@ -106,22 +106,22 @@ public class WorldMap implements TileGrid {
 			int yi = (Integer.parseInt(child.getAttribute("y")) - 32) / 32;
 			switch (type) {
 				case "last_shrine":
-					listener.addLastShrine(xi, yi);
+					listener.onLastShrine(xi, yi);
 					break;
 				case "start":
-					listener.addStart(xi, yi);
+					listener.onStartPoint(xi, yi);
 					break;
 				case "dungeon":
-					listener.addDungeon(xi, yi, name);
+					listener.onDungeon(xi, yi, name);
 					break;
 				case "town":
-					listener.addTown(xi, yi, name);
+					listener.onTown(xi, yi, name);
 					break;
 				case "npc":
-					listener.addNpc(xi, yi, name);
+					listener.onNpc(xi, yi, name);
 					break;
 				case "world_link":
-					listener.addWorldLink(xi, yi, name);
+					listener.onWorldObject(xi, yi, name);
 					break;
 			}
 		}

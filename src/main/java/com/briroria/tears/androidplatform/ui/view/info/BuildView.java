@@ -6,9 +6,9 @@ import android.util.TypedValue;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.briroria.tears.core.CurrentState;
-import com.briroria.tears.core.K;
+import com.briroria.tears.core.Config;
 import com.briroria.tears.engine.object.town.TownState;
 
 import geometry.PointF;
@@ -24,39 +24,39 @@ public class BuildView extends InfoView {
 		
 		// The same scaled padding is used around the whole view and above and below the header
 		// text.
-		int padding = (int) K.scaled(5);
+		int padding = (int) Config.scaled(5);
 		setPadding(padding, padding, padding, padding);
 		
 
 		TextView tvState = new TextView(context);
 		tvState.setPadding(0, padding, 0, padding);
-		tvState.setTextSize(TypedValue.COMPLEX_UNIT_PX, K.iconScale);
+		tvState.setTextSize(TypedValue.COMPLEX_UNIT_PX, Config.iconScale);
 		// The resident counts and gold are read once, when the view is built.
 		TownState rs = cs.getTown().getTownState();
 		StringBuffer sb = new StringBuffer();
-		sb.append(M.translate("주민") + " : ");
-		sb.append(M.translate("건달")
+		sb.append(Messages.translate("주민") + " : ");
+		sb.append(Messages.translate("건달")
 				+ " - <font color='yellow'>"
 				+ rs.getResidentSpinebasherCount()
 				+ "</font>, ");
-		sb.append(M.translate("예술가")
+		sb.append(Messages.translate("예술가")
 				+ " - <font color='yellow'>"
 				+ rs.getResidentArtistCount()
 				+ "</font>, ");
-		sb.append(M.translate("상인")
+		sb.append(Messages.translate("상인")
 				+ " - <font color='yellow'>"
 				+ rs.getResidentMerchantCount()
 				+ "</font>, ");
-		sb.append(M.translate("기술자")
+		sb.append(Messages.translate("기술자")
 				+ " - <font color='yellow'>"
 				+ rs.getResidentEngineerCount()
 				+ "</font>, ");
-		sb.append(M.translate("아가씨")
+		sb.append(Messages.translate("아가씨")
 				+ " - <font color='yellow'>"
 				+ rs.getResidentGirlCount()
 				+ "</font><br>");
-		sb.append(M.translate("골드") + " : <font color='yellow'>"
-				+ cs.getGold() + "</font>");
+		sb.append(Messages.translate("골드") + " : <font color='yellow'>"
+				+ cs.getRemaining() + "</font>");
 		// The yellow font tags only take effect because the built string goes through
 		// Html.fromHtml.
 		tvState.setText(Html.fromHtml(sb.toString()));

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.briroria.tears.battle.BattlePlace;
 import com.briroria.tears.place.PlaceHelper;
 import com.briroria.tears.core.CurrentState;
-import com.briroria.tears.core.K;
+import com.briroria.tears.core.Config;
 import com.briroria.tears.engine.object.town.BuildingSpec;
 
 import geometry.PointF;
@@ -91,12 +91,12 @@ class BuildingListAdapter extends BaseAdapter {
 			TextView tvDesc = new TextView(context);
 			tvDesc.setId(VIEW_ID_DESC);
 			tvDesc.setTextColor(Color.WHITE);
-			tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, K.iconScale);
+			tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, Config.iconScale);
 			llWeightLabel.addView(tvDesc, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			
 			Button btn = new Button(context);
 			btn.setId(VIEW_ID_BTN);
-			btn.setText(M.translate("건설"));
+			btn.setText(Messages.translate("건설"));
 			LayoutParams lpBtn = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			lpBtn.weight = 0F;
 			ll.addView(btn, lpBtn);
@@ -116,24 +116,24 @@ class BuildingListAdapter extends BaseAdapter {
 		desc.append("(");
 		// Only positive resident requirements are listed. Gold is always listed.
 		if(bs.getRequiredSpinebasherCount() > 0) {
-			desc.append(" " + M.translate("건달") + " - <font color='yellow'>" + bs.getRequiredSpinebasherCount() + "</font> "); 
+			desc.append(" " + Messages.translate("건달") + " - <font color='yellow'>" + bs.getRequiredSpinebasherCount() + "</font> "); 
 		}
 		if(bs.getRequiredArtistCount() > 0) {
-			desc.append(" " + M.translate("예술가") + " - <font color='yellow'>" + bs.getRequiredArtistCount() + "</font> "); 
+			desc.append(" " + Messages.translate("예술가") + " - <font color='yellow'>" + bs.getRequiredArtistCount() + "</font> "); 
 		}
 		if(bs.getRequiredEngineerCount() > 0) {
-			desc.append(" " + M.translate("기술자") + " - <font color='yellow'>" + bs.getRequiredEngineerCount() + "</font> "); 
+			desc.append(" " + Messages.translate("기술자") + " - <font color='yellow'>" + bs.getRequiredEngineerCount() + "</font> "); 
 		}
 		if(bs.getRequiredMerchantCount() > 0) {
-			desc.append(" " + M.translate("상인") + " - <font color='yellow'>" + bs.getRequiredMerchantCount() + "</font> "); 
+			desc.append(" " + Messages.translate("상인") + " - <font color='yellow'>" + bs.getRequiredMerchantCount() + "</font> "); 
 		}
 		if(bs.getRequiredGirlCount() > 0) {
-			desc.append(" " + M.translate("아가씨") + " - <font color='yellow'>" + bs.getRequiredGirlCount() + "</font> ");
+			desc.append(" " + Messages.translate("아가씨") + " - <font color='yellow'>" + bs.getRequiredGirlCount() + "</font> ");
 		}
-		desc.append(" " + M.translate("골드") + " - <font color='yellow'>" + bs.getCost() + "</font> ");
+		desc.append(" " + Messages.translate("골드") + " - <font color='yellow'>" + bs.getCost() + "</font> ");
 		// A required level of 1 or less is left out of the text.
 		if(bs.getRequiredLevel() > 1) {
-			desc.append(" " + M.translate("마을레벨") + " - <font color='yellow'>" + bs.getRequiredLevel() + "</font> ");
+			desc.append(" " + Messages.translate("마을레벨") + " - <font color='yellow'>" + bs.getRequiredLevel() + "</font> ");
 		}
 		desc.append(")");
 		((TextView)convertView.findViewById(VIEW_ID_DESC)).setText(Html.fromHtml(desc.toString()));

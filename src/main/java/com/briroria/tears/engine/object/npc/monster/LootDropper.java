@@ -38,21 +38,21 @@ public class LootDropper {
 		// and a book, each added only when the loader returns one.
 		if (source instanceof Lilith) {
 			for (int i = 0; i < 3; i++) {
-				loots.add(state.getItemLoader().getIdentifiedItem("큰깨달음의책"));
+				loots.add(state.getActions().getIdentifiedItem("큰깨달음의책"));
 			}
 		} else if (source instanceof BeastDragon) {
-			final ItemLoader loader = state.getItemLoader();
+			final ItemLoader loader = state.getActions();
 			loots.add(loader.getItem("다인슬라이프"));
 		} else if (source instanceof SandDragon) {
-			final ItemLoader loader = state.getItemLoader();
+			final ItemLoader loader = state.getActions();
 			loots.add(loader.getItem("바리사다"));
 		} else {
-			final Item item = state.getItemLoader().randomWearableItem(3, Integer.MAX_VALUE, 1);
+			final Item item = state.getActions().randomWearableItem(3, Integer.MAX_VALUE, 1);
 			if (item != null) {
 				loots.add(item);
 			}
 
-			final Item book = state.getItemLoader().getIdentifiedItem("큰깨달음의책");
+			final Item book = state.getActions().getIdentifiedItem("큰깨달음의책");
 			if (book != null) {
 				loots.add(book);
 			}
@@ -82,7 +82,7 @@ public class LootDropper {
 			final DungeonPortal dungeonPortal = (DungeonPortal) place;
 			final WorldObject exitTile = new PortalTrigger(state);
 			exitTile.setPositionFromTile(source.getTileFromPosition());
-			dungeonPortal.getPathfinder().resolvePosition(exitTile);
+			dungeonPortal.getPathfinder().addExistence(exitTile);
 		}
 	}
 

@@ -84,8 +84,8 @@ public abstract class TownAttacker extends Monster implements BulletMarker, Rend
 
 	@Override
 	public List<NpcBase> onMove(Creature to) {
-		// Ignores the given creature and always heads for the state's output position.
-		final PointF p = CurrentState.getInstance().getOutput().getPosition();
+		// Ignores the given creature and always heads for the town.
+		final PointF p = CurrentState.getInstance().getTown().getPosition();
 		GameRegistry.currentPlaceProvider.get().moveTowards(this, p, isMovableTileOnly());
 		return null;
 	}

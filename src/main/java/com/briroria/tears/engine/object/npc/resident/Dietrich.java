@@ -1,6 +1,6 @@
 package com.briroria.tears.engine.object.npc.resident;
 
-import com.lantafen.dungeon.dataholder.Dialogue;
+import com.lantafen.dungeon.dataholder.Talking;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.ObjectTag;
 import com.lantafen.dungeon.obj.npc.HumanCharacter;
@@ -61,12 +61,12 @@ public class Dietrich extends HumanCharacter implements ObjectTag {
 		this.setRadian(Math.atan2(other.y - me.y, other.x - me.x));
 		attacker.setRadian(Math.atan2(me.y - other.y, me.x - other.x));
 
-		Dialogue dialogue = new Dialogue();
-		dialogue.addSpeaking(new Dialogue.Speaking(this.getName(), null, Messages.translate("디트리히.필드.1.1")));
-		dialogue.addSpeaking(new Dialogue.Speaking(this.getName(), null, Messages.translate("디트리히.필드.1.2")));
-		dialogue.addSpeaking(new Dialogue.Speaking(this.getName(), null, Messages.translate("디트리히.필드.1.3")));
+		Talking dialogue = new Talking();
+		dialogue.addSpeaking(new Talking.Speaking(this.getName(), null, Messages.translate("디트리히.필드.1.1")));
+		dialogue.addSpeaking(new Talking.Speaking(this.getName(), null, Messages.translate("디트리히.필드.1.2")));
+		dialogue.addSpeaking(new Talking.Speaking(this.getName(), null, Messages.translate("디트리히.필드.1.3")));
 		// A null callback means nothing runs after the dialogue closes.
-		CurrentState.getInstance().getScreen().showDialogue(dialogue, null);
+		CurrentState.getInstance().getScreen().showShop(dialogue, null);
 	}
 
 	@Override

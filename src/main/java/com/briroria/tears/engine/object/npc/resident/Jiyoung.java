@@ -29,13 +29,13 @@ public class Jiyoung extends Resident implements ObjectTag {
 		// collection is not null.
 		return () -> {
 			CurrentState s = CurrentState.getInstance();
-			if (s.getPlayer().getInventory().getScrolls() == null) {
+			if (s.getPlayer().getItems().getScrolls() == null) {
 				return;
 			}
 			if (attacker == s.getPlayer()) {
 				// Each picked entry uses up that item's scroll through the player.
-				s.getScreen().showChoices(s.getCatalog().entriesOf(s.getPlayer().getInventory()),
-						i -> s.getPlayer().consumeScroll(i.getItem(), s)
+				s.getScreen().showItemPicker(s.getInventory().buildEntries(s.getPlayer().getSkills()),
+						i -> s.getPlayer().consumeScroll(i.getName(), s)
 				);
 			}
 		};

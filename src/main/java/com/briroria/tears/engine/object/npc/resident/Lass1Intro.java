@@ -51,7 +51,7 @@ class Lass1Intro implements Runnable {
 			return;
 		}
 		// Closing this line runs the summon step, which keeps this intro for its shared state.
-		state.getMessageBox().showMessage(lass.getName(), Messages.translate("래스_대사1"), new Lass1Summon(this));
+		state.getMessageBox().showDialog(lass.getName(), Messages.translate("래스_대사1"), new Lass1Summon(this));
 	}
 	
 }

@@ -51,7 +51,7 @@ class LassIntro implements Runnable {
 			return;
 		}
 		// Closing this line runs the summon step, which keeps this intro for its shared state.
-		state.getMessageBox().showMessage(lass.getName(), Messages.translate("래스_대사1"), new LassSummon(this));
+		state.getMessageBox().showDialog(lass.getName(), Messages.translate("래스_대사1"), new LassSummon(this));
 	}
 	
 }

@@ -17,7 +17,7 @@ class LassPlead implements Runnable {
 	@Override
 	public void run() {
 		// Closing this message runs the flee step.
-		summon.intro.state.getMessageBox().showMessage(summon.intro.lass.getName(), Messages.translate("래스_나를쫓지마"), new LassFlee(this));
+		summon.intro.state.getMessageBox().showDialog(summon.intro.lass.getName(), Messages.translate("래스_나를쫓지마"), new LassFlee(this));
 	}
 
 }

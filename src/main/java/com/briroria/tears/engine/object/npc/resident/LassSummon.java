@@ -31,7 +31,7 @@ class LassSummon implements Runnable {
 			l.add(m);
 			intro.dungeon.addNpcs(l, false);
 			// The rhino faces a quarter turn from the player: if the player faces 0, it faces π/2.
-			m.setRadian(MathUtils.normalizeSum(intro.state.getPlayer().getRadian(), MathUtils.PI / 2.0));
+			m.setRadian(MathUtils.normalizeSum(intro.state.getPlayer().getRadian(), Math.PI / 2.0));
 		}
 		// Closing this notice runs the plead step.
 		intro.state.getMessageBox().showNotice(Messages.translate("{0}은{1}를소환했습니다", intro.lass.getName(), m.getName()), new LassPlead(this));

@@ -1,7 +1,7 @@
 package com.briroria.tears.engine.object.npc.resident;
 
 import com.lantafen.dungeon.DungeonFloor;
-import com.lantafen.dungeon.dataholder.Dialogue;
+import com.lantafen.dungeon.dataholder.Talking;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.ObjectTag;
 import com.lantafen.dungeon.obj.npc.HumanCharacter;
@@ -70,24 +70,24 @@ public class May extends HumanCharacter implements ObjectTag {
 				return;
 			}
 			String name = getName();
-			Dialogue is = new Dialogue();
-			is.addSpeaking(new Dialogue.Speaking(name, PORTRAIT_KEY, Messages.translate("시작.1.1.메이")));
-			is.addSpeaking(new Dialogue.Speaking(name, PORTRAIT_KEY, Messages.translate("시작.1.2.메이")));
-			is.addSpeaking(new Dialogue.Speaking(name, PORTRAIT_KEY, Messages.translate("시작.1.3.메이")));
-			is.addSpeaking(new Dialogue.Speaking(name, PORTRAIT_KEY, Messages.translate("시작.2.메이")));
-			is.addSpeaking(new Dialogue.Speaking(name, PORTRAIT_KEY, Messages.translate("시작.3.1.메이")));
-			is.addSpeaking(new Dialogue.Speaking(name, PORTRAIT_KEY, Messages.translate("시작.3.2.메이")));
+			Talking is = new Talking();
+			is.addSpeaking(new Talking.Speaking(name, PORTRAIT_KEY, Messages.translate("시작.1.1.메이")));
+			is.addSpeaking(new Talking.Speaking(name, PORTRAIT_KEY, Messages.translate("시작.1.2.메이")));
+			is.addSpeaking(new Talking.Speaking(name, PORTRAIT_KEY, Messages.translate("시작.1.3.메이")));
+			is.addSpeaking(new Talking.Speaking(name, PORTRAIT_KEY, Messages.translate("시작.2.메이")));
+			is.addSpeaking(new Talking.Speaking(name, PORTRAIT_KEY, Messages.translate("시작.3.1.메이")));
+			is.addSpeaking(new Talking.Speaking(name, PORTRAIT_KEY, Messages.translate("시작.3.2.메이")));
 			// The second dialogue is posted to the message box only after the first one closes.
-			s.getScreen().showDialogue(is, () -> {
+			s.getScreen().showShop(is, () -> {
 				s.getMessageBox().afterAnimation(() -> {
 					String name1 = getName();
-					Dialogue it = new Dialogue();
-					it.addSpeaking(new Dialogue.Speaking(name1, PORTRAIT_KEY, Messages.translate("시작.4.메이")));
-					it.addSpeaking(new Dialogue.Speaking(name1, PORTRAIT_KEY, Messages.translate("시작.5.메이")));
-					it.addSpeaking(new Dialogue.Speaking(name1, PORTRAIT_KEY, Messages.translate("시작.6.메이")));
-					it.addSpeaking(new Dialogue.Speaking(name1, PORTRAIT_KEY, Messages.translate("시작.7.메이")));
-					it.addSpeaking(new Dialogue.Speaking(name1, PORTRAIT_KEY, Messages.translate("시작.8.메이")));
-					s.getScreen().showDialogue(it, () -> {
+					Talking it = new Talking();
+					it.addSpeaking(new Talking.Speaking(name1, PORTRAIT_KEY, Messages.translate("시작.4.메이")));
+					it.addSpeaking(new Talking.Speaking(name1, PORTRAIT_KEY, Messages.translate("시작.5.메이")));
+					it.addSpeaking(new Talking.Speaking(name1, PORTRAIT_KEY, Messages.translate("시작.6.메이")));
+					it.addSpeaking(new Talking.Speaking(name1, PORTRAIT_KEY, Messages.translate("시작.7.메이")));
+					it.addSpeaking(new Talking.Speaking(name1, PORTRAIT_KEY, Messages.translate("시작.8.메이")));
+					s.getScreen().showShop(it, () -> {
 						// 같은 자리에 영웅 메이를 세우고 이 NPC는 사라진다.
 						DungeonFloor h = ((DungeonPortal)s.getCurrentPlace()).getPathfinder();
 						h.update();

@@ -77,7 +77,7 @@ public abstract class Resident extends HumanCharacter {
 						null
 				: 
 						() -> {
-							s.getMessageBox().showMessage(
+							s.getMessageBox().showDialog(
 									getName(),
 									Messages.translate("구해줘서고마워요"),
 									() -> {
@@ -94,11 +94,11 @@ public abstract class Resident extends HumanCharacter {
 											// read before removeNpc.
 											t.setPositionFromTile(this.getTileFromPosition());
 											DungeonFloor pia = h.getPathfinder();
-											pia.resolvePosition(t);
+											pia.addExistence(t);
 											pia.removeNpc(this);
 											// The resident is saved to the town records only after
 											// it leaves the floor.
-											s.getTown().getRecords().saveResident(s, this);
+											s.getTown().getTownState().saveResident(s, this);
 										}
 									}
 							);

@@ -53,7 +53,7 @@ public abstract class StoryTeller extends HumanCharacter implements ObjectTag {
 			// When another creature is the attacker, the runnable does nothing.
 			if (attacker == s.getPlayer()) {
 				s.getMessageBox()
-						.showMessage(this.getName(), getStory(), null);
+						.showDialog(this.getName(), getStory(), null);
 			}
 		};
 	}

@@ -39,7 +39,7 @@ public class WeakBear extends Bear {
 	@Override
 	public void onDefeated() {
 		// 쓰러지면 현재 던전 맵을 갱신한다.
-		DungeonMap h = GameRegistry.currentPlaceProvider.get().getDungeonMap();
+		DungeonMap h = GameRegistry.currentPlaceProvider.get().getPathfinder();
 		if (h != null) {
 			h.update();
 		}

@@ -2,11 +2,11 @@ package com.briroria.tears.engine.object.town;
 
 import geometry.PointF;
 
-class ShowDialogAction implements Runnable {
+class TownTileAction implements Runnable {
     final Town town;
     final PointF message;
 
-    ShowDialogAction(Town town, PointF message) {
+    TownTileAction(Town town, PointF message) {
         this.town = town;
         this.message = message;
     }
