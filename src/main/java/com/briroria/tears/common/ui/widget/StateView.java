@@ -137,7 +137,7 @@ public class StateView extends SimpleListPane {
 		table.pad(padding);
 		
 		table.add(LabelFactory.INSTANCE.createLabel(Messages.translate("건달"))).width(labelWidth).fill();
-		table.add(LabelFactory.INSTANCE.createLabel(currentRun.getDefense())).expandX().fill();
+		table.add(LabelFactory.INSTANCE.createLabel(currentRun.getMaxHp())).expandX().fill();
 		table.row();
 		
 		table.add(LabelFactory.INSTANCE.createLabel(Messages.translate("예술가"))).width(labelWidth).fill();
