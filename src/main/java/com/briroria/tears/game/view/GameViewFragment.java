@@ -76,4 +76,18 @@ public class GameViewFragment extends AndroidFragmentApplication {
 		}
 		return rootView;
 	}
+
+	/**
+	 * Stops the frames, so the libGDX layer changes nothing while the activity saves; the
+	 * fragment's own onPause follows, and onResume starts the frames again.
+	 */
+	public void pause() {
+		graphics.setContinuousRendering(false);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		graphics.setContinuousRendering(true);
+	}
 }
