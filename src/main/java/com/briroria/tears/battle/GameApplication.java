@@ -333,9 +333,10 @@ public class GameApplication extends ApplicationAdapter {
 
     @Override
     public void dispose() {
-        physics.dispose();
+        // The scenes remove their lights, so they go before the RayHandler that disposes the rest.
         mainStage.clear();
         dialogStage.clear();
+        physics.dispose();
         atlas.dispose();
         VisUI.dispose();
         playerHolder.clear();

@@ -1,0 +1,186 @@
+package com.briroria.tears.battle;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.SnapshotArray;
+import com.briroria.tears.core.Config;
+import com.briroria.tears.core.CurrentState;
+import com.briroria.tears.engine.object.dungeon.DungeonPortal;
+import com.briroria.tears.stubs.gl.GdxGLStandIn;
+import geometry.PointF;
+import com.kotcrab.vis.ui.VisUI;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the game screen's libGDX layer (GameViewFragment running GameApplication) and drives it
+ * as the program does: work on the GL thread, results on the UI thread, the activity finished at
+ * the end so dispose() runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GdxLayerTest {
+    protected ActivityController<GdxTestActivity> controller;
+    protected GameApplication app;
+
+    @Before
+    public void startLayer() throws Exception {
+        GdxGLStandIn.glThreadError = null;
+        controller = Robolectric.buildActivity(GdxTestActivity.class).setup();
+        app = controller.get().container.getOverLayer();
+        await("assets loaded and the VisUI skin set", VisUI::isLoaded);
+    }
+
+    @After
+    public void finishLayer() {
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        assertFalse("dispose() ran through, so the next test loads VisUI again", VisUI.isLoaded());
+    }
+
+    /** Enters the small cave as a new game does; the game shows its menu scene there. */
+    protected static void enterSmallCave() throws Exception {
+        CurrentState state = CurrentState.getInstance();
+        onGl(() -> {
+            DungeonPortal cave = new DungeonPortal(Config.smallCaveId, state);
+            PointF pos = state.getWorld().getTown().getTileFromPosition();
+            pos.offset(-2.0f, 0.0f);
+            cave.setPositionFromTile(pos);
+            cave.selectFloor(1);
+            return null;
+        });
+    }
+
+    /** Waits for cond, letting the UI thread run what the GL thread posts to it. */
+    protected static void await(String what, BooleanSupplier cond) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (cond.getAsBoolean()) return;
+            if (GdxGLStandIn.glThreadError != null) throw new AssertionError("GL thread died", GdxGLStandIn.glThreadError);
+            if (System.nanoTime() > end) fail("timed out waiting for " + what);
+            Thread.sleep(5);
+        }
+    }
+
+    /** Runs c on the GL thread between frames and returns its result. */
+    protected static <T> T onGl(Callable<T> c) throws Exception {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        Gdx.app.postRunnable(() -> {
+            try {
+                result.complete(c.call());
+            } catch (Throwable t) {
+                result.completeExceptionally(t);
+            }
+        });
+        return result.get(20, TimeUnit.SECONDS);
+    }
+
+    protected static <T> T onGlUnchecked(Callable<T> c) {
+        try {
+            return onGl(c);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Every actor of type on the stages that take input, in their order. */
+    protected <T extends Actor> Array<T> findAll(Class<T> type) {
+        Array<T> found = new Array<>();
+        for (InputProcessor p : app.getInputMux().getProcessors()) {
+            if (p instanceof Stage) findAll(((Stage) p).getRoot(), type, found);
+        }
+        return found;
+    }
+
+    private static <T extends Actor> void findAll(Group group, Class<T> type, Array<T> found) {
+        for (Actor child : group.getChildren()) {
+            if (type.isInstance(child)) found.add(type.cast(child));
+            if (child instanceof Group) findAll((Group) child, type, found);
+        }
+    }
+
+    /** The index-th label showing text on the topmost stage that has one, once laid out; null if none. */
+    private Label findLabel(String text, int index) {
+        SnapshotArray<InputProcessor> processors = app.getInputMux().getProcessors();
+        for (int i = processors.size - 1; i >= 0; i--) {
+            if (processors.get(i) instanceof Stage) {
+                Array<Label> found = new Array<>();
+                findLabels(((Stage) processors.get(i)).getRoot(), text, found);
+                if (found.notEmpty()) return index < found.size && found.get(index).getWidth() > 0 ? found.get(index) : null;
+            }
+        }
+        return null;
+    }
+
+    private static void findLabels(Group group, String text, Array<Label> found) {
+        for (Actor child : group.getChildren()) {
+            if (child instanceof Label && text.contentEquals(((Label) child).getText())) found.add((Label) child);
+            if (child instanceof Group) findLabels((Group) child, text, found);
+        }
+    }
+
+    /** Waits until the index-th label showing text is on screen and returns it. */
+    protected Label label(String text, int index) throws Exception {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (System.nanoTime() < end) {
+            Label label = onGl(() -> findLabel(text, index));
+            if (label != null) return label;
+            Thread.sleep(5);
+        }
+        fail("no label " + text);
+        return null;
+    }
+
+    protected Label label(String text) throws Exception {
+        return label(text, 0);
+    }
+
+    protected boolean shows(String text) {
+        try {
+            return onGl(() -> findLabel(text, 0)) != null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected void tap(String text) throws Exception {
+        tap(text, 0);
+    }
+
+    /** Touches the middle of the index-th label showing text, as a finger on the screen would. */
+    protected void tap(String text, int index) throws Exception {
+        Label target = label(text, index);
+        tap(target, target.getWidth() / 2, target.getHeight() / 2);
+    }
+
+    /** Touches the actor at (x, y) of its own coordinates. */
+    protected void tap(Actor target, float x, float y) throws Exception {
+        onGl(() -> {
+            Stage stage = target.getStage();
+            assertNotNull("the actor is on a stage", stage);
+            Vector2 p = stage.stageToScreenCoordinates(target.localToStageCoordinates(new Vector2(x, y)));
+            app.getInputMux().touchDown((int) p.x, (int) p.y, 0, 0);
+            app.getInputMux().touchUp((int) p.x, (int) p.y, 0, 0);
+            return null;
+        });
+    }
+}
