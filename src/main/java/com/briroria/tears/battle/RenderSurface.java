@@ -28,10 +28,15 @@ public abstract class RenderSurface {
             // Zero startTime makes any DelayedRunner that is still waiting give up without
             // starting the loop.
             this.startTime = 0;
-            this.looper.quit();
-            this.looper = null;
-            this.frameTimer.cancel();
-            this.frameTimer = null;
+            // Before the loop thread has run there is no looper or timer to stop yet.
+            if (this.looper != null) {
+                this.looper.quit();
+                this.looper = null;
+            }
+            if (this.frameTimer != null) {
+                this.frameTimer.cancel();
+                this.frameTimer = null;
+            }
         }
     }
 
