@@ -310,8 +310,9 @@ public class GameApplication extends ApplicationAdapter {
         new Thread(() -> Messages.getInstance()).start();
 
         if (ObjectChecks.isNotEmpty(pendingTasks)) {
-            for (Runnable task : pendingTasks) {
-                task.run();
+            // Indexed, so the tasks that a task queues while it runs (refreshScreen does) run too.
+            for (int i = 0; i < pendingTasks.size(); i++) {
+                pendingTasks.get(i).run();
             }
         }
         pendingTasks.clear();

@@ -20,6 +20,7 @@ public class GameApplicationTest extends GdxLayerTest {
     @Test
     public void createLoadsTheAssetsAndSkinAndRunsTheQueuedTasksThenFramesGoOn() throws Exception {
         assertTrue("the game started by the task queued before create()", CurrentState.getInstance().isStarted());
+        await("the menu, which starting in the dungeon queued", () -> app.getCurrentScene() instanceof BottomPanelScene);
         assertTrue("regions flipped once for the y-down cameras", app.getAtlas().findRegion("levelup").isFlipY());
         assertTrue(VisUI.getSkin() instanceof FontSkin);
         assertNotNull("default-font has the Korean glyphs", onGl(() -> VisUI.getSkin().getFont("default-font").getData().getGlyph('힘')));
@@ -39,7 +40,6 @@ public class GameApplicationTest extends GdxLayerTest {
 
     @Test
     public void postTaskClosesTheMainSceneThenRunsTheTask() throws Exception {
-        enterSmallCave();
         await("the bottom panel scene", () -> app.getCurrentScene() instanceof BottomPanelScene);
         Thread[] ranOn = new Thread[1];
         app.postTask(() -> ranOn[0] = Thread.currentThread());

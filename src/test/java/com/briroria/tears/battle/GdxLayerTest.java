@@ -13,11 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.briroria.tears.core.Config;
-import com.briroria.tears.core.CurrentState;
-import com.briroria.tears.engine.object.dungeon.DungeonPortal;
 import com.briroria.tears.stubs.gl.GdxGLStandIn;
-import geometry.PointF;
 import com.kotcrab.vis.ui.VisUI;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -51,22 +47,11 @@ public abstract class GdxLayerTest {
 
     @After
     public void finishLayer() {
+        // A dead GL thread never answers the pause that finishing waits for.
+        if (GdxGLStandIn.glThreadError != null) return;
         controller.get().finish();
         controller.pause().stop().destroy();
         assertFalse("dispose() ran through, so the next test loads VisUI again", VisUI.isLoaded());
-    }
-
-    /** Enters the small cave as a new game does; the game shows its menu scene there. */
-    protected static void enterSmallCave() throws Exception {
-        CurrentState state = CurrentState.getInstance();
-        onGl(() -> {
-            DungeonPortal cave = new DungeonPortal(Config.smallCaveId, state);
-            PointF pos = state.getWorld().getTown().getTileFromPosition();
-            pos.offset(-2.0f, 0.0f);
-            cave.setPositionFromTile(pos);
-            cave.selectFloor(1);
-            return null;
-        });
     }
 
     /** Waits for cond, letting the UI thread run what the GL thread posts to it. */

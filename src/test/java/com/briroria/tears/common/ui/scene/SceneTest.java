@@ -35,7 +35,6 @@ public class SceneTest extends GdxLayerTest {
 
     @Test
     public void menuShowsTheBottomPanelsAtTheirSlotsAndFadesThePotionWithoutOne() throws Exception {
-        enterSmallCave();
         await("the bottom panel scene", () -> app.getCurrentScene() instanceof BottomPanelScene);
         await("its three panels", () -> onGlUnchecked(() -> findAll(ImagePanelItem.class)).size == 3);
         ImagePanelItem potion = onGl(() -> findAll(ImagePanelItem.class)).get(1);
