@@ -338,9 +338,9 @@ public class GameApplication extends ApplicationAdapter {
         mainStage.clear();
         dialogStage.clear();
         physics.dispose();
-        atlas.dispose();
         VisUI.dispose();
         playerHolder.clear();
+        // Frees the atlas too, which is the AssetManager's and is missing if the game closes while loading.
         assets.dispose();
         shapeRenderer.dispose();
     }
