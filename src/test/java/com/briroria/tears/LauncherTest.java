@@ -1,10 +1,14 @@
 package com.briroria.tears;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -59,6 +66,62 @@ public class LauncherTest {
             assertEquals(View.VISIBLE, splash.getVisibility());
             splash.performClick();
             assertEquals(View.GONE, splash.getVisibility());
+        }
+    }
+
+    @Test
+    public void deletingAGameFromItsRowMenuRemovesItsFolderAndLeavesTheFreshSlot() throws Exception {
+        File slot = writeSlot("fedcba9876543210fedcba9876543210", "{playerDisposition:1,playerSpecies:0}");
+        try (ActivityController<TearsLauncherActivity> c = Robolectric.buildActivity(TearsLauncherActivity.class).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = c.get().findViewById(R.id.gameList);
+            list.getChildAt(1).findViewById(R.id.game_data_menu).performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            assertEquals(Messages.translate("게임데이터삭제"), menu.getMenu().getItem(0).getTitle().toString());
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(slot.exists());
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals(R.layout.view_new_game, list.getAdapter().getItemViewType(0));
+        }
+    }
+
+    @Test
+    public void systemOpensAboutWithUpdatesAndLicensesAndCloseReturns() {
+        Intent about;
+        try (ActivityController<TearsLauncherActivity> c = Robolectric.buildActivity(TearsLauncherActivity.class).setup()) {
+            c.get().findViewById(R.id.btnSystem).performClick();
+            about = shadowOf(c.get()).getNextStartedActivity();
+        }
+        try (ActivityController<NewAppAboutActivity> c = Robolectric.buildActivity(NewAppAboutActivity.class, about).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            NewAppAboutActivity a = c.get();
+            TextView text = a.findViewById(R.id.tvContents);
+            assertEquals(a.getString(2131624002), text.getText().toString());
+            ViewGroup window = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+            ViewGroup tabs = (ViewGroup) window.getChildAt(0);
+            assertEquals("Licenses", ((TextView) tabs.getChildAt(2)).getText().toString());
+            tabs.getChildAt(2).performClick();
+            text = a.findViewById(R.id.tvContents);
+            assertEquals(android.text.Html.fromHtml(a.getString(R.string.licenses), 0).toString(), text.getText().toString());
+            View close = window.getChildAt(window.getChildCount() - 1);
+            assertEquals(Messages.translate("닫기"), ((TextView) close).getText().toString());
+            close.performClick();
+            assertTrue(a.isFinishing());
+        }
+    }
+
+    @Test
+    public void journalDoesNothingWhileTheServerIsSwitchedOff() {
+        try (ActivityController<TearsLauncherActivity> c = Robolectric.buildActivity(TearsLauncherActivity.class).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            c.get().findViewById(R.id.btnJournal).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog() == before);
+            assertNull(ShadowToast.getLatestToast());
+            assertNull(shadowOf(c.get()).getNextStartedActivity());
+            assertFalse(c.get().isFinishing());
         }
     }
 }
