@@ -3,6 +3,10 @@ package com.briroria.tears.battle;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
@@ -13,6 +17,10 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.SnapshotArray;
+import com.briroria.tears.R;
+import com.briroria.tears.TearsLauncherActivity;
+import com.briroria.tears.TearsMainActivity;
+import com.briroria.tears.game.view.GameViewFragment;
 import com.briroria.tears.stubs.gl.GdxGLStandIn;
 import com.kotcrab.vis.ui.VisUI;
 import java.util.concurrent.Callable;
@@ -28,20 +36,28 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the game screen's libGDX layer (GameViewFragment running GameApplication) and drives it
- * as the program does: work on the GL thread, results on the UI thread, the activity finished at
- * the end so dispose() runs.
+ * Starts the game screen, whose libGDX layer is GameViewFragment running GameApplication, and
+ * drives that layer as the program does: work on the GL thread, results on the UI thread, the
+ * activity finished at the end so dispose() runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GdxLayerTest {
-    protected ActivityController<GdxTestActivity> controller;
+    protected ActivityController<TearsMainActivity> controller;
     protected GameApplication app;
 
+    /** Opens the game screen as the launcher's first row does: a new adventure in a fresh slot. */
     @Before
     public void startLayer() throws Exception {
         GdxGLStandIn.glThreadError = null;
-        controller = Robolectric.buildActivity(GdxTestActivity.class).setup();
-        app = controller.get().container.getOverLayer();
+        Intent newAdventure;
+        try (ActivityController<TearsLauncherActivity> launcher = Robolectric.buildActivity(TearsLauncherActivity.class).setup()) {
+            ShadowLooper.idleMainLooper();
+            ((RecyclerView) launcher.get().findViewById(R.id.gameList)).getChildAt(0).performClick();
+            newAdventure = shadowOf(launcher.get()).getNextStartedActivity();
+        }
+        controller = Robolectric.buildActivity(TearsMainActivity.class, newAdventure).setup();
+        app = ((GameViewFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(GameViewFragment.class.getName())).getDungeon();
         await("assets loaded and the VisUI skin set", VisUI::isLoaded);
     }
 
