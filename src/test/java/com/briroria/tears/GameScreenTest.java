@@ -210,4 +210,27 @@ public class GameScreenTest {
         assertEquals(items, cs.getPlayer().getItems().getAllItems().size());
         assertTrue(cs.getPlayer().getItems().getAllItems().stream().anyMatch(i -> "해독포션".equals(i.getNameKey().getValue())));
     }
+
+    @Test
+    public void aGameSavedInADungeonContinuesOnThatFloor() throws Exception {
+        TearsMainActivity a = open(tapLauncherRow(0));
+        CurrentState cs = a.gameState;
+        DungeonPortal sorrow = cs.getWorld().findDungeonById("dungeon_of_sorrow");
+        a.runOnUiThread(() -> sorrow.selectFloor(2));
+        idleUntil("the third floor", () -> cs.getPlayer().weaponAttackMultiplier() == sorrow && sorrow.getPathfinder() != null);
+        game.pause();
+        close();
+
+        CurrentState continued = open(tapLauncherRow(1)).gameState;
+        DungeonPortal place = (DungeonPortal) continued.getPlayer().weaponAttackMultiplier();
+        assertEquals("dungeon_of_sorrow", place.getName2());
+        assertEquals(2, place.getPathfinder().getFloor());
+    }
+
+    @Test
+    public void anUnreadableSaveStartsANewAdventureInItsSlot() throws Exception {
+        LauncherTest.writeSlot("e0000000000000000000000000000000", "{playerDisposition:1,playerSpecies:1}");
+        CurrentState cs = open(tapLauncherRow(1)).gameState;
+        assertEquals(Config.smallCaveId, cs.getPlayer().weaponAttackMultiplier().getName2());
+    }
 }
