@@ -5,8 +5,14 @@ import com.lantafen.dungeon.dataholder.UsableItem
 import com.lantafen.gdx.widget.DetailToggleItem
 import ktx.scene2d.vis.KVisTable
 
-/** An item's row in its view, which the row's buttons act on: the view, the item and its toggle item. */
-class ConsumableItemRow(val outer: ConsumableItemInventoryView, val itemData: UsableItem, val toggleItem: DetailToggleItem<KVisTable, KVisTable>)
+/**
+ * An item's row in its view, which the row's buttons act on: the view, the item and its toggle item.
+ */
+class ConsumableItemRow(
+    val outer: ConsumableItemInventoryView,
+    val itemData: UsableItem,
+    val toggleItem: DetailToggleItem<KVisTable, KVisTable>
+)
 
 class ConsumableItemUseHolder(val outer: ConsumableItemRow)
 
