@@ -41,23 +41,23 @@ public class ActionHandler {
             description = desc;
             if (!ObjectChecks.hasText(desc)) {
                 floor.killBullets();
-                portal.moveToNextFloor();
+                portal.advanceIfFloorCleared();
                 return;
             }
         }
-        state.getEventDirector().start(description);
+        state.getEventDirector().runNamedStep(description);
     }
 
     private void handleChest(final Chest chest, final CurrentState state) {
         // One factory builds items from an int pair, the other builds them by name.
         final List<Item> rewards = chest.generateItems(
-                pair -> state.getActions().createItem(pair.getFirst().intValue(), pair.getSecond().intValue()),
-                str -> state.getActions().createNamedItem(str)
+                pair -> state.getActions().randomItem(pair.getFirst().intValue(), pair.getSecond().intValue()),
+                str -> state.getActions().getItem(str)
         );
 
         // generateItems must return a mutable list, since each pick removes the item. The chest is
         // removed once the list is empty.
-        state.getMessageBox().showChoice(rewards.toArray(), true, new Acceptor<Object>() {
+        state.getMessageBox().showTargets(rewards.toArray(), true, new Acceptor<Object>() {
             @Override
             public void accept(Object o) {
                 Item item = (Item) o;

@@ -48,7 +48,7 @@ import com.briroria.tears.player.StartingHero;
 import functional.Supplier;
 import geometry.PointF;
 import geometry.RectF2;
-import geometry.Size;
+import com.lantafen.graphics.Area;
 import lib.common.util.ActionItem;
 import menu.Menu;
 import com.lantafen.serialization.SaveData;
@@ -130,7 +130,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
             StartingHero player1 = getPlayer();
             List<Pair<Point, Integer>> tiles = new ArrayList<>();
             PointF tilePoint = player1.getTileFromPosition();
-            tiles.add(new Pair<>(new Point((int) tilePoint.x, (int) tilePoint.y), player1.getRange()));
+            tiles.add(new Pair<>(new Point((int) tilePoint.x, (int) tilePoint.y), player1.getCapacity()));
             return tiles;
         };
         GameRegistry.configProvider = () -> getScreen().getMapLoader();
@@ -197,9 +197,9 @@ public class CurrentState extends PlayerSession implements StateOwner {
         savedState.put("player", this.player.saveState());
         if(this.player.weaponAttackMultiplier() instanceof DungeonPortal) {
             DungeonPortal dungeon = (DungeonPortal) player.weaponAttackMultiplier();
-            final String id = dungeon.getDungeonId();
+            final String id = dungeon.getName2();
             savedState.put("player.dungeon", id);
-            savedState.put("player.dungeon.floorIndex", dungeon.getCurrentFloor().getIndex());
+            savedState.put("player.dungeon.floorIndex", dungeon.getPathfinder().getFloor());
         }
         return savedState;
     }
@@ -207,7 +207,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
     public void showStatusScreen() {
         // The fractional stats are truncated to int for display.
         PlayerStatus playerState = new PlayerStatus(Messages.translate("애쉬"), Messages.translate("모험자"),
-                this.player.getLevel(), this.player.getEther(), this.player.getExperience(),
+                this.player.getLevel(), this.player.getAether(), this.player.getExp(),
                 this.player.getStrength(), this.player.getStamina(), this.player.getAgility(),
                 this.player.getDodge(), this.player.getIntelligence(), (int) this.player.getSpeed(),
                 this.player.getLuck(), (int) this.player.getHitPoint(), (int) this.player.getMaxHitPoint(),
@@ -215,7 +215,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
                 (int) this.player.getAttackPoint(), (int) this.player.getDefencePoint());
         Town town = getTown();
         TownState townState = town.getTownState();
-        RunState runState = new RunState(town.getLevel(), new Size(town.getTileWCount(), town.getTileHCount()),
+        RunState runState = new RunState(town.getLevel(), new Area(town.getTileWCount(), town.getTileHCount()),
                 this.getRemaining(), townState.getResidentSpinebasherCount(),
                 townState.getResidentArtistCount(), townState.getResidentGirlCount(),
                 townState.getResidentMerchantCount(), townState.getResidentEngineerCount(),
@@ -241,7 +241,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
         if(player1 != null) {
             ActionPlace place = player1.weaponAttackMultiplier();
             if(place != null)
-                place.resize(width, height);
+                place.moveCamera(width, height);
         }
     }
 
@@ -287,9 +287,9 @@ public class CurrentState extends PlayerSession implements StateOwner {
         this.player = new StartingHero();
         this.hub = new Party();
         this.showMessages(null);
-        this.player.addTask(new PrestartTask(this, "prestart"));
+        this.player.enterPlace(new PrestartTask(this, "prestart"));
         this.screenProvider = screen;
-        this.player.setEffectProvider(this.actionsProvider);
+        this.player.giveStartingItems(this.actionsProvider);
         this.world = new TownWorld(this);
         this.world.loadWorld();
         this.town = world.getTown();
@@ -337,11 +337,11 @@ public class CurrentState extends PlayerSession implements StateOwner {
         DebugLog.debug("LOAD DUNGEON STATE : " + dungeonId);
         // If a dungeon id was saved but is not found, the player's place is left as it is.
         if(ObjectChecks.hasText(dungeonId)) {
-            DungeonPortal dungeon = this.world.findDungeon(dungeonId);
+            DungeonPortal dungeon = this.world.findDungeonById(dungeonId);
             if(dungeon != null) {
                 DebugLog.debug("LOAD FROM DUNGEON : " + dungeon.getName());
                 // The floor index must come back as an Integer, or the cast throws.
-                dungeon.enterFloor((int) savedState.get("player.dungeon.floorIndex"));
+                dungeon.selectFloor((int) savedState.get("player.dungeon.floorIndex"));
             }
         } else {
             DebugLog.debug("LOAD FROM WORLD..");
@@ -405,7 +405,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
             List<UsableItem> usables;
             // 스크롤들을 추가한다.
             usables = new ArrayList<>();
-            ItemList scrolls = items.getScrolls();
+            ItemList<? extends ConsumableItem> scrolls = items.getScrolls();
             if(scrolls.size() > 0) {
                 for (int i = 0, c = scrolls.size(); i < c; i++)
                     usables.add(converter.invoke(scrolls.get(i)));
@@ -413,7 +413,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
             }
             // 포션을 추가한다.
             usables = new ArrayList<>();
-            ItemList potions = items.getPotions();
+            ItemList<? extends ConsumableItem> potions = items.getPotions();
             if(potions.size() > 0) {
                 for (int i = 0, c = potions.size(); i < c; i++)
                     usables.add(converter.invoke(potions.get(i)));
@@ -474,9 +474,9 @@ public class CurrentState extends PlayerSession implements StateOwner {
                             long needed = (long) item.getEffectCount() * item.getEffectCount();
                             // Ether is spent only when the whole cost can be paid; otherwise
                             // nothing changes.
-                            if (this.getPlayer().getEther() >= needed) {
-                                this.getPlayer().spendEther(needed);
-                                this.getActions().enhance(item, 1);
+                            if (this.getPlayer().getAether() >= needed) {
+                                this.getPlayer().consumeAether(needed);
+                                this.getActions().addRandomEffects(item, 1);
                                 return true;
                             } else {
                                 this.getMessageBox().showMessage(Messages.translate("이장비를강화하기위해서{0}에테르가필요합니다", needed));
@@ -491,7 +491,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
             Inventory items = this.player.getItems();
             // 무기들을 추가한다.
             items2 = new ArrayList<>();
-            ItemList weapons = items.getWeapons();
+            ItemList<? extends WearableItem> weapons = items.getWeapons();
             if(weapons.size() > 0) {
                 for(int i = 0, c = weapons.size(); i < c; i++)
                     items2.add(converter.invoke(weapons.get(i)));
@@ -499,7 +499,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
             }
             // 헬멧을 추가한다.
             items2 = new ArrayList<>();
-            ItemList helmets = items.getHelmets();
+            ItemList<? extends WearableItem> helmets = items.getHelmets();
             if(helmets.size() > 0) {
                 for(int i = 0, c = helmets.size(); i < c; i++)
                     items2.add(converter.invoke(helmets.get(i)));
@@ -507,7 +507,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
             }
             // 갑옷을 추가한다.
             items2 = new ArrayList<>();
-            ItemList armors = items.getArmors();
+            ItemList<? extends WearableItem> armors = items.getArmors();
             if(armors.size() > 0) {
                 for (int i = 0, c = armors.size(); i < c; i++)
                     items2.add(converter.invoke(armors.get(i)));
@@ -515,7 +515,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
             }
             // 방패를 추가한다.
             items2 = new ArrayList<>();
-            ItemList shields = items.getShields();
+            ItemList<? extends WearableItem> shields = items.getShields();
             if(shields.size() > 0) {
                 for (int i = 0, c = shields.size(); i < c; i++)
                     items2.add(converter.invoke(shields.get(i)));
@@ -523,7 +523,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
             }
             // 장신구를 추가한다.
             items2 = new ArrayList<>();
-            ItemList trinkets = items.getTrinkets();
+            ItemList<? extends WearableItem> trinkets = items.getTrinkets();
             if(trinkets.size() > 0) {
                 for (int i = 0, c = trinkets.size(); i < c; i++)
                     items2.add(converter.invoke(trinkets.get(i)));
@@ -534,13 +534,13 @@ public class CurrentState extends PlayerSession implements StateOwner {
     }
 
     /**
-     * Null when getUpCount() is below 1. The up button takes slot 3 when a down button is present,
+     * Null when there are no status points. The up button takes slot 3 when a down button is present,
      * since the down button uses slot 2. height is not used.
      */
     public RectF2 getUpArea(int width, int height) {
-        if(this.player.getUpCount() < 1)
+        if(this.player.getStatusPoint() < 1)
             return null;
-        return HudLayout.exButton(width, Config.buttonSize, this.player.getDownCount() > 0 ? 3 : 2);
+        return HudLayout.exButton(width, Config.buttonSize, this.player.getSkills().getPoints() > 0 ? 3 : 2);
     }
 
     public void notifyReady() {
@@ -550,11 +550,11 @@ public class CurrentState extends PlayerSession implements StateOwner {
     }
 
     /**
-     * Null when there is nothing below. It shares slot 2 with the up button, which moves to 3 in
+     * Null when there are no skill points. It shares slot 2 with the up button, which moves to 3 in
      * that case.
      */
     public RectF2 getDownArea(int width, int height) {
-        if(this.player.getDownCount() > 0)
+        if(this.player.getSkills().getPoints() > 0)
             return HudLayout.exButton(width, Config.buttonSize, 2);
         return null;
     }
@@ -648,7 +648,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
         currentPlace = player.weaponAttackMultiplier();
         boolean isDungeon = currentPlace instanceof DungeonPortal;
         // Inside the small cave, the switch and action menus are not offered.
-        boolean isSmallCave = isDungeon && "dungeon_small_cave".equals(((DungeonPortal) currentPlace).getDungeonId());
+        boolean isSmallCave = isDungeon && "dungeon_small_cave".equals(((DungeonPortal) currentPlace).getName2());
         if(GameConfig.debugMode) {
             Menu debugMenu = new Menu("디버그");
             debugMenu.add(new ActionItem("마을침공 시뮬레이션", new InvasionSimulationAction(this)));
@@ -665,7 +665,7 @@ public class CurrentState extends PlayerSession implements StateOwner {
                 Menu actionMenu = new Menu(Messages.translate("동작"));
                 if (currentPlace == this.town) {
                     // Building is offered only when no object stands on the player's tile.
-                    if (currentPlace.getObjectAt((WorldObject) player) == null) { // 건설
+                    if (currentPlace.isWalkable((WorldObject) player) == null) { // 건설
                         actionMenu.add(new ActionItem(Messages.translate("건설"), new TownBuildAction(this)));
                     }
                     {
@@ -673,13 +673,13 @@ public class CurrentState extends PlayerSession implements StateOwner {
                                 new TownUpgradeAction(this)));
                     }
                 } else if (currentPlace == this.world) {
-                    if (currentPlace.getObjectAt((WorldObject) player) == null) { // 건설
+                    if (currentPlace.isWalkable((WorldObject) player) == null) { // 건설
                         actionMenu.add(new ActionItem(Messages.translate("건설"), new WorldBuildAction(this)));
                         actionMenu.add(new ActionItem(Messages.translate("{0}으로이동", this.town.getName()),
                                 new MoveToTownAction(this)));
-                        for (DungeonPortal dungeon : this.world.getDungeons()) {
+                        for (DungeonPortal dungeon : this.world.getDungeonObjects()) {
                             // Every dungeon is prepared each time the menus are built.
-                            dungeon.prepare();
+                            dungeon.loadMap();
                             actionMenu.add(new ActionItem(Messages.translate("{0}으로이동", dungeon.getName()),
                                     new MoveToDungeonAction(this, dungeon)));
                         }

@@ -9,12 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.badlogic.gdx.backends.android.AndroidXFragmentApplication;
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.briroria.tears.battle.GameApplication;
 import com.briroria.tears.battle.RenderSurface;
 
 @SuppressLint("ValidFragment")
-public class GameViewFragment extends AndroidXFragmentApplication {
+public class GameViewFragment extends AndroidFragmentApplication {
 
 	RenderSurface game;
 	private Runnable readyCallback;
@@ -75,5 +75,19 @@ public class GameViewFragment extends AndroidXFragmentApplication {
 			glView.getHolder().setFormat(PixelFormat.RGBA_8888);
 		}
 		return rootView;
+	}
+
+	/**
+	 * Stops the frames, so the libGDX layer changes nothing while the activity saves; the
+	 * fragment's own onPause follows, and onResume starts the frames again.
+	 */
+	public void pause() {
+		graphics.setContinuousRendering(false);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		graphics.setContinuousRendering(true);
 	}
 }

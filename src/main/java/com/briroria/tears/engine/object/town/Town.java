@@ -34,7 +34,7 @@ import com.briroria.tears.player.StartingHero;
 import geometry.MathUtils;
 import geometry.PointF;
 import geometry.RectF2;
-import lib.common.state.Placeable;
+import state.StateOwner;
 import com.lantafen.serialization.SaveData;
 
 import org.w3c.dom.Document;
@@ -49,7 +49,7 @@ import java.util.Map;
  * A town place built on a tileWCount by tileHCount grid of buildings. Most ObjectProvider hooks
  * are empty or return null or false, since a town spawns nothing.
  */
-public class Town extends ObjectProvider implements Placeable, PositionedRenderer {
+public class Town extends ObjectProvider implements StateOwner, PositionedRenderer {
 
     private String townId;
     private String name2;
@@ -284,13 +284,13 @@ public class Town extends ObjectProvider implements Placeable, PositionedRendere
      */
     public void upgrade() {
         if (canLevelUp()) {
-            currentState.getMessageBox().show(
+            currentState.getMessageBox().showConfirm(
                     Messages.translate("마을레벨_업그레이드"),
                     Messages.translate("마을레벨을업그레이드하면적의공격이거세집니다_신중하게결정하세요"),
                     new TownStepAction(this),
                     new NoOpAction(this));
         } else {
-            currentState.getMessageBox().show(
+            currentState.getMessageBox().showDialog(
                     Messages.translate("마을레벨_업그레이드"),
                     Messages.translate("영역을확장해야마을레벨을업그레이드할수있습니다"), null);
         }
@@ -369,16 +369,16 @@ public class Town extends ObjectProvider implements Placeable, PositionedRendere
         InputState.Vector32 zoom = InputState.lastVelocity;
         InputState.lastVelocity = null;
 
-        InputState.PanDelta move = InputState.lastPosition;
+        InputState.Vector22 move = InputState.lastPosition;
         InputState.lastPosition = null;
 
-        float overrideScale = getScale();
+        float overrideScale = getProgress();
 
         if (zoom != null) {
-            setScale(zoom.z * overrideScale);
+            setRewardMultiplier(zoom.z * overrideScale);
         }
 
-        float scaleV = getScale();
+        float scaleV = getProgress();
 
         // Inside the town the camera follows the player: the player sits at the centre of an area
         // of mx by my.
@@ -405,8 +405,8 @@ public class Town extends ObjectProvider implements Placeable, PositionedRendere
 
                 PointF focus = new PointF(zoom.x, zoom.y);
                 RectF2 nextViewport = MathUtils.transformRect(viewport, focus, focus, overrideScale, scaleV);
-                posX = nextViewport.x0;
-                posY = nextViewport.y0;
+                posX = nextViewport.left;
+                posY = nextViewport.top;
                 viewScale = scaleV;
             }
         }
@@ -605,7 +605,7 @@ public class Town extends ObjectProvider implements Placeable, PositionedRendere
         float mx = x - posX;
         float my = y - posY;
 
-        float scale = getScale();
+        float scale = getProgress();
 
         mx /= scale;
         my /= scale;
@@ -634,7 +634,7 @@ public class Town extends ObjectProvider implements Placeable, PositionedRendere
      */
     @Override
     public boolean isInside(float x, float y) {
-        FrameController.instance.updateLogic(currentState, player, world, x, y);
+        FrameController.INSTANCE.updateLogic(currentState, player, world, x, y);
 
         mapObject.setCoreAction(null);
         PointF p = mapObject.getTileFromPosition();
@@ -662,12 +662,12 @@ public class Town extends ObjectProvider implements Placeable, PositionedRendere
      */
     @Override
     public void setFlags(boolean canWalk, boolean hetero) {
-        setScale(1f);
+        setRewardMultiplier(1f);
 
         if (!hetero) {
             RectF2 viewport = currentState.getViewport();
 
-            float gridToPixel = getScale();
+            float gridToPixel = getProgress();
 
             posX = viewport.width() / 2 - getHeight() * gridToPixel / 2;
             posY = viewport.height() / 2 - getWidth() * gridToPixel / 2;
@@ -721,7 +721,7 @@ public class Town extends ObjectProvider implements Placeable, PositionedRendere
     }
 
     @Override
-    public boolean isInsideTown(PointF tf) {
+    public boolean isWalkable(PointF tf) {
         return isInsideTown(tf.x, tf.y);
     }
 
@@ -759,7 +759,7 @@ public class Town extends ObjectProvider implements Placeable, PositionedRendere
             mapObject.setPositionFromTile(new PointF(tileWCount / 2, tileHCount - 1));
         }
 
-        currentState.getMessageBox().show(Messages.translate("{0}에오신걸환영합니다", name2));
+        currentState.getMessageBox().showMessage(Messages.translate("{0}에오신걸환영합니다", name2));
 
         // Re-seat buildings; those on invalid or taken tiles move to a free tile or are removed
         try {
@@ -888,7 +888,7 @@ public class Town extends ObjectProvider implements Placeable, PositionedRendere
         state.decreaseResidentEngineer(spec.getRequiredEngineerCount());
         state.decreaseResidentGirl(spec.getRequiredGirlCount());
 
-        currentState.spendAether(spec.getCost());
+        currentState.reduceTime(spec.getCost());
 
         if (spec instanceof TownExpansion) {
             expandTown((TownExpansion) spec);
