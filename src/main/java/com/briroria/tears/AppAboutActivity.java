@@ -1,7 +1,7 @@
 package com.briroria.tears;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Only inflates the static about layout; nothing here reads the saved state.
@@ -11,7 +11,7 @@ public class AppAboutActivity extends FragmentActivity {
     /*
      * (non-Javadoc)
      * 
-     * @see android.support.v4.app.FragmentActivity#onCreate(android.os.Bundle)
+     * @see androidx.fragment.app.FragmentActivity#onCreate(android.os.Bundle)
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {

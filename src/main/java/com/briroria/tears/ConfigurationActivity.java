@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 
 import com.lantafen.android.tool.DebugLog;
-import com.briroria.tears.base.AppTheme;
+import com.briroria.tears.androidplatform.AppEnvironment;
 import com.briroria.tears.engine.Configuration;
 
 public class ConfigurationActivity extends PreferenceActivity {
@@ -51,17 +51,17 @@ public class ConfigurationActivity extends PreferenceActivity {
     protected void onPause() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        com.lantafen.tool.PropertyStore pool = AppTheme.loadConfig(this);
+        com.lantafen.tool.PropertyStore pool = AppEnvironment.getLocalConfiguration(this);
         try {
             // The current setting is the fallback when the preference is missing.
             pool.put("sound.enabled", prefs.getBoolean("sound.enabled", Configuration.SOUND_ENABLED));
-            // A failed save is only logged; applyConfig below still runs.
-            pool.save(AppTheme.configFile);
+            // A failed save is only logged; the sync below still runs.
+            pool.save(AppEnvironment.SYSTEM_CHARSET);
         } catch (Exception e) {
             DebugLog.exception(e);
         }
         // Applied before super.onPause so the new setting takes effect as this screen leaves.
-        AppTheme.applyConfig(this);
+        AppEnvironment.syncFromLocalConfiguration(this);
         super.onPause();
     }
 

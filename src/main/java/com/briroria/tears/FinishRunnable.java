@@ -1,12 +1,14 @@
 package com.briroria.tears;
 
+import androidx.fragment.app.Fragment;
+
 /**
  * When run, closes the activity that hosts the fragment.
  */
 class FinishRunnable implements Runnable {
-	final InfoFragment fragment;
+	final Fragment fragment;
 
-	FinishRunnable(InfoFragment fragment) {
+	FinishRunnable(Fragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -1,16 +1,16 @@
 package com.briroria.tears;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.briroria.tears.view.about.AboutAdapter;
-import com.briroria.tears.view.about.AboutHeaderItem;
-import com.briroria.tears.view.about.AboutItem;
-import com.briroria.tears.view.about.AboutLinkItem;
+import com.briroria.tears.androidplatform.ui.view.info.AppAboutView;
+import com.briroria.tears.androidplatform.ui.view.info.InfoView;
+import com.briroria.tears.androidplatform.ui.view.info.InfoWindow;
+import com.briroria.tears.androidplatform.ui.view.info.OpenSourceLicensesView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +21,9 @@ public class NewAppAboutFragment extends Fragment {
         FragmentActivity activity = getActivity();
         // List order is display order: header first, then the link item; the list is rebuilt on
         // every call.
-        List<AboutItem> items = new ArrayList<AboutItem>();
-        items.add(new AboutHeaderItem(activity));
-        items.add(new AboutLinkItem(activity));
-        return new AboutAdapter(activity, items, 0, new AboutPageListener(this));
+        List<InfoView> items = new ArrayList<InfoView>();
+        items.add(new AppAboutView(activity));
+        items.add(new OpenSourceLicensesView(activity));
+        return new InfoWindow(activity, items, 0, new FinishRunnable(this));
     }
 }

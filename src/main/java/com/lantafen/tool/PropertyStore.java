@@ -76,6 +76,11 @@ public class PropertyStore {
         }
     }
 
+    public boolean getBoolean(String key, boolean defValue) {
+        String val = properties.get(key);
+        return val == null ? defValue : Boolean.parseBoolean(val);
+    }
+
     public void save(String scheme) throws IOException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         if (filePath == null) {
             return;

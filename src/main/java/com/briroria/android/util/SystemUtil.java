@@ -19,7 +19,8 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.lantafen.android.tool.DebugLog;
-import com.lantafen.tool.CollectionUtil;
+import com.lantafen.android.ui.Toasts;
+import com.lantafen.tool.ObjectChecks;
 
 import java.io.InputStream;
 import java.io.Serializable;
@@ -74,10 +75,9 @@ public class SystemUtil implements Serializable {
         clipboardManager.setText(text);
 
         // No toast is shown when the notice is null or empty.
-        if (CollectionUtil.isNotEmpty(notice)) {
-            // Posting to the view runs the toast on the UI thread, so this may be called from any
-            // thread.
-            view.post(new ToastRunnable(view, notice));
+        if (ObjectChecks.hasText(notice)) {
+            // The toast runs on the UI thread, so this may be called from any thread.
+            Toasts.showToast(view.getContext(), notice);
         }
     }
 

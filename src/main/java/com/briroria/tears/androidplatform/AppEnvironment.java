@@ -10,6 +10,7 @@ import com.lantafen.dungeon.ui.HudLayout;
 import com.lantafen.tool.ObjectChecks;
 import com.lantafen.tool.PropertyStore;
 import com.briroria.tears.core.Config;
+import com.briroria.tears.engine.Configuration;
 import com.briroria.tears.render.HudRenderer;
 
 import java.io.File;
@@ -121,6 +122,7 @@ public class AppEnvironment {
 		}
 		// The current value serves as the default when the key is absent.
 		HudLayout.orientation = con.getInt("settings.controller.type", HudLayout.orientation);
+		Configuration.SOUND_ENABLED = con.getBoolean("sound.enabled", Configuration.SOUND_ENABLED);
 	}
 
 	public static void syncToLocalConfiguration(Context c) {

@@ -867,6 +867,20 @@ public class TownWorld extends ObjectProvider implements StateOwner, PositionedR
     }
 
     /**
+     * The world's tally of obedient rabbit statues: each statue adds itself when built and removes
+     * itself when torn down.
+     */
+    private int rabbitStatues;
+
+    public void addRabbitStatue() {
+        rabbitStatues++;
+    }
+
+    public void removeRabbitStatue() {
+        rabbitStatues--;
+    }
+
+    /**
      * 적 생성 주기를 1분 단축
      */
     public void reduceAttackTerm() {

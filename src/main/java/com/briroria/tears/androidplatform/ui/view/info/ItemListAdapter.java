@@ -19,13 +19,13 @@ import com.lantafen.dungeon.obj.item.WearableItem;
 import com.lantafen.dungeon.obj.item.ItemList;
 import com.lantafen.dungeon.obj.item.protector.Protector;
 import com.lantafen.dungeon.obj.item.weapon.Weapon;
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.lantafen.tool.ObjectChecks;
 import com.briroria.tears.R;
 import com.briroria.tears.TearsMainActivity;
 import com.briroria.tears.androidplatform.ui.AppUI;
 import com.briroria.tears.core.CurrentState;
-import com.briroria.tears.core.K;
+import com.briroria.tears.core.Config;
 
 import lib.common.util.ActionItem;
 
@@ -103,15 +103,15 @@ class ItemListAdapter extends BaseExpandableListAdapter {
 			desc.append("☆"+item.getRarity() + " ");
 			if(item instanceof Weapon && item.getAttackAdj() != 0F) {
 				// The adjustment is a fraction, and the cast truncates it: 0.157 shows as 15%.
-				desc.append(M.translate("약_공격") + " " + (int)(item.getAttackAdj() * 100) + "% ");
+				desc.append(Messages.translate("약_공격") + " " + (int)(item.getAttackAdj() * 100) + "% ");
 			}
 			if(item instanceof Protector && item.getDefenceAdj() != 0F) {
-				desc.append(M.translate("약_방어") + " " + (int)(item.getDefenceAdj() * 100) + "% ");
+				desc.append(Messages.translate("약_방어") + " " + (int)(item.getDefenceAdj() * 100) + "% ");
 			}
-			desc.append(M.translate("약_견고") + " " + (int)(item.getSolidity() * 100) + "% ");
+			desc.append(Messages.translate("약_견고") + " " + (int)(item.getSolidity() * 100) + "% ");
 			// Shows remaining over total, for example durability 100 with 30 damage gives
 			// "70/100".
-			desc.append(M.translate("약_내구") + " " + (item.getDurability() - item.getDamaged()) + "/" + item.getDurability() + " ");	
+			desc.append(Messages.translate("약_내구") + " " + (item.getDurability() - item.getDamaged()) + "/" + item.getDurability() + " ");	
 			List<Effect> effs = item.getEffects();
 			if(ObjectChecks.isNotEmpty(effs)) {
 				desc.append("<br>");
@@ -154,7 +154,7 @@ class ItemListAdapter extends BaseExpandableListAdapter {
 			public void onClick(View v) {
 				List<ActionItem> list = new ArrayList<ActionItem>();
 				if(item instanceof ConsumableItem) {
-					list.add(new ActionItem(M.translate("사용"), new Runnable() {
+					list.add(new ActionItem(Messages.translate("사용"), new Runnable() {
 						public void run() {
 							cancelMenu.run();
 							Runnable onClose = iv.getOnClose();
@@ -172,36 +172,36 @@ class ItemListAdapter extends BaseExpandableListAdapter {
 					final WearableItem wearableItem = (WearableItem)item;
 					final int effectCount = wearableItem.getEffectCount();
 					// Enhancement is offered only while the effect count is below both the item's
-					// rarity and K.maxItemCount.
+					// rarity and Config.maxItemCount.
 					if(wearableItem.isIdentified()
 							&& effectCount < wearableItem.getRarity()
-							&& effectCount < K.maxItemCount) {
-						ActionItem strengthen = new ActionItem(M.translate("강화"), new Runnable() {
+							&& effectCount < Config.maxItemCount) {
+						ActionItem strengthen = new ActionItem(Messages.translate("강화"), new Runnable() {
 							@Override
 							public void run() {
 								// The count is read again at click time. The price is its square,
 								// for example 3 effects cost 9 ether.
 								int effCount = wearableItem.getEffectCount();
 								long price = effCount * effCount;
-								if(cs.getPlayer().getEther() >= price) {
-									cs.getPlayer().spendEther(price);
-									cs.getEnhancer().enhance(wearableItem, 1);
+								if(cs.getPlayer().getAether() >= price) {
+									cs.getPlayer().consumeAether(price);
+									cs.getActions().addRandomEffects(wearableItem, 1);
 									uiUpdateData();
 								} else {
-									cs.getDialogs().showConfirm(
-											M.translate("알림"),
-											M.translate("이장비를강화하기위해서{0}에테르가필요합니다", price), null);
+									cs.getMessageBox().showDialog(
+											Messages.translate("알림"),
+											Messages.translate("이장비를강화하기위해서{0}에테르가필요합니다", price), null);
 								}
 							}
 						});
 						// This only greys the entry; the click still runs. For example, 2 effects
 						// greys it when ether is under 15.
-						if(cs.getPlayer().getEther() < (effectCount + 1) * 5) {
+						if(cs.getPlayer().getAether() < (effectCount + 1) * 5) {
 							strengthen.setColor(Color.GRAY);
 						}
 						list.add(strengthen);
 					}
-					list.add(new ActionItem(M.translate(wearableItem.isWorn() ? "장비해제" : "장비"), new Runnable() {
+					list.add(new ActionItem(Messages.translate(wearableItem.isWorn() ? "장비해제" : "장비"), new Runnable() {
 						@Override
 						public void run() {
 							cs.getPlayer().getItems().toggleWorn(wearableItem);
@@ -210,21 +210,21 @@ class ItemListAdapter extends BaseExpandableListAdapter {
 						}
 					}));
 				}
-				list.add(new ActionItem(M.translate("버리기"), new Runnable() {
+				list.add(new ActionItem(Messages.translate("버리기"), new Runnable() {
 					@Override
 					public void run() {
 						// Worn items cannot be discarded. The menu stays open after the message.
 						if(item instanceof WearableItem && ((WearableItem)item).isWorn()) {
-							ma.showMessage(M.translate("장비하고있는아이템은버릴수없습니다"));
+							ma.showMessage(Messages.translate("장비하고있는아이템은버릴수없습니다"));
 							return;
 						}
 						cs.getPlayer().getItems().discard(item);
-						ma.showMessage(M.translate("{0}를버렸습니다", item.getKnownName()));
+						ma.showMessage(Messages.translate("{0}를버렸습니다", item.getKnownName()));
 						cancelMenu.run();
 						uiUpdateData();
 					}
 				}));
-				list.add(new ActionItem(M.translate("취소"), cancelMenu));
+				list.add(new ActionItem(Messages.translate("취소"), cancelMenu));
 				final String delimeter = "  |  ";
 				TextView box = ActionMenus.createActionTextView(context, list, delimeter);
 				AppUI.setStyleTextSizeNormal(box);
@@ -291,7 +291,7 @@ class ItemListAdapter extends BaseExpandableListAdapter {
 	
 	public void uiUpdateData() {
 		// Reloads the groups from the player's items so changes from the actions above are shown.
-		list = cs.getPlayer().getItems().getGroups();
+		list = cs.getPlayer().getItems().nonEmptyCategories();
 		notifyDataSetChanged();
 	}
 

@@ -2,10 +2,10 @@ package com.briroria.tears.androidplatform.ui.view.info;
 
 import android.widget.ExpandableListView;
 
-import com.lantafen.gdx.M;
+import com.lantafen.gdx.Messages;
 import com.briroria.tears.TearsMainActivity;
 import com.briroria.tears.core.CurrentState;
-import com.briroria.tears.core.K;
+import com.briroria.tears.core.Config;
 
 public class ItemView extends InfoView {
 	
@@ -15,7 +15,7 @@ public class ItemView extends InfoView {
 	public ItemView(TearsMainActivity ma, CurrentState cs) {
 		super(ma);
 		
-		int pad = (int) K.scaled(5);
+		int pad = (int) Config.scaled(5);
 		setPadding(pad, pad, pad, pad);
 		
 		elv = new ExpandableListView(ma);
@@ -28,7 +28,7 @@ public class ItemView extends InfoView {
 	
 	@Override
 	public String getTitle() {
-		return M.translate("아이템");
+		return Messages.translate("아이템");
 	}
 	
 	@Override

@@ -67,13 +67,13 @@ class StatusAdapter extends BaseAdapter {
         data = new ArrayList<String>();
 
         // Gold is read from the CurrentState singleton, not from the player.
-        data.add(Messages.translate("골드") + TOKKEN + CurrentState.getInstance().getGold());
+        data.add(Messages.translate("골드") + TOKKEN + CurrentState.getInstance().getRemaining());
         data.add(Messages.translate("레벨") + TOKKEN + player.getLevel());
         // Shows "experience / Tuning.timeBonus(level + 1)" until the level reaches
         // Tuning.getMaxCount(). At level 3, for example, it shows experience /
         // Tuning.timeBonus(4).
         data.add(Messages.translate("경험포인트") + TOKKEN +
-                        player.getExperience() + " / " +
+                        player.getExp() + " / " +
                         (player.getLevel() < Tuning.getMaxCount() ?
                                 Tuning.timeBonus(player.getLevel() + 1) + " (Next Level)" :
                                 "Max Level")

@@ -39,11 +39,11 @@ public class StatusExView extends InfoView {
         // addRow are plain text, so markup there would show literally.
         addMergedRow(tableLayout, "<font color='yellow'>" + Messages.translate("영웅") + "</font>");
         addRow(tableLayout, Messages.translate("레벨"), hero.getLevel() + "");
-        addRow(tableLayout, Messages.translate("에테르"), hero.getEther() + "");
+        addRow(tableLayout, Messages.translate("에테르"), hero.getAether() + "");
         // Same rule as the status list: experience against Tuning.timeBonus(level + 1), or "Max
         // Level" once the level reaches Tuning.getMaxCount().
         addRow(tableLayout, Messages.translate("경험포인트"),
-                hero.getExperience() + " / " +
+                hero.getExp() + " / " +
                         (hero.getLevel() < Tuning.getMaxCount() ?
                                 Tuning.timeBonus(hero.getLevel() + 1) + " (Next Level)" :
                                 "Max Level")
@@ -73,7 +73,7 @@ public class StatusExView extends InfoView {
         addRow(tableLayout, Messages.translate("레벨"), town.getLevel() + "");
         // Tile width by tile height, for example "20x15".
         addRow(tableLayout, Messages.translate("영역"), town.getTileWCount() + "x" + town.getTileHCount());
-        addRow(tableLayout, Messages.translate("골드"), currentState.getGold() + "");
+        addRow(tableLayout, Messages.translate("골드"), currentState.getRemaining() + "");
         addRow(tableLayout, Messages.translate("주민") + " - " + Messages.translate("건달"),
                 town.getTownState().getResidentSpinebasherCount() + "");
         addRow(tableLayout, Messages.translate("주민") + " - " + Messages.translate("예술가"),
