@@ -93,13 +93,18 @@ public class GameScreenTest {
         game = Robolectric.buildActivity(TearsMainActivity.class, intent).setup();
         TearsMainActivity a = game.get();
         idleUntil("the game to start", () -> a.gameState.isStarted() && a.touchController.isActive());
+        giveSurface(a, surface);
+        return a;
+    }
+
+    /** Hands the game's SurfaceView a surface of its size that draws into a bitmap. */
+    static void giveSurface(TearsMainActivity a, BitmapSurface surface) {
         SurfaceView view = (SurfaceView) a.gameContainer.getChildAt(0);
         surface.bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         ShadowSurfaceView shadow = Shadow.extract(view);
         for (SurfaceHolder.Callback callback : shadow.getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceChanged(surface, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
         }
-        return a;
     }
 
     /** After saving, the game screen ends the whole process; the test has to outlive that. */

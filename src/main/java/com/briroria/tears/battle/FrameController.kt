@@ -102,7 +102,7 @@ object FrameController {
                 // trigger at the player's spot fires.
                 InputState.hasTarget = place.moveTowards(player, InputState.target, true)
                 if (!InputState.hasTarget) {
-                    val ready = place.findTrigger(player)
+                    val ready = place.isWalkable(player)
                     if (ready != null) {
                         InputState.clearTarget()
                         ActionHandler().handle(ready, player, cs)
@@ -119,7 +119,7 @@ object FrameController {
         // invincible and running flags left behind stay set for later frames.
         if (InputState.isCharging) {
             InputState.isCharging = false
-            val ready = place.findTrigger(player)
+            val ready = place.isWalkable(player)
             if (ready != null) {
                 InputState.clearTarget()
                 ActionHandler().handle(ready, player, cs)
