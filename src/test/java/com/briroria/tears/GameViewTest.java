@@ -4,15 +4,25 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+import com.briroria.tears.androidplatform.ui.view.info.BuildView;
+import com.briroria.tears.engine.object.town.BuildingSpec;
+import com.lantafen.gdx.Messages;
 import com.briroria.tears.battle.BattlePlace;
 import com.briroria.tears.battle.GdxLayerTest;
+import com.briroria.tears.core.Config;
 import com.briroria.tears.core.CurrentState;
 import com.lantafen.dungeon.obj.WorldObject;
 import com.lantafen.dungeon.ui.HudLayout;
 import geometry.PointF;
 import geometry.RectF2;
 import org.junit.Before;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The game screen of a new adventure with a surface, so its frames run, driven through its own
@@ -66,20 +76,80 @@ public abstract class GameViewTest extends GdxLayerTest {
     }
 
     /** Taps where o is drawn on the current place, so the player walks there. */
-    protected void tapOn(WorldObject o) {
+    protected void tapOn(WorldObject o) throws InterruptedException {
         BattlePlace place = cs.getCurrentPlace();
+        await("the camera on the hero", () -> !cs.isInPlace()
+                || Math.abs(place.getCenter().x + cs.getPlayer().getPosition().x * place.getProgress() - width / 2f) < 1);
         PointF camera = place.getCenter();
         PointF p = o.getPosition();
         tapScreen(camera.x + p.x * place.getProgress(), camera.y + p.y * place.getProgress());
     }
 
-    /** Drags the joystick towards (dx, dy) until done, then lets go. */
+    /** Holds the joystick towards (dx, dy) until done, then lets go. */
     protected void steer(float dx, float dy, String what, java.util.function.BooleanSupplier done) throws InterruptedException {
         RectF2 stick = HudLayout.directionMoveController(width, height);
         touch(MotionEvent.ACTION_DOWN, stick.centerX(), stick.centerY());
-        touch(MotionEvent.ACTION_MOVE, stick.centerX() + dx, stick.centerY() + dy);
-        await(what, done);
+        await(what, () -> {
+            touch(MotionEvent.ACTION_MOVE, stick.centerX() + dx, stick.centerY() + dy);
+            return done.getAsBoolean();
+        });
         touch(MotionEvent.ACTION_UP, stick.centerX() + dx, stick.centerY() + dy);
+    }
+
+    /** From the world, walks onto the town, which lets the hero in. */
+    protected void enterTown() throws InterruptedException {
+        leaveForTheWorld();
+        tapOn(cs.getTown());
+        awaitPlace(cs.getTown());
+    }
+
+    /** Steers the hero to the middle of tile (x, y) of the current place, across then down. */
+    protected void walkTo(int x, int y) throws InterruptedException {
+        steerTo(true, (x + .5f) * Config.offsetY);
+        steerTo(false, (y + .5f) * Config.offsetY);
+    }
+
+    private void steerTo(boolean across, float to) throws InterruptedException {
+        java.util.function.DoubleSupplier at = () -> across ? cs.getPlayer().getPosition().x : cs.getPlayer().getPosition().y;
+        float d = Math.signum(to - (float) at.getAsDouble()) * 40;
+        if (Math.abs(to - at.getAsDouble()) > 3) {
+            steer(across ? d : 0, across ? 0 : d, "the hero at " + to, () -> Math.abs(to - at.getAsDouble()) <= 3);
+        }
+    }
+
+    /** The build overlay's button for the building named name, as its list binds it. */
+    protected View buildButton(String name) throws InterruptedException {
+        View root = controller.get().findViewById(android.R.id.content);
+        await("the build list", () -> find(root, BuildView.class) != null);
+        ListView list = (ListView) find(root, BuildView.class).getChildAt(0);
+        Adapter specs = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < specs.getCount(); i++) {
+            if (name.equals(((BuildingSpec) specs.getItem(i)).getName())) {
+                return ((ViewGroup) specs.getView(i, null, list)).getChildAt(1);
+            }
+        }
+        return null;
+    }
+
+    /** Opens the menu where the hero stands and builds name there. */
+    protected void buildHere(String name) throws InterruptedException {
+        pressAction();
+        click(Messages.translate("건설"));
+        View button = buildButton(name);
+        assertNotNull(name + " in the list", button);
+        assertTrue(name + " can be built", button.isEnabled());
+        button.performClick();
+    }
+
+    private static ViewGroup find(View v, Class<? extends ViewGroup> type) {
+        if (type.isInstance(v)) return (ViewGroup) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ViewGroup found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static TextView find(View v, String text) {

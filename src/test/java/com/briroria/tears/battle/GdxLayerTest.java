@@ -143,6 +143,8 @@ public abstract class GdxLayerTest {
     protected Label label(String text, int index) throws Exception {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
         while (System.nanoTime() < end) {
+            // what the scenes hand to the UI thread may be what opens the label's scene
+            ShadowLooper.idleMainLooper();
             Label label = onGl(() -> findLabel(text, index));
             if (label != null) return label;
             Thread.sleep(5);

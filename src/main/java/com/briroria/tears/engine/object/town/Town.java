@@ -303,6 +303,7 @@ public class Town extends ObjectProvider implements StateOwner, PositionedRender
         newTowns.add(ReconstructionCommittee.BUILDABLE);
         newTowns.add(MagicalShop.BUILDABLE);
         newTowns.add(RepairShop.BUILDABLE);
+        newTowns.add(Inn.BUILDABLE);
         newTowns.add(Market.BUILDABLE);
         newTowns.add(WeakDefensiveWall.BUILDABLE);
         newTowns.add(StrongDefensiveWall.BUILDABLE);
