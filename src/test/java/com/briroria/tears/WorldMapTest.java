@@ -2,8 +2,13 @@ package com.briroria.tears;
 
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import com.briroria.tears.core.Config;
 import com.briroria.tears.engine.object.town.Town;
 import com.briroria.tears.engine.object.world.TownWorld;
@@ -11,6 +16,7 @@ import com.lantafen.gdx.Messages;
 import geometry.PointF;
 import java.time.Duration;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** Moving on the world map, entering and leaving the town, and the message strip. */
@@ -89,5 +95,23 @@ public class WorldMapTest extends GameViewTest {
         pressAction();
         awaitPlace(town);
         assertTrue(cs.isInPlace());
+    }
+
+    @Test
+    public void tappingTheMessageStripListsTheLatestThirtyMessages() throws Exception {
+        for (int i = 0; i < 35; i++) cs.getMessageBox().showMessage("소식" + i);
+        ListView strip = (ListView) controller.get().gameContainer.getChildAt(1);
+        await("the messages on the strip", () -> "소식34".contentEquals(
+                (CharSequence) strip.getAdapter().getItem(strip.getAdapter().getCount() - 1)));
+        strip.performItemClick(strip, 0, 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(Messages.translate("최근메시지"), shadowOf(dialog).getTitle().toString());
+        ListAdapter shown = ((ListView) shadowOf(dialog).getView()).getAdapter();
+        assertEquals(30, shown.getCount());
+        assertEquals("소식5", shown.getItem(0).toString());
+        assertEquals("소식34", shown.getItem(29).toString());
+        assertFalse("the game waits meanwhile", controller.get().touchController.isActive());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await("the game going on", () -> controller.get().touchController.isActive());
     }
 }
