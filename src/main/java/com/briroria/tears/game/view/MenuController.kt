@@ -26,7 +26,7 @@ class MenuController(private val cs: CurrentState) {
 
     fun afterAnimation(after: Runnable) = scene?.runOnUi(after)
 
-    fun showNotice(message: String, after: Runnable) = showDialog(Messages.translate("알림"), message, after)
+    fun showNotice(message: String, after: Runnable?) = showDialog(Messages.translate("알림"), message, after)
 
     fun showDialog(title: String, message: String, runnable: Runnable?) = scene?.showConfirm(title, message, runnable)
 
