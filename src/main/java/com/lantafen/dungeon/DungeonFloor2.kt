@@ -59,13 +59,13 @@ open class DungeonFloor2(private val info: DungeonInfo, private val parser: Floo
     }
 
     override val nameText: String
-        get() = info.name
+        get() = info.eventDirectingForEnterFloor
 
     override val subtitle: String
-        get() = info.subtitle
+        get() = info.eventDirectingForNextFloor
 
     override val description: String
-        get() = info.description
+        get() = info.eventDirectingForPrevFloor
 
     /**
      * Exit position: endPoint of the first DungeonLevel that has one; null makes buildFloor pick a

@@ -24,9 +24,6 @@ class DungeonInfo {
     var eventDirectingForEnterFloor: String = ""
     var eventDirectingForNextFloor: String = ""
     var eventDirectingForPrevFloor: String = ""
-    var name: String = ""
-    var description: String = ""
-    var subtitle: String = ""
     val groups: MutableList<Level> = mutableListOf()
 
     fun addReservedRoom(level: Level) {
