@@ -923,7 +923,8 @@ public class Town extends ObjectProvider implements StateOwner, PositionedRender
 
     /**
      * Adds one ring of tiles on every side, e.g. 3x3 with center 1 becomes 5x5 with center 2.
-     * Buildings and player shift one tile down-right to keep their place relative to the center.
+     * Buildings, and the player when inside, shift one tile down-right to keep their place
+     * relative to the center.
      * Always returns true.
      */
     public boolean expandTown(TownExpansion townExpansion) {
@@ -938,8 +939,11 @@ public class Town extends ObjectProvider implements StateOwner, PositionedRender
                 b.setBuildTileAndPosition((int) p.x + 1, (int) p.y + 1);
             }
 
-            PointF p = mapObject.getPosition();
-            mapObject.setPosition(new PointF(p.x + Config.offsetY, p.y + Config.offsetY));
+            // Only a hero inside the town moves with it, as in shrinkTown.
+            if (mapObject.weaponAttackMultiplier() == this) {
+                PointF p = mapObject.getPosition();
+                mapObject.setPosition(new PointF(p.x + Config.offsetY, p.y + Config.offsetY));
+            }
 
             return true;
         }
