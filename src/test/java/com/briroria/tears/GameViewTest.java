@@ -33,17 +33,22 @@ public abstract class GameViewTest extends GdxLayerTest {
     protected View gestures;
     protected int width;
     protected int height;
+    private final GameScreenTest.BitmapSurface surface = new GameScreenTest.BitmapSurface();
 
     @Before
     public void giveSurface() throws Exception {
         TearsMainActivity a = controller.get();
         await("the game to take touches", () -> a.gameState.isStarted() && a.touchController.isActive());
-        GameScreenTest.BitmapSurface surface = new GameScreenTest.BitmapSurface();
         GameScreenTest.giveSurface(a, surface);
         cs = a.gameState;
         gestures = a.gameContainer.getChildAt(2);
         width = surface.bitmap.getWidth();
         height = surface.bitmap.getHeight();
+    }
+
+    protected void awaitFrames(int count) throws InterruptedException {
+        int until = surface.frames.get() + count;
+        await(count + " frames", () -> surface.frames.get() >= until);
     }
 
     protected void leaveForTheWorld() throws InterruptedException {
