@@ -70,7 +70,11 @@ public class Messages {
         return bundle.get(key);
     }
 
-    public String format(String key, Object... args) {
+    /**
+     * One caller at a time: the bundle formats through one shared buffer, and the game's timer,
+     * libGDX and UI threads all translate.
+     */
+    public synchronized String format(String key, Object... args) {
         return bundle.format(key, args);
     }
 
