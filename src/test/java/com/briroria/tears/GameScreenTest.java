@@ -85,7 +85,7 @@ public class GameScreenTest {
         }
     }
 
-    final BitmapSurface surface = new BitmapSurface();
+    BitmapSurface surface;
 
     /** Opens the game screen and waits until the game runs and takes touches; then the surface is made, as a device does. */
     TearsMainActivity open(Intent intent) throws InterruptedException {
@@ -93,13 +93,20 @@ public class GameScreenTest {
         game = Robolectric.buildActivity(TearsMainActivity.class, intent).setup();
         TearsMainActivity a = game.get();
         idleUntil("the game to start", () -> a.gameState.isStarted() && a.touchController.isActive());
+        surface = makeSurface(a);
+        return a;
+    }
+
+    /** Hands the game's SurfaceView a surface of its size, as a device does once the view is laid out. */
+    static BitmapSurface makeSurface(TearsMainActivity a) {
+        BitmapSurface surface = new BitmapSurface();
         SurfaceView view = (SurfaceView) a.gameContainer.getChildAt(0);
         surface.bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         ShadowSurfaceView shadow = Shadow.extract(view);
         for (SurfaceHolder.Callback callback : shadow.getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceChanged(surface, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
         }
-        return a;
+        return surface;
     }
 
     /** After saving, the game screen ends the whole process; the test has to outlive that. */

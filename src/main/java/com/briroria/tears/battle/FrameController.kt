@@ -98,11 +98,12 @@ object FrameController {
                 true
             }
             InputState.hasTarget -> {
-                // hasTarget stays true while moveTowards reports more walking. On arrival, any
-                // trigger at the player's spot fires.
+                // hasTarget stays true while moveTowards reports more walking. On arrival, the
+                // object at the player's spot (chest, gate, portal, building) is handled; traps
+                // are applied by triggerTrap every frame.
                 InputState.hasTarget = place.moveTowards(player, InputState.target, true)
                 if (!InputState.hasTarget) {
-                    val ready = place.findTrigger(player)
+                    val ready = place.isWalkable(player as WorldObject)
                     if (ready != null) {
                         InputState.clearTarget()
                         ActionHandler().handle(ready, player, cs)
@@ -119,7 +120,7 @@ object FrameController {
         // invincible and running flags left behind stay set for later frames.
         if (InputState.isCharging) {
             InputState.isCharging = false
-            val ready = place.findTrigger(player)
+            val ready = place.isWalkable(player as WorldObject)
             if (ready != null) {
                 InputState.clearTarget()
                 ActionHandler().handle(ready, player, cs)

@@ -132,7 +132,7 @@ public abstract class GdxLayerTest {
         return null;
     }
 
-    private static void findLabels(Group group, String text, Array<Label> found) {
+    protected static void findLabels(Group group, String text, Array<Label> found) {
         for (Actor child : group.getChildren()) {
             if (child instanceof Label && text.contentEquals(((Label) child).getText())) found.add((Label) child);
             if (child instanceof Group) findLabels((Group) child, text, found);

@@ -1,0 +1,149 @@
+package com.briroria.tears;
+
+import static org.junit.Assert.*;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import com.briroria.tears.battle.GdxLayerTest;
+import com.briroria.tears.core.CurrentState;
+import com.briroria.tears.engine.object.dungeon.DungeonPortal;
+import com.lantafen.dungeon.ActionPlace;
+import com.lantafen.dungeon.DungeonFloor;
+import com.lantafen.dungeon.obj.WorldObject;
+import com.lantafen.dungeon.ui.HudLayout;
+import geometry.PointF;
+import geometry.RectF2;
+import com.lantafen.dungeon.obj.item.Item;
+import com.lantafen.gdx.Messages;
+import java.util.function.BooleanSupplier;
+import com.kotcrab.vis.ui.widget.VisList;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Issue 7's jobs, played from a new adventure through touches on the game view and the libGDX scenes' buttons. */
+public class PlayTest extends GdxLayerTest {
+    private TearsMainActivity a;
+    private CurrentState cs;
+    private View view;
+
+    @Before
+    public void play() throws Exception {
+        a = controller.get();
+        await("the game to take touches", () -> a.gameState.isStarted() && a.touchController.isActive());
+        GameScreenTest.makeSurface(a);
+        cs = a.gameState;
+        view = a.gameContainer.getChildAt(2);
+    }
+
+    private void touch(float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private void touch(RectF2 area) {
+        touch(area.centerX(), area.centerY());
+    }
+
+    /** Touches the area until what it does shows: a press can land while the player is knocked back, which drops it. */
+    /**
+     * Does act until done holds. A press is dropped while the player is knocked back, and a knock can push
+     * it off its spot; while a libGDX dialog is up, the game view gets no touches.
+     */
+    private void until(String what, BooleanSupplier done, Runnable act) throws Exception {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            if (a.touchController.isActive()) act.run();
+            long next = System.currentTimeMillis() + 5_000;
+            while (!done.getAsBoolean() && System.currentTimeMillis() < next) await(what, () -> true);
+        }
+    }
+
+    /** Presses the action button standing on o. */
+    private void actOn(WorldObject o, String what, BooleanSupplier done) throws Exception {
+        until(what, done, () -> {
+            if (!on(o)) stand(o);
+            touch(actionButton());
+        });
+    }
+
+    private RectF2 actionButton() {
+        return HudLayout.actionButton(view.getWidth(), view.getHeight());
+    }
+
+    private ActionPlace place() {
+        return cs.getPlayer().weaponAttackMultiplier();
+    }
+
+    private void stand(WorldObject on) {
+        cs.getPlayer().setPosition(on.getPosition());
+    }
+
+    /** Taps the game view where o stands, so the player walks there and acts on it. */
+    private void walkTo(WorldObject o, String what, BooleanSupplier done) throws Exception {
+        until(what, done, () -> {
+            PointF c = place().getCenter();
+            float zoom = place().getProgress();
+            touch(c.x + o.getPosition().x * zoom, c.y + o.getPosition().y * zoom);
+        });
+    }
+
+    /** Taps the button of the row that shows name, once the row is opened. */
+    private void tapIn(String name, String button) throws Exception {
+        tap(name);
+        Label row = label(name);
+        Label target = onGl(() -> {
+            Array<Label> found = new Array<>();
+            for (Group g = row.getParent(); found.isEmpty(); g = g.getParent()) findLabels(g, button, found);
+            return found.first();
+        });
+        tap(target, target.getWidth() / 2, target.getHeight() / 2);
+    }
+
+    /** Taps the entry of the scene's list. */
+    private void choose(String entry) throws Exception {
+        label("진입");
+        VisList<String> list = onGl(() -> findAll(VisList.class).first());
+        int row = list.getItems().indexOf(entry, false);
+        assertTrue(entry, row >= 0);
+        tap(list, list.getWidth() / 2, list.getHeight() - list.getItemHeight() * (row + 0.5f));
+    }
+
+    private boolean on(WorldObject o) {
+        return cs.getPlayer().getTileFromPosition().equals(o.getTileFromPosition());
+    }
+
+    @Test
+    public void gatesPortalsFloorPickerAndAMagicPortalScroll() throws Exception {
+        DungeonPortal cave = (DungeonPortal) place();
+        actOn(cave.getPathfinder().getEntrance(), "up to the first floor", () -> cave.getPathfinder().getFloor() == 0 && on(cave.getPathfinder().getExit()));
+        actOn(cave.getPathfinder().getExit(), "down to the second floor", () -> cave.getPathfinder().getFloor() == 1 && on(cave.getPathfinder().getEntrance()));
+        actOn(cave.getPathfinder().getEntrance(), "up again", () -> cave.getPathfinder().getFloor() == 0 && on(cave.getPathfinder().getExit()));
+        actOn(cave.getPathfinder().getEntrance(), "the world", () -> place() == cs.getWorld());
+
+        DungeonPortal sorrow = cs.getWorld().findDungeonById("dungeon_of_sorrow");
+        walkTo(sorrow, "the floor picker", () -> !a.touchController.isActive());
+        choose(Messages.translate("{0}층", 1));
+        tap("진입");
+        await("the dungeon's first floor", () -> place() == sorrow && sorrow.getPathfinder() != null && on(sorrow.getPathfinder().getEntrance()));
+        actOn(sorrow.getPathfinder().getExit(), "its second floor", () -> sorrow.getPathfinder().getFloor() == 1 && on(sorrow.getPathfinder().getEntrance()));
+
+        Item scroll = cs.getActions().getItem("매직포탈스크롤").bless().identify();
+        cs.getPlayer().gainItem(scroll);
+        until("the item list", () -> !a.touchController.isActive(), () -> touch(HudLayout.skillButton(view.getWidth(), view.getHeight())));
+        PointF left = cs.getPlayer().getTileFromPosition();
+        tapIn(scroll.getKnownName(), "사용");
+        await("the world, the list closed", () -> place() == cs.getWorld() && a.touchController.isActive());
+        assertFalse("the scroll is used up", cs.getPlayer().getItems().getAllItems().contains(scroll));
+        actOn(sorrow, "the floor picker", () -> !a.touchController.isActive());
+        choose(Messages.translate("{0}층", 2) + " - " + Messages.translate("매직포탈"));
+        tap("진입");
+        await("the floor left", () -> place() == sorrow && sorrow.getPathfinder() != null && sorrow.getPathfinder().getFloor() == 1);
+        assertEquals(left, cs.getPlayer().getTileFromPosition());
+    }
+}
