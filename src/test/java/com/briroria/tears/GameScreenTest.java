@@ -85,7 +85,7 @@ public class GameScreenTest {
         }
     }
 
-    final BitmapSurface surface = new BitmapSurface();
+    BitmapSurface surface;
 
     /** Opens the game screen and waits until the game runs and takes touches; then the surface is made, as a device does. */
     TearsMainActivity open(Intent intent) throws InterruptedException {
@@ -105,6 +105,13 @@ public class GameScreenTest {
         for (SurfaceHolder.Callback callback : shadow.getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceChanged(surface, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
         }
+    }
+
+    /** A new surface for the game's SurfaceView (see giveSurface). */
+    static BitmapSurface makeSurface(TearsMainActivity a) {
+        BitmapSurface surface = new BitmapSurface();
+        giveSurface(a, surface);
+        return surface;
     }
 
     /** After saving, the game screen ends the whole process; the test has to outlive that. */

@@ -98,8 +98,9 @@ object FrameController {
                 true
             }
             InputState.hasTarget -> {
-                // hasTarget stays true while moveTowards reports more walking. On arrival, any
-                // trigger at the player's spot fires.
+                // hasTarget stays true while moveTowards reports more walking. On arrival, the
+                // object at the player's spot (chest, gate, portal, building) is handled; traps
+                // are applied by triggerTrap every frame.
                 InputState.hasTarget = place.moveTowards(player, InputState.target, true)
                 if (!InputState.hasTarget) {
                     val ready = place.isWalkable(player)
