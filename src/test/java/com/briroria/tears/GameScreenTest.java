@@ -85,7 +85,7 @@ public class GameScreenTest {
         }
     }
 
-    BitmapSurface surface;
+    final BitmapSurface surface = new BitmapSurface();
 
     /** Opens the game screen and waits until the game runs and takes touches; then the surface is made, as a device does. */
     TearsMainActivity open(Intent intent) throws InterruptedException {
