@@ -17,7 +17,9 @@ public class TownRulesTest extends GdxLayerTest {
 
     @Before
     public void town() throws Exception {
-        await("the game", () -> CurrentState.getInstance().isStarted());
+        await("the game", () -> CurrentState.getInstance().isStarted() && app.getContext().isActive());
+        // the game's frames hold still, as under a dialog, so only the test moves the state
+        app.getContext().setActive(false);
         cs = CurrentState.getInstance();
         town = cs.getTown();
         residents = town.getTownState();
@@ -124,10 +126,10 @@ public class TownRulesTest extends GdxLayerTest {
         assertEquals("collected", 0, market.getExpectedTex());
 
         cs.setRemaining(1);
-        cs.getPlayer().setHitPoint(1);
+        cs.getPlayer().registerPoison();
         new InnRestAction(new Inn(), cs).run();
-        assertEquals("a rest costs two", 1, cs.getPlayer().getHitPoint(), 0);
         assertEquals(1, cs.getRemaining());
+        assertTrue("a rest costs two", cs.getPlayer().curePoison());
 
         Item sword = cs.getPlayer().getItems().getWeapon();
         sword.setDamaged(3);
