@@ -63,19 +63,25 @@ public abstract class GameViewTest extends GdxLayerTest {
         await("the player in " + place, () -> place() == place);
     }
 
-    protected void touch(int action, float x, float y) {
+    protected void touch(int action, float x, float y) throws InterruptedException {
+        // a closing dialog turns the game back on and so drops the touches made before
+        if (action == MotionEvent.ACTION_DOWN) await("the game to take touches", controller.get().touchController::isActive);
+        dispatch(action, x, y);
+    }
+
+    private void dispatch(int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
         gestures.dispatchTouchEvent(e);
         e.recycle();
     }
 
-    protected void tapScreen(float x, float y) {
+    protected void tapScreen(float x, float y) throws InterruptedException {
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
     }
 
-    protected void pressAction() {
+    protected void pressAction() throws InterruptedException {
         RectF2 button = HudLayout.actionButton(width, height);
         tapScreen(button.centerX(), button.centerY());
     }
@@ -95,7 +101,7 @@ public abstract class GameViewTest extends GdxLayerTest {
         RectF2 stick = HudLayout.directionMoveController(width, height);
         touch(MotionEvent.ACTION_DOWN, stick.centerX(), stick.centerY());
         await(what, () -> {
-            touch(MotionEvent.ACTION_MOVE, stick.centerX() + dx, stick.centerY() + dy);
+            dispatch(MotionEvent.ACTION_MOVE, stick.centerX() + dx, stick.centerY() + dy);
             return done.getAsBoolean();
         });
         touch(MotionEvent.ACTION_UP, stick.centerX() + dx, stick.centerY() + dy);

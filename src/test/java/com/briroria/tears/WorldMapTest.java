@@ -37,7 +37,7 @@ public class WorldMapTest extends GameViewTest {
     }
 
     /** Two fingers spreading along y: the detector starts at the first step and scales by the second. */
-    private void pinch(float from, float to, float y) {
+    private void pinch(float from, float to, float y) throws InterruptedException {
         // well after the last tap, which would make the first finger a double tap
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         long down = SystemClock.uptimeMillis();

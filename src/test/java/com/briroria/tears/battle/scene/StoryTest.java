@@ -13,6 +13,7 @@ import com.lantafen.dungeon.obj.npc.NpcBase;
 import com.lantafen.dungeon.obj.npc.monster.KingCaveRhino;
 import com.lantafen.gdx.Messages;
 import geometry.PointF;
+import java.util.ArrayList;
 import org.junit.Test;
 
 /** Residents met on a dungeon floor, and the story steps a floor names. */
@@ -40,6 +41,8 @@ public class StoryTest extends GameViewTest {
     public void aRescuedResidentGoesHomeLassSummonsAndFleesAndAGateRunsItsStoryStep() throws Exception {
         DungeonPortal cave = (DungeonPortal) place();
         DungeonFloor floor = cave.getPathfinder();
+        // a floor already cleared of its monsters, so none pushes the hero about
+        for (NpcBase monster : new ArrayList<>(floor.getNpcs())) floor.removeNpc(monster);
         Girl girl = new Girl();
         meet(girl);
         tap(Messages.translate("구해줘서고마워요"));
