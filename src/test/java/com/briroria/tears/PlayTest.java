@@ -21,6 +21,9 @@ import com.kotcrab.vis.ui.widget.VisList;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
+import com.briroria.tears.engine.object.npc.monster.Bear;
+import com.lantafen.gdx.actor.TextureRegionActor;
+import com.briroria.tears.player.StartingHero;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -49,7 +52,6 @@ public class PlayTest extends GdxLayerTest {
         touch(area.centerX(), area.centerY());
     }
 
-    /** Touches the area until what it does shows: a press can land while the player is knocked back, which drops it. */
     /**
      * Does act until done holds. A press is dropped while the player is knocked back, and a knock can push
      * it off its spot; while a libGDX dialog is up, the game view gets no touches.
@@ -145,5 +147,78 @@ public class PlayTest extends GdxLayerTest {
         tap("진입");
         await("the floor left", () -> place() == sorrow && sorrow.getPathfinder() != null && sorrow.getPathfinder().getFloor() == 1);
         assertEquals(left, cs.getPlayer().getTileFromPosition());
+    }
+
+    /**
+     * Holds the move controller toward o until done, re-aiming as o moves, now a little to one side
+     * and now to the other: head-on, a creature's front takes no blow.
+     */
+    private void push(WorldObject o, String what, BooleanSupplier done) throws Exception {
+        RectF2 stick = HudLayout.directionMoveController(view.getWidth(), view.getHeight());
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, stick.centerX(), stick.centerY(), 0));
+        try {
+            long end = System.currentTimeMillis() + 60_000;
+            while (!done.getAsBoolean()) {
+                assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+                long now = SystemClock.uptimeMillis();
+                double aim = (now / 500 % 2 == 0 ? 0.3 : -0.3) + Math.atan2(o.getPosition().y - cs.getPlayer().getPosition().y, o.getPosition().x - cs.getPlayer().getPosition().x);
+                view.dispatchTouchEvent(MotionEvent.obtain(t, now, MotionEvent.ACTION_MOVE,
+                        stick.centerX() + stick.width() / 3 * (float) Math.cos(aim), stick.centerY() + stick.width() / 3 * (float) Math.sin(aim), 0));
+                await(what, () -> true);
+                Thread.sleep(50);
+            }
+        } finally {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, stick.centerX(), stick.centerY(), 0));
+        }
+    }
+
+    /** The floor tile beside the player that lies most behind its facing. */
+    private PointF behind(DungeonFloor floor) {
+        StartingHero player = cs.getPlayer();
+        PointF at = player.getTileFromPosition();
+        PointF best = null;
+        double bestDot = 2;
+        for (int dx = -1; dx <= 1; dx++) for (int dy = -1; dy <= 1; dy++) {
+            PointF t = new PointF(at.x + dx, at.y + dy);
+            double dot = (dx * Math.cos(player.getRadian()) + dy * Math.sin(player.getRadian())) / Math.hypot(dx, dy);
+            if ((dx != 0 || dy != 0) && floor.isFloorTile(t) && dot < bestDot) {
+                best = t;
+                bestDot = dot;
+            }
+        }
+        return best;
+    }
+
+    @Test
+    public void monstersComeAndHitAndThePlayersBlowsKillThemForRewardsAndALevelUp() throws Exception {
+        DungeonFloor floor = ((DungeonPortal) place()).getPathfinder();
+        StartingHero player = cs.getPlayer();
+        long gold = cs.getRemaining();
+        long aether = player.getAether();
+        int statusPoints = player.getStatusPoint();
+        int skillPoints = player.getSkills().getPoints();
+        boolean[] banner = {false};
+        // gold and aether come with a kill or not at random: a few kills bring both
+        for (int round = 0; round < 12 && (round == 0 || cs.getRemaining() == gold || player.getAether() == aether); round++) {
+            Bear bear = new Bear();
+            bear.init(player.getLevel());
+            bear.setHitPoint(bear.getHitPoint() / 10);
+            bear.setPositionFromTile(behind(floor));
+            float hitPoint = player.getHitPoint();
+            floor.addNpc(bear);
+            await("the bear to come and hit from behind", () -> player.getHitPoint() < hitPoint);
+            push(bear, "the player's blows to kill it", () -> {
+                banner[0] |= onGlUnchecked(() -> findAll(TextureRegionActor.class).notEmpty());
+                return !floor.getNpcs().contains(bear);
+            });
+            assertSame(player, bear.getLastAttackedFrom());
+        }
+        assertTrue(cs.getRemaining() > gold && player.getAether() > aether);
+        int levels = player.getLevel() - 1;
+        assertTrue("a kill of its level gives the level's experience", levels > 0);
+        assertTrue("the level-up banner", banner[0]);
+        assertTrue(player.getStatusPoint() >= statusPoints + 2 * levels && player.getSkills().getPoints() >= skillPoints + levels);
+        assertNotNull("the HUD offers the status points", cs.getUpArea(view.getWidth(), view.getHeight()));
     }
 }
