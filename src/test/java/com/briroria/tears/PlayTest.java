@@ -27,99 +27,8 @@ import com.briroria.tears.player.StartingHero;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue 7's jobs, played from a new adventure through touches on the game view and the libGDX scenes' buttons. */
-public class PlayTest extends GdxLayerTest {
-    private TearsMainActivity a;
-    private CurrentState cs;
-    private View view;
-
-    @Before
-    public void play() throws Exception {
-        a = controller.get();
-        await("the game to take touches", () -> a.gameState.isStarted() && a.touchController.isActive());
-        GameScreenTest.makeSurface(a);
-        cs = a.gameState;
-        view = a.gameContainer.getChildAt(2);
-    }
-
-    private void touch(float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private void touch(RectF2 area) {
-        touch(area.centerX(), area.centerY());
-    }
-
-    /**
-     * Does act until done holds. A press is dropped while the player is knocked back, and a knock can push
-     * it off its spot; while a libGDX dialog is up, the game view gets no touches.
-     */
-    private void until(String what, BooleanSupplier done, Runnable act) throws Exception {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            if (a.touchController.isActive()) act.run();
-            long next = System.currentTimeMillis() + 5_000;
-            while (!done.getAsBoolean() && System.currentTimeMillis() < next) await(what, () -> true);
-        }
-    }
-
-    /** Presses the action button standing on o. */
-    private void actOn(WorldObject o, String what, BooleanSupplier done) throws Exception {
-        until(what, done, () -> {
-            if (!on(o)) stand(o);
-            touch(actionButton());
-        });
-    }
-
-    private RectF2 actionButton() {
-        return HudLayout.actionButton(view.getWidth(), view.getHeight());
-    }
-
-    private ActionPlace place() {
-        return cs.getPlayer().weaponAttackMultiplier();
-    }
-
-    private void stand(WorldObject on) {
-        cs.getPlayer().setPosition(on.getPosition());
-    }
-
-    /** Taps the game view where o stands, so the player walks there and acts on it. */
-    private void walkTo(WorldObject o, String what, BooleanSupplier done) throws Exception {
-        until(what, done, () -> {
-            PointF c = place().getCenter();
-            float zoom = place().getProgress();
-            touch(c.x + o.getPosition().x * zoom, c.y + o.getPosition().y * zoom);
-        });
-    }
-
-    /** Taps the button of the row that shows name, once the row is opened. */
-    private void tapIn(String name, String button) throws Exception {
-        tap(name);
-        Label row = label(name);
-        Label target = onGl(() -> {
-            Array<Label> found = new Array<>();
-            for (Group g = row.getParent(); found.isEmpty(); g = g.getParent()) findLabels(g, button, found);
-            return found.first();
-        });
-        tap(target, target.getWidth() / 2, target.getHeight() / 2);
-    }
-
-    /** Taps the entry of the scene's list. */
-    private void choose(String entry) throws Exception {
-        label("진입");
-        VisList<String> list = onGl(() -> findAll(VisList.class).first());
-        int row = list.getItems().indexOf(entry, false);
-        assertTrue(entry, row >= 0);
-        tap(list, list.getWidth() / 2, list.getHeight() - list.getItemHeight() * (row + 0.5f));
-    }
-
-    private boolean on(WorldObject o) {
-        return cs.getPlayer().getTileFromPosition().equals(o.getTileFromPosition());
-    }
-
+/** Issue 7's jobs, played from a new adventure. */
+public class PlayTest extends Playing {
     @Test
     public void gatesPortalsFloorPickerAndAMagicPortalScroll() throws Exception {
         DungeonPortal cave = (DungeonPortal) place();
@@ -147,47 +56,6 @@ public class PlayTest extends GdxLayerTest {
         tap("진입");
         await("the floor left", () -> place() == sorrow && sorrow.getPathfinder() != null && sorrow.getPathfinder().getFloor() == 1);
         assertEquals(left, cs.getPlayer().getTileFromPosition());
-    }
-
-    /**
-     * Holds the move controller toward o until done, re-aiming as o moves, now a little to one side
-     * and now to the other: head-on, a creature's front takes no blow.
-     */
-    private void push(WorldObject o, String what, BooleanSupplier done) throws Exception {
-        RectF2 stick = HudLayout.directionMoveController(view.getWidth(), view.getHeight());
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, stick.centerX(), stick.centerY(), 0));
-        try {
-            long end = System.currentTimeMillis() + 60_000;
-            while (!done.getAsBoolean()) {
-                assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-                long now = SystemClock.uptimeMillis();
-                double aim = (now / 500 % 2 == 0 ? 0.3 : -0.3) + Math.atan2(o.getPosition().y - cs.getPlayer().getPosition().y, o.getPosition().x - cs.getPlayer().getPosition().x);
-                view.dispatchTouchEvent(MotionEvent.obtain(t, now, MotionEvent.ACTION_MOVE,
-                        stick.centerX() + stick.width() / 3 * (float) Math.cos(aim), stick.centerY() + stick.width() / 3 * (float) Math.sin(aim), 0));
-                await(what, () -> true);
-                Thread.sleep(50);
-            }
-        } finally {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, stick.centerX(), stick.centerY(), 0));
-        }
-    }
-
-    /** The floor tile beside the player that lies most behind its facing. */
-    private PointF behind(DungeonFloor floor) {
-        StartingHero player = cs.getPlayer();
-        PointF at = player.getTileFromPosition();
-        PointF best = null;
-        double bestDot = 2;
-        for (int dx = -1; dx <= 1; dx++) for (int dy = -1; dy <= 1; dy++) {
-            PointF t = new PointF(at.x + dx, at.y + dy);
-            double dot = (dx * Math.cos(player.getRadian()) + dy * Math.sin(player.getRadian())) / Math.hypot(dx, dy);
-            if ((dx != 0 || dy != 0) && floor.isFloorTile(t) && dot < bestDot) {
-                best = t;
-                bestDot = dot;
-            }
-        }
-        return best;
     }
 
     @Test

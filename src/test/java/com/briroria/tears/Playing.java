@@ -1,0 +1,162 @@
+package com.briroria.tears;
+
+import static org.junit.Assert.*;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import com.briroria.tears.battle.GdxLayerTest;
+import com.briroria.tears.core.CurrentState;
+import com.briroria.tears.engine.object.dungeon.DungeonPortal;
+import com.lantafen.dungeon.ActionPlace;
+import com.lantafen.dungeon.DungeonFloor;
+import com.lantafen.dungeon.obj.WorldObject;
+import com.lantafen.dungeon.ui.HudLayout;
+import geometry.PointF;
+import geometry.RectF2;
+import com.lantafen.dungeon.obj.item.Item;
+import com.lantafen.gdx.Messages;
+import java.util.function.BooleanSupplier;
+import com.kotcrab.vis.ui.widget.VisList;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
+import com.briroria.tears.engine.object.npc.monster.Bear;
+import com.lantafen.gdx.actor.TextureRegionActor;
+import com.briroria.tears.player.StartingHero;
+import org.junit.Before;
+
+/** A new adventure played through touches on the game view and the libGDX scenes' buttons. */
+public abstract class Playing extends GdxLayerTest {
+    protected TearsMainActivity a;
+    protected CurrentState cs;
+    protected View view;
+
+    @Before
+    public void play() throws Exception {
+        a = controller.get();
+        await("the game to take touches", () -> a.gameState.isStarted() && a.touchController.isActive());
+        GameScreenTest.makeSurface(a);
+        cs = a.gameState;
+        view = a.gameContainer.getChildAt(2);
+    }
+
+    protected void touch(float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    protected void touch(RectF2 area) {
+        touch(area.centerX(), area.centerY());
+    }
+
+    /**
+     * Does act until done holds. A press is dropped while the player is knocked back, and a knock can push
+     * it off its spot; while a libGDX dialog is up, the game view gets no touches.
+     */
+    protected void until(String what, BooleanSupplier done, Runnable act) throws Exception {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            if (a.touchController.isActive()) act.run();
+            long next = System.currentTimeMillis() + 5_000;
+            while (!done.getAsBoolean() && System.currentTimeMillis() < next) await(what, () -> true);
+        }
+    }
+
+    /** Presses the action button standing on o. */
+    protected void actOn(WorldObject o, String what, BooleanSupplier done) throws Exception {
+        until(what, done, () -> {
+            if (!on(o)) stand(o);
+            touch(actionButton());
+        });
+    }
+
+    protected RectF2 actionButton() {
+        return HudLayout.actionButton(view.getWidth(), view.getHeight());
+    }
+
+    protected ActionPlace place() {
+        return cs.getPlayer().weaponAttackMultiplier();
+    }
+
+    protected void stand(WorldObject on) {
+        cs.getPlayer().setPosition(on.getPosition());
+    }
+
+    /** Taps the game view where o stands, so the player walks there and acts on it. */
+    protected void walkTo(WorldObject o, String what, BooleanSupplier done) throws Exception {
+        until(what, done, () -> {
+            PointF c = place().getCenter();
+            float zoom = place().getProgress();
+            touch(c.x + o.getPosition().x * zoom, c.y + o.getPosition().y * zoom);
+        });
+    }
+
+    /** Taps the button of the row that shows name, once the row is opened. */
+    protected void tapIn(String name, String button) throws Exception {
+        tap(name);
+        Label row = label(name);
+        Label target = onGl(() -> {
+            Array<Label> found = new Array<>();
+            for (Group g = row.getParent(); found.isEmpty(); g = g.getParent()) findLabels(g, button, found);
+            return found.first();
+        });
+        tap(target, target.getWidth() / 2, target.getHeight() / 2);
+    }
+
+    /** Taps the entry of the scene's list. */
+    protected void choose(String entry) throws Exception {
+        label("진입");
+        VisList<String> list = onGl(() -> findAll(VisList.class).first());
+        int row = list.getItems().indexOf(entry, false);
+        assertTrue(entry, row >= 0);
+        tap(list, list.getWidth() / 2, list.getHeight() - list.getItemHeight() * (row + 0.5f));
+    }
+
+    protected boolean on(WorldObject o) {
+        return cs.getPlayer().getTileFromPosition().equals(o.getTileFromPosition());
+    }
+
+    /**
+     * Holds the move controller toward o until done, re-aiming as o moves, now a little to one side
+     * and now to the other: head-on, a creature's front takes no blow.
+     */
+    protected void push(WorldObject o, String what, BooleanSupplier done) throws Exception {
+        RectF2 stick = HudLayout.directionMoveController(view.getWidth(), view.getHeight());
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, stick.centerX(), stick.centerY(), 0));
+        try {
+            long end = System.currentTimeMillis() + 60_000;
+            while (!done.getAsBoolean()) {
+                assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+                long now = SystemClock.uptimeMillis();
+                double aim = (now / 500 % 2 == 0 ? 0.3 : -0.3) + Math.atan2(o.getPosition().y - cs.getPlayer().getPosition().y, o.getPosition().x - cs.getPlayer().getPosition().x);
+                view.dispatchTouchEvent(MotionEvent.obtain(t, now, MotionEvent.ACTION_MOVE,
+                        stick.centerX() + stick.width() / 3 * (float) Math.cos(aim), stick.centerY() + stick.width() / 3 * (float) Math.sin(aim), 0));
+                await(what, () -> true);
+                Thread.sleep(50);
+            }
+        } finally {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, stick.centerX(), stick.centerY(), 0));
+        }
+    }
+
+    /** The floor tile beside the player that lies most behind its facing. */
+    protected PointF behind(DungeonFloor floor) {
+        StartingHero player = cs.getPlayer();
+        PointF at = player.getTileFromPosition();
+        PointF best = null;
+        double bestDot = 2;
+        for (int dx = -1; dx <= 1; dx++) for (int dy = -1; dy <= 1; dy++) {
+            PointF t = new PointF(at.x + dx, at.y + dy);
+            double dot = (dx * Math.cos(player.getRadian()) + dy * Math.sin(player.getRadian())) / Math.hypot(dx, dy);
+            if ((dx != 0 || dy != 0) && floor.isFloorTile(t) && dot < bestDot) {
+                best = t;
+                bestDot = dot;
+            }
+        }
+        return best;
+    }
+}
