@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import com.briroria.tears.battle.FrameController;
 import com.briroria.tears.engine.object.dungeon.DungeonPortal;
 import com.briroria.tears.engine.object.npc.monster.Bear;
 import com.briroria.tears.player.StartingHero;
@@ -57,5 +58,6 @@ public class DeathPlayTest extends Playing {
         assertNull(cs.getEvents().getExplored(sorrow));
         assertEquals(0, cs.getEvents().getScore());
         assertTrue(stripShows(Messages.translate("모든아이템이파괴되었습니다")));
+        assertFalse("a next death may end the game again", (Boolean) FrameController.INSTANCE.getRunningState().value);
     }
 }
