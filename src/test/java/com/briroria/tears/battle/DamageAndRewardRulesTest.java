@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** The rules under the fights of the small cave's first floor: blows as contacts resolve them, and a kill's rewards. */
-public class BattleRulesTest extends GdxLayerTest {
+public class DamageAndRewardRulesTest extends GdxLayerTest {
     private CurrentState cs;
     private StartingHero player;
     private DungeonPortal cave;
