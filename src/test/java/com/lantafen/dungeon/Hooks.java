@@ -1,5 +1,6 @@
 package com.lantafen.dungeon;
 
+import com.briroria.tears.engine.object.dungeon.DungeonXmlLoader;
 import com.lantafen.android.tool.DebugLog;
 import com.lantafen.dcore.ErrorReporter;
 import com.lantafen.dcore.dungeon.DungeonInfo;
@@ -35,13 +36,14 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import org.w3c.dom.Element;
-
 /**
  * Test helper: wires GameRegistry's hooks the way core/CurrentState does, over src/main/assets and
- * a clock the tests move. Infos and errors are collected. Cave, Loader, Spawner and Place stand in
- * for the program's DungeonFactory, DungeonXmlLoader, NpcSpawner and dungeon scene, which are not
- * in the build yet.
+ * a clock the tests move. Infos and errors are collected. Floors are read by the program's
+ * DungeonXmlLoader. Cave, Spawner and Place stand in for DungeonFactory, NpcSpawner and the dungeon
+ * scene, which need a CurrentState (DungeonFactory opens the room files through
+ * CurrentState.getInstance().getSettings(), NpcSpawner takes a DungeonFactory and the tears monsters
+ * it picks first read CurrentState's player), and a plain test can't build one: its DungeonRenderer
+ * makes an android Paint.
  */
 public final class Hooks {
     public static final File ASSETS = new File("src/main/assets");
@@ -128,32 +130,7 @@ public final class Hooks {
 
         @Override
         protected FloorLoader createParser() {
-            return new Loader(getXmlConfig());
-        }
-    }
-
-    /** As DungeonXmlLoader out of debug mode; Item2 names the class "name" and the level "description". */
-    public static class Loader extends FloorLoader {
-        public Loader(XmlReader xml) {
-            super(xml, Hooks::open, "com.lantafen.dungeon", "com.lantafen.dungeon");
-        }
-
-        @Override
-        public Element[] pickFloorElements(Element[] floors) {
-            return floors;
-        }
-
-        @Override
-        protected List<Item2> parseNpcEntries(Element npcs) {
-            List<Item2> list = new ArrayList<>();
-            for (Element e : XmlReader.getChildElements(npcs, "npc")) {
-                Item2 info = new Item2();
-                info.name = e.getAttribute("classname");
-                info.description = e.getAttribute("level");
-                info.type = e.getAttribute("flagForProhibitCreate");
-                list.add(info);
-            }
-            return list;
+            return new DungeonXmlLoader(getXmlConfig(), Hooks::open);
         }
     }
 

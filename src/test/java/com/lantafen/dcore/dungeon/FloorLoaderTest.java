@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import com.briroria.tears.engine.object.dungeon.DungeonXmlLoader;
 import com.lantafen.dungeon.Hooks;
 import com.lantafen.tool.XmlReader;
 
@@ -16,7 +17,7 @@ public class FloorLoaderTest {
     @Test
     public void floorsInheritBlankAttributesAndListsOfTheDefault() {
         Hooks.wire();
-        FloorLoader loader = new Hooks.Loader(new XmlReader(Hooks.open("dungeon_small_cave")));
+        FloorLoader loader = new DungeonXmlLoader(new XmlReader(Hooks.open("dungeon_small_cave")), Hooks::open);
         DungeonInfo maze = loader.getFloor(2);
         assertEquals("2", maze.getType());
         assertEquals(21, maze.getWidth());
