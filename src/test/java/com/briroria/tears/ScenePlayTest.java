@@ -33,7 +33,7 @@ public class ScenePlayTest extends Playing {
         int statusPoints = player.getStatusPoint();
         int strength = player.getStrength();
         int intelligence = player.getIntelligence();
-        until("the stat scene", this::dialogUp, () -> touch(cs.getUpArea(view.getWidth(), view.getHeight())));
+        until("the stat scene", () -> shows(points(statusPoints)), () -> touch(cs.getUpArea(view.getWidth(), view.getHeight())));
         label(points(statusPoints));
         tap("+", 0);
         tap("+", 0);
@@ -50,7 +50,7 @@ public class ScenePlayTest extends Playing {
         skills.addPoints(1);
         Skill technique = skills.technique1;
         int level = technique.level;
-        until("the skill scene", this::dialogUp, () -> touch(cs.getDownArea(view.getWidth(), view.getHeight())));
+        until("the skill scene", () -> shows(points(1)), () -> touch(cs.getDownArea(view.getWidth(), view.getHeight())));
         label(points(1));
         tapIn(technique.name, "+");
         label(points(0));
@@ -83,7 +83,7 @@ public class ScenePlayTest extends Playing {
         Chest chest = null;
         for (Object o : floor.getExistences()) if (o instanceof Chest) chest = (Chest) o;
         Chest opened = chest;
-        actOn(chest, "the chest's chooser", this::dialogUp);
+        actOn(chest, "the chest's chooser", () -> shows("확인"));
         List<Item> inChest = chest.generateItems(null, null);
         Item left = inChest.get(0);
         tap(left.getKnownName());
@@ -91,7 +91,7 @@ public class ScenePlayTest extends Playing {
         await("the checked items taken", () -> !dialogUp() && inChest.size() == 1);
         assertSame(left, inChest.get(0));
         assertTrue("the chest keeps what is left", floor.getExistences().contains(chest));
-        actOn(chest, "the chest's chooser again", this::dialogUp);
+        actOn(chest, "the chest's chooser again", () -> shows("확인"));
         tap("확인");
         await("the chest emptied and gone", () -> !dialogUp() && !floor.getExistences().contains(opened));
         assertTrue(inChest.isEmpty());
@@ -122,7 +122,7 @@ public class ScenePlayTest extends Playing {
         }
         await("the world taking touches", () -> !dialogUp());
         DungeonPortal sorrow = cs.getWorld().findDungeonById("dungeon_of_sorrow");
-        walkTo(sorrow, "the floor picker", this::dialogUp);
+        walkTo(sorrow, "the floor picker", () -> shows("진입"));
         assertEquals("nothing reached yet", floors(1), offered());
         tap("취소");
         await("the game back", () -> !dialogUp());
@@ -131,7 +131,7 @@ public class ScenePlayTest extends Playing {
 
         // as reaching the eleventh floor records it
         cs.getEvents().registExplored(cs, sorrow, 10);
-        actOn(sorrow, "the floor picker again", this::dialogUp);
+        actOn(sorrow, "the floor picker again", () -> shows("진입"));
         assertEquals(floors(1, 11), offered());
         tap("진입");
         await("the deepest floor reached, at its entrance", () -> place() == sorrow && sorrow.getPathfinder() != null
