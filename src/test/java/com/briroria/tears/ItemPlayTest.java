@@ -51,7 +51,8 @@ public class ItemPlayTest extends Playing {
         Buff trap = null;
         for (Buff b : floor.getTraps()) if (b instanceof PoisonBuff) trap = b;
         assertNotNull("the first floor's XML lays poison traps", trap);
-        player.setPositionFromTile(floor.findAdjacentTileAvoiding(trap.getTileFromPosition(), new ArrayList<>()));
+        // beside it, off every trap: a trap already under the player would hold the next one off
+        player.setPositionFromTile(floor.findAdjacentTileAvoiding(trap.getTileFromPosition(), new ArrayList<>(floor.getTraps())));
         push(trap, "the player to step on the trap", trap::isApplied);
         assertTrue("poisoned", player.getTemporaryStateAdjs().getHitPointIncMultiplier() < 0);
     }
