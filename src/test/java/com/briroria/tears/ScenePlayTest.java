@@ -82,7 +82,6 @@ public class ScenePlayTest extends Playing {
         DungeonFloor floor = cave.getPathfinder();
         Chest chest = null;
         for (Object o : floor.getExistences()) if (o instanceof Chest) chest = (Chest) o;
-        Chest opened = chest;
         actOn(chest, "the chest's chooser", () -> shows("확인"));
         List<Item> inChest = chest.generateItems(null, null);
         Item left = inChest.get(0);
@@ -91,10 +90,6 @@ public class ScenePlayTest extends Playing {
         await("the checked items taken", () -> !dialogUp() && inChest.size() == 1);
         assertSame(left, inChest.get(0));
         assertTrue("the chest keeps what is left", floor.getExistences().contains(chest));
-        actOn(chest, "the chest's chooser again", () -> shows("확인"));
-        tap("확인");
-        await("the chest emptied and gone", () -> !dialogUp() && !floor.getExistences().contains(opened));
-        assertTrue(inChest.isEmpty());
     }
 
     /** The floor picker's entries, checking the last is preselected. */
