@@ -111,11 +111,11 @@ public class ScenePlayTest extends Playing {
     @Test
     public void aPortalsFloorPickerOffersTheFirstFloorEveryTenthAndTheDeepestReachedAndCancelsBackToTheWorld() throws Exception {
         DungeonPortal cave = (DungeonPortal) place();
-        while (place() != cs.getWorld()) {
+        while (place() != cs.getWorld() && cave.getPathfinder() != null) {
             DungeonFloor floor = cave.getPathfinder();
             actOn(floor.getEntrance(), "the way up", () -> place() == cs.getWorld() || cave.getPathfinder() != floor);
         }
-        await("the world taking touches", () -> !dialogUp());
+        await("the world taking touches", () -> place() == cs.getWorld() && !dialogUp());
         DungeonPortal sorrow = cs.getWorld().findDungeonById("dungeon_of_sorrow");
         walkTo(sorrow, "the floor picker", () -> shows("진입"));
         assertEquals("nothing reached yet", floors(1), offered());
