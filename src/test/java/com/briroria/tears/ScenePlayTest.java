@@ -111,8 +111,9 @@ public class ScenePlayTest extends Playing {
     @Test
     public void aPortalsFloorPickerOffersTheFirstFloorEveryTenthAndTheDeepestReachedAndCancelsBackToTheWorld() throws Exception {
         DungeonPortal cave = (DungeonPortal) place();
-        while (place() != cs.getWorld() && cave.getPathfinder() != null) {
+        while (place() != cs.getWorld()) {
             DungeonFloor floor = cave.getPathfinder();
+            if (floor == null) break;
             actOn(floor.getEntrance(), "the way up", () -> place() == cs.getWorld() || cave.getPathfinder() != floor);
         }
         await("the world taking touches", () -> place() == cs.getWorld() && !dialogUp());
