@@ -44,8 +44,9 @@ object FrameController {
         // at most once per second
         val canAct = lastActionTime + 1000 < time
         // Strict comparison: with lastActionTime 5000, time 6000 cannot act but 6001 can. Starting
-        // from 0, the first call acts once time exceeds 1000.
-        if (canAct) {
+        // from 0, the first call acts once time exceeds 1000. Only the current place's call takes
+        // the second, so the world updated behind a dungeon shares it instead of using it up.
+        if (canAct && GameRegistry.currentPlaceProvider.get() === place) {
             lastActionTime = time
         }
 
