@@ -49,8 +49,9 @@ public class StatusPlayTest extends Playing {
         player.setHitPoint(player.getMaxHitPoint() / 4);
         Potion potion = player.getItems().findHealPotion();
         int potions = player.getItems().getPotions().getItems().size();
-        until("the potion drunk", () -> !player.getItems().getAllItems().contains(potion), () -> touch(cs.findNearby(view.getWidth(), view.getHeight())));
-        assertEquals("this potion heals fully", player.getMaxHitPoint(), player.getHitPoint(), 0);
+        // this potion heals fully
+        until("the potion drunk", () -> player.getHitPoint() == player.getMaxHitPoint(), () -> touch(cs.findNearby(view.getWidth(), view.getHeight())));
+        assertFalse(player.getItems().getAllItems().contains(potion));
         assertEquals(potions - 1, player.getItems().getPotions().getItems().size());
     }
 
@@ -59,6 +60,8 @@ public class StatusPlayTest extends Playing {
         StartingHero player = cs.getPlayer();
         DungeonFloor floor = ((DungeonPortal) place()).getPathfinder();
         TimedSkill shield = player.getSkills().shield;
+        // no monster knocks the player about, which drops its presses
+        for (NpcBase monster : new ArrayList<>(floor.getNpcs())) floor.removeNpc(monster);
         a.runOnUi(null);
         tapIn(SkillCatalog.labelOf(1) + " - " + shield.name, Messages.translate("선택"));
         await("the skill chosen", () -> player.getSkills().getActiveSkill() == shield && a.touchController.isActive());
@@ -77,12 +80,11 @@ public class StatusPlayTest extends Playing {
 
         // magic points just equal to the cost are too few
         await("the cooldown over", () -> shield.getRemainingTime() == 0);
-        player.setMagicPoint(cost - recovery);
-        await("a second's recovery", () -> player.getMagicPoint() == cost);
-        touch(right);
-        await("too few magic points told", () -> told(Messages.translate("매직포인트가부족합니다")));
+        player.setMaxMagicPoint(cost);
+        player.cureMagicPointAll();
+        until("too few magic points told", () -> told(Messages.translate("매직포인트가부족합니다")), () -> touch(right));
         assertEquals(cost, player.getMagicPoint(), 0);
-        assertTrue(shield.getRemainingTime() == 0);
+        assertEquals("not cast", 0, shield.getRemainingTime());
     }
 
     @Test
@@ -92,12 +94,16 @@ public class StatusPlayTest extends Playing {
         RectF2 centre = cs.findAround(view.getWidth(), view.getHeight());
         for (NpcBase monster : new ArrayList<>(floor.getNpcs())) floor.removeNpc(monster);
         until("no camp untired", () -> told(Messages.translate("캠핑해야할정도로피곤하지는않습니다")), () -> touch(centre));
-        // the clock's drain of a few minutes tires the player; each quiet rest cures it
+        // the clock's drain tires the player in a few minutes, here hastened; each quiet rest cures it
+        int energy = player.getEnergy();
+        Thread.sleep(3500);
+        assertTrue("the clock's drain each second", player.getEnergy() <= energy - 2 * player.getEnergyDrainPerSeconds());
         for (int round = 0; round < 30 && count(floor, Monster.class) == 0; round++) {
             while (player.getCurrentEnergyLackLevel() < 1) player.consumeEnergyForSeconds();
             until("a rest or an ambush", () -> player.getCurrentEnergyLackLevel() == 0 || count(floor, Monster.class) > 0, () -> touch(centre));
         }
         assertTrue("an ambush came", count(floor, Monster.class) > 0);
+        await("the rest broken told", () -> told("적이나타나휴식을방해했습니다"));
         while (player.getCurrentEnergyLackLevel() < 1) player.consumeEnergyForSeconds();
         until("no camp near enemies", () -> told(Messages.translate("주변에적이있어서캠핑할수없습니다")), () -> touch(centre));
         assertTrue(player.getCurrentEnergyLackLevel() > 0);
