@@ -91,7 +91,8 @@ public class WorldMapTest extends GameViewTest {
         click(Messages.translate("{0}으로이동", town.getName()));
         awaitPlace(town);
         steer(-40, 0, "the hero out of the town", () -> place() == cs.getWorld());
-        assertEquals("back on the town's tile", town.getTileFromPosition(), cs.getPlayer().getTileFromPosition());
+        // the world is the place before its onEnter sets the hero down
+        await("back on the town's tile", () -> town.getTileFromPosition().equals(cs.getPlayer().getTileFromPosition()));
         pressAction();
         awaitPlace(town);
         assertTrue(cs.isInPlace());
