@@ -74,8 +74,14 @@ public class StatusPlayTest extends Playing {
         float left = player.getMagicPoint();
         assertTrue("the cost taken", left <= magicPoint - cost + recovery);
 
-        touch(right);
-        await("the cooldown told", () -> told(Messages.translate("{0}초후에스킬을다시사용할수있습니다", "")));
+        // a press can be dropped (see until), so it is made again while the cooldown lasts
+        String cooldown = Messages.translate("{0}초후에스킬을다시사용할수있습니다", "");
+        while (!told(cooldown)) {
+            assertTrue("the cooldown told before it is over", shield.getRemainingTime() > 1000);
+            if (a.touchController.isActive()) touch(right);
+            long next = System.currentTimeMillis() + 300;
+            while (!told(cooldown) && System.currentTimeMillis() < next) await("the cooldown told", () -> true);
+        }
         assertTrue("nothing taken", player.getMagicPoint() >= left);
 
         // magic points just equal to the cost are too few
