@@ -116,7 +116,8 @@ public class ScenePlayTest extends Playing {
             if (floor == null) break;
             actOn(floor.getEntrance(), "the way up", () -> place() == cs.getWorld() || cave.getPathfinder() != floor);
         }
-        await("the world taking touches", () -> place() == cs.getWorld() && !dialogUp());
+        // the world is the place before its onEnter sets the hero down on the cave
+        await("the world taking touches", () -> place() == cs.getWorld() && on(cave) && !dialogUp());
         DungeonPortal sorrow = cs.getWorld().findDungeonById("dungeon_of_sorrow");
         walkTo(sorrow, "the floor picker", () -> shows("진입"));
         assertEquals("nothing reached yet", floors(1), offered());
