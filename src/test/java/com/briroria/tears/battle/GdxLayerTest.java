@@ -22,6 +22,7 @@ import com.briroria.tears.TearsLauncherActivity;
 import com.briroria.tears.TearsMainActivity;
 import com.briroria.tears.game.view.GameViewFragment;
 import com.briroria.tears.stubs.gl.GdxGLStandIn;
+import com.lantafen.dungeon.InputState;
 import com.kotcrab.vis.ui.VisUI;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -49,6 +50,11 @@ public abstract class GdxLayerTest {
     @Before
     public void startLayer() throws Exception {
         GdxGLStandIn.glThreadError = null;
+        // every test's game runs in one process: no press or game-over an earlier game left behind
+        // in the static input and frame state carries into this one
+        InputState.reset();
+        InputState.isInvincible = InputState.isRunning = false;
+        FrameController.INSTANCE.getRunningState().value = false;
         Intent newAdventure;
         try (ActivityController<TearsLauncherActivity> launcher = Robolectric.buildActivity(TearsLauncherActivity.class).setup()) {
             ShadowLooper.idleMainLooper();
