@@ -4,12 +4,6 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 import android.view.ViewGroup;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.Array;
 import com.briroria.tears.common.ui.view.MessageListView;
 import com.briroria.tears.engine.object.dungeon.DungeonPortal;
 import com.briroria.tears.player.StartingHero;
@@ -137,36 +131,7 @@ public class ItemPlayTest extends Playing {
         until("the item list", () -> !a.touchController.isActive(), () -> touch(HudLayout.skillButton(view.getWidth(), view.getHeight())));
     }
 
-    /** Taps the button of the row that shows name, opening the row first if asked, scrolled into view. */
-    private void press(String name, String button, boolean open) throws Exception {
-        Label row = label(name);
-        if (open) tap(scrolledTo(row), row.getWidth() / 2, row.getHeight() / 2);
-        Label target = onGl(() -> {
-            Array<Label> found = new Array<>();
-            for (Group g = row.getParent(); found.isEmpty(); g = g.getParent()) findLabels(g, button, found);
-            return found.first();
-        });
-        tap(scrolledTo(target), target.getWidth() / 2, target.getHeight() / 2);
-    }
 
-    /** Drags the list holding actor until actor is in view, as a finger would. */
-    private Actor scrolledTo(Actor actor) throws Exception {
-        onGl(() -> null);
-        onGl(() -> {
-            for (Actor p = actor; p != null; p = p.getParent()) {
-                if (p instanceof ScrollPane) {
-                    ScrollPane pane = (ScrollPane) p;
-                    Vector2 at = actor.localToActorCoordinates(pane.getActor(), new Vector2());
-                    pane.scrollTo(at.x, at.y, actor.getWidth(), actor.getHeight());
-                    pane.updateVisualScroll();
-                }
-            }
-            return null;
-        });
-        onGl(() -> null);
-        onGl(() -> null);
-        return actor;
-    }
 
     /** Whether the game's message list shows message. */
     private boolean told(String message) {

@@ -48,7 +48,7 @@ public class PlayTest extends Playing {
         cs.getPlayer().gainItem(scroll);
         until("the item list", () -> !a.touchController.isActive(), () -> touch(HudLayout.skillButton(view.getWidth(), view.getHeight())));
         PointF left = cs.getPlayer().getTileFromPosition();
-        tapIn(scroll.getKnownName(), "사용");
+        press(scroll.getKnownName(), "사용", true);
         await("the world, the list closed", () -> place() == cs.getWorld() && a.touchController.isActive());
         assertFalse("the scroll is used up", cs.getPlayer().getItems().getAllItems().contains(scroll));
         actOn(sorrow, "the floor picker", () -> !a.touchController.isActive());
@@ -56,6 +56,14 @@ public class PlayTest extends Playing {
         tap("진입");
         await("the floor left", () -> place() == sorrow && sorrow.getPathfinder() != null && sorrow.getPathfinder().getFloor() == 1);
         assertEquals(left, cs.getPlayer().getTileFromPosition());
+    }
+
+    private boolean banner;
+
+    /** Looks for the level-up banner, which shows for 0.7 s after the kill that brings a level; always true. */
+    private boolean lookForBanner() {
+        banner |= onGlUnchecked(() -> findAll(TextureRegionActor.class).notEmpty());
+        return true;
     }
 
     @Test
@@ -66,7 +74,6 @@ public class PlayTest extends Playing {
         long aether = player.getAether();
         int statusPoints = player.getStatusPoint();
         int skillPoints = player.getSkills().getPoints();
-        boolean[] banner = {false};
         // gold and aether come with a kill or not at random: a few kills bring both
         for (int round = 0; round < 12 && (round == 0 || cs.getRemaining() == gold || player.getAether() == aether); round++) {
             Bear bear = new Bear();
@@ -75,17 +82,14 @@ public class PlayTest extends Playing {
             bear.setPositionFromTile(behind(floor));
             float hitPoint = player.getHitPoint();
             floor.addNpc(bear);
-            await("the bear to come and hit from behind", () -> player.getHitPoint() < hitPoint);
-            push(bear, "the player's blows to kill it", () -> {
-                banner[0] |= onGlUnchecked(() -> findAll(TextureRegionActor.class).notEmpty());
-                return !floor.getNpcs().contains(bear);
-            });
+            await("the bear to come and hit from behind", () -> lookForBanner() && player.getHitPoint() < hitPoint);
+            push(bear, "the player's blows to kill it", () -> lookForBanner() && !floor.getNpcs().contains(bear));
             assertSame(player, bear.getLastAttackedFrom());
         }
         assertTrue(cs.getRemaining() > gold && player.getAether() > aether);
         int levels = player.getLevel() - 1;
         assertTrue("a kill of its level gives the level's experience", levels > 0);
-        assertTrue("the level-up banner", banner[0]);
+        await("the level-up banner", () -> lookForBanner() && banner);
         assertTrue(player.getStatusPoint() >= statusPoints + 2 * levels && player.getSkills().getPoints() >= skillPoints + levels);
         assertNotNull("the HUD offers the status points", cs.getUpArea(view.getWidth(), view.getHeight()));
     }

@@ -18,7 +18,10 @@ import com.lantafen.dungeon.obj.item.Item;
 import com.lantafen.gdx.Messages;
 import java.util.function.BooleanSupplier;
 import com.kotcrab.vis.ui.widget.VisList;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.briroria.tears.engine.object.npc.monster.Bear;
@@ -94,16 +97,35 @@ public abstract class Playing extends GdxLayerTest {
         });
     }
 
-    /** Taps the button of the row that shows name, once the row is opened. */
-    protected void tapIn(String name, String button) throws Exception {
-        tap(name);
+    /** Taps the button of the row that shows name, opening the row first if asked, scrolled into view. */
+    protected void press(String name, String button, boolean open) throws Exception {
         Label row = label(name);
+        if (open) tap(scrolledTo(row), row.getWidth() / 2, row.getHeight() / 2);
         Label target = onGl(() -> {
             Array<Label> found = new Array<>();
             for (Group g = row.getParent(); found.isEmpty(); g = g.getParent()) findLabels(g, button, found);
             return found.first();
         });
-        tap(target, target.getWidth() / 2, target.getHeight() / 2);
+        tap(scrolledTo(target), target.getWidth() / 2, target.getHeight() / 2);
+    }
+
+    /** Drags the list holding actor until actor is in view, as a finger would. */
+    protected Actor scrolledTo(Actor actor) throws Exception {
+        onGl(() -> null);
+        onGl(() -> {
+            for (Actor p = actor; p != null; p = p.getParent()) {
+                if (p instanceof ScrollPane) {
+                    ScrollPane pane = (ScrollPane) p;
+                    Vector2 at = actor.localToActorCoordinates(pane.getActor(), new Vector2());
+                    pane.scrollTo(at.x, at.y, actor.getWidth(), actor.getHeight());
+                    pane.updateVisualScroll();
+                }
+            }
+            return null;
+        });
+        onGl(() -> null);
+        onGl(() -> null);
+        return actor;
     }
 
     /** Taps the entry of the scene's list. */

@@ -52,7 +52,7 @@ public class ScenePlayTest extends Playing {
         int level = technique.level;
         until("the skill scene", () -> shows(points(1)), () -> touch(cs.getDownArea(view.getWidth(), view.getHeight())));
         label(points(1));
-        tapIn(technique.name, "+");
+        press(technique.name, "+", true);
         label(points(0));
         label("+ 1");
         tap("선택스킬습득");

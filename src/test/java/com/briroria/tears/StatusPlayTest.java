@@ -63,7 +63,7 @@ public class StatusPlayTest extends Playing {
         // no monster knocks the player about, which drops its presses
         for (NpcBase monster : new ArrayList<>(floor.getNpcs())) floor.removeNpc(monster);
         a.runOnUi(null);
-        tapIn(SkillCatalog.labelOf(1) + " - " + shield.name, Messages.translate("선택"));
+        press(SkillCatalog.labelOf(1) + " - " + shield.name, Messages.translate("선택"), true);
         await("the skill chosen", () -> player.getSkills().getActiveSkill() == shield && a.touchController.isActive());
         assertTrue(shield.level > 0);
         float cost = shield.getValue();
