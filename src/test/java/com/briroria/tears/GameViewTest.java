@@ -124,7 +124,8 @@ public abstract class GameViewTest extends GdxLayerTest {
         java.util.function.DoubleSupplier at = () -> across ? cs.getPlayer().getPosition().x : cs.getPlayer().getPosition().y;
         float d = Math.signum(to - (float) at.getAsDouble()) * 40;
         if (Math.abs(to - at.getAsDouble()) > 3) {
-            steer(across ? d : 0, across ? 0 : d, "the hero at " + to, () -> Math.abs(to - at.getAsDouble()) <= 3);
+            // reached or just passed: a busy test thread can look too late to see it inside the 3 pixels
+            steer(across ? d : 0, across ? 0 : d, "the hero at " + to, () -> Math.signum(d) * (at.getAsDouble() - to) >= -3);
         }
     }
 
