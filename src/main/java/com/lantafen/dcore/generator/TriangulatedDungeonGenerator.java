@@ -253,6 +253,14 @@ public class TriangulatedDungeonGenerator extends DungeonGenerator {
                 lines.add(new Edge(new Point((int)triangle.a.x, (int)triangle.a.y), new Point((int)triangle.c.x, (int)triangle.c.y)));
             }
 
+            if (lines.isEmpty()) {
+                // Centres all on one line make no triangle: neighbours along the line are joined.
+                List<Point> centres = new ArrayList<>(pointMap.keySet());
+                centres.sort((p, q) -> p.x != q.x ? Integer.compare(p.x, q.x) : Integer.compare(p.y, q.y));
+                for (int i = 1; i < centres.size(); i++)
+                    lines.add(new Edge(centres.get(i - 1), centres.get(i)));
+            }
+
             Edge[] uniqueEdges = lines.toArray(new Edge[0]);
             SpanningTree tree = new SpanningTree(rooms.size(), uniqueEdges.length);
 
