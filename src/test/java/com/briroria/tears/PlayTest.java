@@ -25,6 +25,8 @@ import com.briroria.tears.engine.object.npc.monster.Bear;
 import com.lantafen.gdx.actor.TextureRegionActor;
 import com.briroria.tears.player.StartingHero;
 import org.junit.Before;
+import com.lantafen.dungeon.obj.npc.NpcBase;
+import java.util.ArrayList;
 import org.junit.Test;
 
 /** Issue 7's jobs, played from a new adventure. */
@@ -32,6 +34,8 @@ public class PlayTest extends Playing {
     @Test
     public void gatesPortalsFloorPickerAndAMagicPortalScroll() throws Exception {
         DungeonPortal cave = (DungeonPortal) place();
+        // no monster knocks the player off the gates or kills it on the way
+        for (NpcBase monster : new ArrayList<>(cave.getPathfinder().getNpcs())) cave.getPathfinder().removeNpc(monster);
         actOn(cave.getPathfinder().getEntrance(), "up to the first floor", () -> cave.getPathfinder().getFloor() == 0 && on(cave.getPathfinder().getExit()));
         actOn(cave.getPathfinder().getExit(), "down to the second floor", () -> cave.getPathfinder().getFloor() == 1 && on(cave.getPathfinder().getEntrance()));
         actOn(cave.getPathfinder().getEntrance(), "up again", () -> cave.getPathfinder().getFloor() == 0 && on(cave.getPathfinder().getExit()));

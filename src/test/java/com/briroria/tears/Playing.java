@@ -22,6 +22,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.kotcrab.vis.ui.widget.CollapsibleWidget;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.briroria.tears.engine.object.npc.monster.Bear;
@@ -106,6 +107,17 @@ public abstract class Playing extends GdxLayerTest {
             for (Group g = row.getParent(); found.isEmpty(); g = g.getParent()) findLabels(g, button, found);
             return found.first();
         });
+        // a scene still coming in can lose the tap that opens the row: the row is tapped again while shut
+        CollapsibleWidget detail = onGl(() -> {
+            for (Actor p = target; p != null; p = p.getParent()) if (p instanceof CollapsibleWidget) return (CollapsibleWidget) p;
+            return null;
+        });
+        for (int tries = 0; open && detail != null && tries < 5; tries++) {
+            long end = System.currentTimeMillis() + 1000;
+            while (onGl(detail::isCollapsed) && System.currentTimeMillis() < end) await("the row open", () -> true);
+            if (!onGl(detail::isCollapsed)) break;
+            tap(scrolledTo(row), row.getWidth() / 2, row.getHeight() / 2);
+        }
         tap(scrolledTo(target), target.getWidth() / 2, target.getHeight() / 2);
     }
 
