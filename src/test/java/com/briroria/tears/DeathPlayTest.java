@@ -11,6 +11,8 @@ import com.briroria.tears.player.StartingHero;
 import com.lantafen.dungeon.DungeonFloor;
 import com.lantafen.dungeon.obj.item.WearableItem;
 import com.lantafen.gdx.Messages;
+import com.lantafen.dungeon.obj.npc.NpcBase;
+import java.util.ArrayList;
 import org.junit.Test;
 
 /** Issue 7, job 7: the player's death, played from a new adventure. */
@@ -51,6 +53,9 @@ public class DeathPlayTest extends Playing {
         player.gainItem(cs.getActions().getItem("청동방패"));
         assertTrue(cs.getEvents().getScore() > 0 && cs.getEvents().getExplored(sorrow) != null);
         killedByABear();
+        // the floor's monsters go, so none strikes the player cured before it leaves for the world
+        DungeonFloor floor = sorrow.getPathfinder();
+        for (NpcBase monster : new ArrayList<>(floor.getNpcs())) floor.removeNpc(monster);
         for (int i = 1; i <= 5; i++) tap(Messages.translate("게임오버_" + i));
         await("the world, the dialogue closed", () -> place() == cs.getWorld() && a.touchController.isActive());
         assertEquals(player.getMaxHitPoint(), player.getHitPoint(), 0f);
