@@ -2,8 +2,6 @@ package com.briroria.tears;
 
 import static org.junit.Assert.*;
 
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import com.briroria.tears.battle.FrameController;
 import com.briroria.tears.engine.object.dungeon.DungeonPortal;
 import com.briroria.tears.engine.object.npc.monster.Bear;
@@ -11,8 +9,6 @@ import com.briroria.tears.player.StartingHero;
 import com.lantafen.dungeon.DungeonFloor;
 import com.lantafen.dungeon.obj.item.WearableItem;
 import com.lantafen.gdx.Messages;
-import com.lantafen.dungeon.obj.npc.NpcBase;
-import java.util.ArrayList;
 import org.junit.Test;
 
 /** Issue 7, job 7: the player's death, played from a new adventure. */
@@ -28,12 +24,6 @@ public class DeathPlayTest extends Playing {
         await("the bear's blow", () -> cs.getPlayer().isDead() || place() == cs.getWorld());
     }
 
-    private boolean stripShows(String message) {
-        ListAdapter shown = ((ListView) a.gameContainer.getChildAt(1)).getAdapter();
-        for (int i = 0; i < shown.getCount(); i++) if (message.contentEquals((CharSequence) shown.getItem(i))) return true;
-        return false;
-    }
-
     @Test
     public void theAngelsNecklaceRevivesOnceAndWithoutItTheGameOverDialogueLeadsBackToTheWorld() throws Exception {
         StartingHero player = cs.getPlayer();
@@ -41,7 +31,7 @@ public class DeathPlayTest extends Playing {
         player.gainItem(necklace);
         assertTrue(player.getItems().tryPutOn(necklace));
         killedByABear();
-        await("the revive in the world", () -> place() == cs.getWorld() && stripShows(Messages.translate("어떤의지가당신을위기에서구했습니다")));
+        await("the revive in the world", () -> place() == cs.getWorld() && told(Messages.translate("어떤의지가당신을위기에서구했습니다")));
         assertEquals(player.getMaxHitPoint(), player.getHitPoint(), 0f);
         assertFalse("the necklace is used up", player.getItems().getAllItems().contains(necklace));
 
@@ -54,15 +44,14 @@ public class DeathPlayTest extends Playing {
         assertTrue(cs.getEvents().getScore() > 0 && cs.getEvents().getExplored(sorrow) != null);
         killedByABear();
         // the floor's monsters go, so none strikes the player cured before it leaves for the world
-        DungeonFloor floor = sorrow.getPathfinder();
-        for (NpcBase monster : new ArrayList<>(floor.getNpcs())) floor.removeNpc(monster);
+        clearMonsters(sorrow.getPathfinder());
         for (int i = 1; i <= 5; i++) tap(Messages.translate("게임오버_" + i));
         await("the world, the dialogue closed", () -> place() == cs.getWorld() && a.touchController.isActive());
         assertEquals(player.getMaxHitPoint(), player.getHitPoint(), 0f);
         assertTrue("all items destroyed", player.getItems().getAllItems().isEmpty());
         assertNull(cs.getEvents().getExplored(sorrow));
         assertEquals(0, cs.getEvents().getScore());
-        assertTrue(stripShows(Messages.translate("모든아이템이파괴되었습니다")));
+        assertTrue(told(Messages.translate("모든아이템이파괴되었습니다")));
         assertFalse("a next death may end the game again", (Boolean) FrameController.INSTANCE.getRunningState().value);
     }
 }

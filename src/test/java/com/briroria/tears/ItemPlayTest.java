@@ -2,9 +2,6 @@ package com.briroria.tears;
 
 import static org.junit.Assert.*;
 
-import android.view.View;
-import android.view.ViewGroup;
-import com.briroria.tears.common.ui.view.MessageListView;
 import com.briroria.tears.engine.object.dungeon.DungeonPortal;
 import com.briroria.tears.player.StartingHero;
 import com.lantafen.dungeon.DungeonFloor;
@@ -129,19 +126,5 @@ public class ItemPlayTest extends Playing {
 
     private void openItemList() throws Exception {
         until("the item list", () -> !a.touchController.isActive(), () -> touch(HudLayout.skillButton(view.getWidth(), view.getHeight())));
-    }
-
-
-
-    /** Whether the game's message list shows message. */
-    private boolean told(String message) {
-        List<View> views = new ArrayList<>();
-        views.add(a.getWindow().getDecorView());
-        for (int i = 0; i < views.size(); i++) {
-            View v = views.get(i);
-            if (v instanceof MessageListView && ((MessageListView) v).getMessages().contains(message)) return true;
-            if (v instanceof ViewGroup) for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) views.add(((ViewGroup) v).getChildAt(c));
-        }
-        return false;
     }
 }

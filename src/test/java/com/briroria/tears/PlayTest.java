@@ -2,31 +2,15 @@ package com.briroria.tears;
 
 import static org.junit.Assert.*;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import com.briroria.tears.battle.GdxLayerTest;
-import com.briroria.tears.core.CurrentState;
 import com.briroria.tears.engine.object.dungeon.DungeonPortal;
-import com.lantafen.dungeon.ActionPlace;
 import com.lantafen.dungeon.DungeonFloor;
-import com.lantafen.dungeon.obj.WorldObject;
 import com.lantafen.dungeon.ui.HudLayout;
 import geometry.PointF;
-import geometry.RectF2;
 import com.lantafen.dungeon.obj.item.Item;
 import com.lantafen.gdx.Messages;
-import java.util.function.BooleanSupplier;
-import com.kotcrab.vis.ui.widget.VisList;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.Array;
 import com.briroria.tears.engine.object.npc.monster.Bear;
 import com.lantafen.gdx.actor.TextureRegionActor;
 import com.briroria.tears.player.StartingHero;
-import org.junit.Before;
-import com.lantafen.dungeon.obj.npc.NpcBase;
-import java.util.ArrayList;
 import org.junit.Test;
 
 /** Issue 7's jobs, played from a new adventure. */
@@ -35,7 +19,7 @@ public class PlayTest extends Playing {
     public void gatesPortalsFloorPickerAndAMagicPortalScroll() throws Exception {
         DungeonPortal cave = (DungeonPortal) place();
         // no monster knocks the player off the gates or kills it on the way
-        for (NpcBase monster : new ArrayList<>(cave.getPathfinder().getNpcs())) cave.getPathfinder().removeNpc(monster);
+        clearMonsters(cave.getPathfinder());
         actOn(cave.getPathfinder().getEntrance(), "up to the first floor", () -> cave.getPathfinder().getFloor() == 0 && on(cave.getPathfinder().getExit()));
         actOn(cave.getPathfinder().getExit(), "down to the second floor", () -> cave.getPathfinder().getFloor() == 1 && on(cave.getPathfinder().getEntrance()));
         actOn(cave.getPathfinder().getEntrance(), "up again", () -> cave.getPathfinder().getFloor() == 0 && on(cave.getPathfinder().getExit()));

@@ -6,16 +6,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import com.briroria.tears.battle.GdxLayerTest;
+import com.briroria.tears.common.ui.view.MessageListView;
 import com.briroria.tears.core.CurrentState;
-import com.briroria.tears.engine.object.dungeon.DungeonPortal;
 import com.lantafen.dungeon.ActionPlace;
 import com.lantafen.dungeon.DungeonFloor;
 import com.lantafen.dungeon.obj.WorldObject;
 import com.lantafen.dungeon.ui.HudLayout;
 import geometry.PointF;
 import geometry.RectF2;
-import com.lantafen.dungeon.obj.item.Item;
-import com.lantafen.gdx.Messages;
 import java.util.function.BooleanSupplier;
 import com.kotcrab.vis.ui.widget.VisList;
 import com.badlogic.gdx.math.Vector2;
@@ -25,8 +23,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.kotcrab.vis.ui.widget.CollapsibleWidget;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
-import com.briroria.tears.engine.object.npc.monster.Bear;
-import com.lantafen.gdx.actor.TextureRegionActor;
 import com.briroria.tears.player.StartingHero;
 import org.junit.Before;
 
@@ -151,6 +147,11 @@ public abstract class Playing extends GdxLayerTest {
 
     protected boolean on(WorldObject o) {
         return cs.getPlayer().getTileFromPosition().equals(o.getTileFromPosition());
+    }
+
+    /** Whether the game's message strip shows message. */
+    protected boolean told(String message) {
+        return ((MessageListView) a.gameContainer.getChildAt(1)).getMessages().stream().anyMatch(message::contentEquals);
     }
 
     /**

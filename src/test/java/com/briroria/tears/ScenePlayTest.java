@@ -7,7 +7,6 @@ import com.briroria.tears.player.StartingHero;
 import com.kotcrab.vis.ui.widget.VisList;
 import com.lantafen.dungeon.DungeonFloor;
 import com.lantafen.dungeon.obj.Chest;
-import com.lantafen.dungeon.obj.npc.NpcBase;
 import com.lantafen.dungeon.obj.item.Item;
 import com.lantafen.dungeon.obj.skill2.Skill;
 import com.lantafen.dungeon.obj.skill2.SkillTree;
@@ -116,7 +115,7 @@ public class ScenePlayTest extends Playing {
             DungeonFloor floor = cave.getPathfinder();
             if (floor == null) break;
             // no monster knocks the player off the gate or kills it on the way
-            for (NpcBase monster : new ArrayList<>(floor.getNpcs())) floor.removeNpc(monster);
+            clearMonsters(floor);
             actOn(floor.getEntrance(), "the way up", () -> place() == cs.getWorld() || cave.getPathfinder() != floor);
         }
         // the world is the place before its onEnter sets the hero down on the cave

@@ -9,7 +9,6 @@ import com.briroria.tears.player.StartingHero;
 import com.lantafen.dungeon.DungeonFloor;
 import com.lantafen.dungeon.obj.catalog.SkillCatalog;
 import com.lantafen.dungeon.obj.item.potion.Potion;
-import com.lantafen.dungeon.obj.npc.NpcBase;
 import com.lantafen.dungeon.obj.npc.bullet.Barrier;
 import com.lantafen.dungeon.obj.npc.monster.Monster;
 import com.lantafen.dungeon.obj.skill2.TimedSkill;
@@ -21,7 +20,7 @@ import org.junit.Test;
 /** The HUD's status, potion, skill and camping areas, from a new adventure. */
 public class StatusPlayTest extends Playing {
     /** Whether the message strip shows a message ending with text (a number may lead it). */
-    private boolean told(String text) {
+    private boolean toldEndingWith(String text) {
         return ((MessageListView) a.gameContainer.getChildAt(1)).getMessages().stream().anyMatch(m -> m.toString().endsWith(text));
     }
 
@@ -61,7 +60,7 @@ public class StatusPlayTest extends Playing {
         DungeonFloor floor = ((DungeonPortal) place()).getPathfinder();
         TimedSkill shield = player.getSkills().shield;
         // no monster knocks the player about, which drops its presses
-        for (NpcBase monster : new ArrayList<>(floor.getNpcs())) floor.removeNpc(monster);
+        clearMonsters(floor);
         a.runOnUi(null);
         press(SkillCatalog.labelOf(1) + " - " + shield.name, Messages.translate("선택"), true);
         await("the skill chosen", () -> player.getSkills().getActiveSkill() == shield && a.touchController.isActive());
@@ -76,11 +75,11 @@ public class StatusPlayTest extends Playing {
 
         // a press can be dropped (see until), so it is made again while the cooldown lasts
         String cooldown = Messages.translate("{0}초후에스킬을다시사용할수있습니다", "");
-        while (!told(cooldown)) {
+        while (!toldEndingWith(cooldown)) {
             assertTrue("the cooldown told before it is over", shield.getRemainingTime() > 1000);
             if (a.touchController.isActive()) touch(right);
             long next = System.currentTimeMillis() + 300;
-            while (!told(cooldown) && System.currentTimeMillis() < next) await("the cooldown told", () -> true);
+            while (!toldEndingWith(cooldown) && System.currentTimeMillis() < next) await("the cooldown told", () -> true);
         }
         assertTrue("nothing taken", player.getMagicPoint() >= left);
 
@@ -98,7 +97,7 @@ public class StatusPlayTest extends Playing {
         StartingHero player = cs.getPlayer();
         DungeonFloor floor = ((DungeonPortal) place()).getPathfinder();
         RectF2 centre = cs.findAround(view.getWidth(), view.getHeight());
-        for (NpcBase monster : new ArrayList<>(floor.getNpcs())) floor.removeNpc(monster);
+        clearMonsters(floor);
         until("no camp untired", () -> told(Messages.translate("캠핑해야할정도로피곤하지는않습니다")), () -> touch(centre));
         // the clock's drain tires the player in a few minutes, here hastened; each quiet rest cures it
         int energy = player.getEnergy();

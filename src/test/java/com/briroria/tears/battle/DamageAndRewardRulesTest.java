@@ -12,7 +12,6 @@ import com.lantafen.dungeon.obj.item.WearableItem;
 import com.lantafen.dungeon.obj.npc.monster.Monster;
 import com.lantafen.dungeon.obj.npc.monster.RunningBomb;
 import geometry.PointF;
-import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -25,14 +24,11 @@ public class DamageAndRewardRulesTest extends GdxLayerTest {
 
     @Before
     public void cave() throws Exception {
-        await("the game", () -> CurrentState.getInstance().isStarted() && app.getContext().isActive());
-        // the game's frames hold still, as under a dialog, so only the test moves the state
-        app.getContext().setActive(false);
-        cs = CurrentState.getInstance();
+        cs = holdStill();
         player = cs.getPlayer();
         cave = (DungeonPortal) player.weaponAttackMultiplier();
         floor = cave.getPathfinder();
-        new ArrayList<>(floor.getNpcs()).forEach(floor::removeNpc);
+        clearMonsters(floor);
         player.setSpecies(1);
         player.updateStatusForLevel(5);
         player.resetAllItems();

@@ -20,10 +20,14 @@ import com.badlogic.gdx.utils.SnapshotArray;
 import com.briroria.tears.R;
 import com.briroria.tears.TearsLauncherActivity;
 import com.briroria.tears.TearsMainActivity;
+import com.briroria.tears.core.CurrentState;
 import com.briroria.tears.game.view.GameViewFragment;
 import com.briroria.tears.stubs.gl.GdxGLStandIn;
+import com.lantafen.dungeon.DungeonFloor;
 import com.lantafen.dungeon.InputState;
+import com.lantafen.dungeon.obj.npc.NpcBase;
 import com.kotcrab.vis.ui.VisUI;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -74,6 +78,18 @@ public abstract class GdxLayerTest {
         controller.get().finish();
         controller.pause().stop().destroy();
         assertFalse("dispose() ran through, so the next test loads VisUI again", VisUI.isLoaded());
+    }
+
+    /** Takes every monster off floor, so none knocks the player about or strikes it. */
+    protected static void clearMonsters(DungeonFloor floor) {
+        for (NpcBase monster : new ArrayList<>(floor.getNpcs())) floor.removeNpc(monster);
+    }
+
+    /** Waits for the game, then holds its frames still, as under a dialog, so only the test moves the state. */
+    protected CurrentState holdStill() throws InterruptedException {
+        await("the game", () -> CurrentState.getInstance().isStarted() && app.getContext().isActive());
+        app.getContext().setActive(false);
+        return CurrentState.getInstance();
     }
 
     /** Waits for cond, letting the UI thread run what the GL thread posts to it. */

@@ -3,7 +3,6 @@ package com.briroria.tears.battle.scene;
 import static org.junit.Assert.*;
 
 import com.briroria.tears.GameViewTest;
-import com.briroria.tears.core.Config;
 import com.briroria.tears.engine.object.dungeon.DungeonPortal;
 import com.briroria.tears.engine.object.npc.resident.Girl;
 import com.briroria.tears.engine.object.npc.resident.Lass;
@@ -13,7 +12,6 @@ import com.lantafen.dungeon.obj.npc.NpcBase;
 import com.lantafen.dungeon.obj.npc.monster.KingCaveRhino;
 import com.lantafen.gdx.Messages;
 import geometry.PointF;
-import java.util.ArrayList;
 import org.junit.Test;
 
 /** Residents met on a dungeon floor, and the story steps a floor names. */
@@ -42,7 +40,7 @@ public class StoryTest extends GameViewTest {
         DungeonPortal cave = (DungeonPortal) place();
         DungeonFloor floor = cave.getPathfinder();
         // a floor already cleared of its monsters, so none pushes the hero about
-        for (NpcBase monster : new ArrayList<>(floor.getNpcs())) floor.removeNpc(monster);
+        clearMonsters(floor);
         Girl girl = new Girl();
         meet(girl);
         tap(Messages.translate("구해줘서고마워요"));

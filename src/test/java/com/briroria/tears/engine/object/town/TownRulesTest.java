@@ -17,10 +17,7 @@ public class TownRulesTest extends GdxLayerTest {
 
     @Before
     public void town() throws Exception {
-        await("the game", () -> CurrentState.getInstance().isStarted() && app.getContext().isActive());
-        // the game's frames hold still, as under a dialog, so only the test moves the state
-        app.getContext().setActive(false);
-        cs = CurrentState.getInstance();
+        cs = holdStill();
         town = cs.getTown();
         residents = town.getTownState();
     }
