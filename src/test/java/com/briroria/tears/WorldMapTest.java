@@ -7,16 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import com.briroria.tears.core.Config;
 import com.briroria.tears.engine.object.town.Town;
 import com.briroria.tears.engine.object.world.TownWorld;
+import com.lantafen.dungeon.ui.HudLayout;
 import com.lantafen.gdx.Messages;
+import geometry.RectF2;
 import geometry.PointF;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** Moving on the world map, entering and leaving the town, and the message strip. */
@@ -98,13 +102,27 @@ public class WorldMapTest extends GameViewTest {
         assertTrue(cs.isInPlace());
     }
 
+    /** A finger on the game screen at (x, y), through every view stacked there. */
+    private void tapContainer(float x, float y) {
+        View container = controller.get().gameContainer;
+        long t = SystemClock.uptimeMillis();
+        container.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
-    public void tappingTheMessageStripListsTheLatestThirtyMessages() throws Exception {
+    public void tappingTheMessageStripListsTheLatestThirtyMessagesAndItsHudSlotsStayControls() throws Exception {
         for (int i = 0; i < 35; i++) cs.getMessageBox().showMessage("소식" + i);
         ListView strip = (ListView) controller.get().gameContainer.getChildAt(1);
         await("the messages on the strip", () -> "소식34".contentEquals(
                 (CharSequence) strip.getAdapter().getItem(strip.getAdapter().getCount() - 1)));
-        strip.performItemClick(strip, 0, 0);
+        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+        // right of the HUD's slots at the strip's left end
+        tapContainer(strip.getWidth() * 3 / 4f, Config.buttonSize / 2);
+        await("the recent messages", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            return ShadowAlertDialog.getLatestAlertDialog() != loading;
+        });
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(Messages.translate("최근메시지"), shadowOf(dialog).getTitle().toString());
         ListAdapter shown = ((ListView) shadowOf(dialog).getView()).getAdapter();
@@ -114,5 +132,16 @@ public class WorldMapTest extends GameViewTest {
         assertFalse("the game waits meanwhile", controller.get().touchController.isActive());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await("the game going on", () -> controller.get().touchController.isActive());
+
+        // the slot that switches the controller's side lies on the strip and keeps its touch
+        RectF2 slot = cs.findAtSpot(width, height);
+        int orientation = HudLayout.orientation;
+        tapContainer(slot.centerX(), slot.centerY());
+        assertNotEquals(orientation, HudLayout.orientation);
+        tapContainer(slot.centerX(), slot.centerY());
+        assertEquals(orientation, HudLayout.orientation);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper();
+        assertSame("no list", dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Delaunay triangulator library io.github.jdiemke.triangulation (see Vector2D):
- * every triangle of three given points whose circumcircle holds no other point. That is cubic in
- * the points (quartic with the check), which suits the few room centres of a floor, and it needs
- * no outer triangle, so no hull edge is lost to rounding.
+ * every triangle of three given points whose circumcircle holds no other point and that crosses
+ * no triangle already kept. That is cubic in the points (quartic with the check), which
+ * suits the few room centres of a floor, and it needs no outer triangle, so no hull edge is lost
+ * to rounding.
  */
 package io.github.jdiemke.triangulation;
 
@@ -34,9 +35,20 @@ public class DelaunayTriangulator {
                     for (int m = 0; m < n && empty; m++)
                         if (m != i && m != j && m != k && t.circumcircleContains(points.get(m)))
                             empty = false;
-                    if (empty)
+                    if (empty && !crossesKept(t))
                         triangles.add(t);
                 }
+    }
+
+    /**
+     * Four or more points on one circle make empty triangles over the same area (both diagonals of
+     * a square): the first one kept stands for them.
+     */
+    private boolean crossesKept(Triangle2D t) {
+        for (Triangle2D kept : triangles)
+            if (t.crosses(kept))
+                return true;
+        return false;
     }
 
     public List<Triangle2D> getTriangles() {

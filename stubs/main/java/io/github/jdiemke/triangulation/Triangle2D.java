@@ -17,7 +17,23 @@ public class Triangle2D {
 
     /** True when the three points lie on one line. */
     boolean isDegenerate() {
-        return (b.x - a.x) * (c.y - a.y) - (b.y - a.y) * (c.x - a.x) == 0;
+        return orientation(a, b, c) == 0;
+    }
+
+    /** Twice the signed area of p, q, r: positive when they turn left. */
+    private static double orientation(Vector2D p, Vector2D q, Vector2D r) {
+        return (q.x - p.x) * (r.y - p.y) - (q.y - p.y) * (r.x - p.x);
+    }
+
+    /** True when an edge of this triangle and an edge of other cross inside both. */
+    boolean crosses(Triangle2D other) {
+        Vector2D[] mine = {a, b, c, a}, theirs = {other.a, other.b, other.c, other.a};
+        for (int i = 0; i < 3; i++)
+            for (int j = 0; j < 3; j++)
+                if (orientation(mine[i], mine[i + 1], theirs[j]) * orientation(mine[i], mine[i + 1], theirs[j + 1]) < 0
+                        && orientation(theirs[j], theirs[j + 1], mine[i]) * orientation(theirs[j], theirs[j + 1], mine[i + 1]) < 0)
+                    return true;
+        return false;
     }
 
     /** True when p lies strictly inside the circle through a, b and c. */
@@ -28,7 +44,6 @@ public class Triangle2D {
         double det = (ax * ax + ay * ay) * (bx * cy - cx * by)
                 - (bx * bx + by * by) * (ax * cy - cx * ay)
                 + (cx * cx + cy * cy) * (ax * by - bx * ay);
-        double orientation = (b.x - a.x) * (c.y - a.y) - (b.y - a.y) * (c.x - a.x);
-        return orientation > 0 ? det > 0 : det < 0;
+        return orientation(a, b, c) > 0 ? det > 0 : det < 0;
     }
 }

@@ -11,6 +11,7 @@ import com.lantafen.dungeon.GameRegistry;
 import com.lantafen.dungeon.InputState;
 import com.lantafen.dungeon.ui.HudLayout;
 import com.briroria.tears.battle.BattlePlace;
+import com.briroria.tears.core.Config;
 import com.briroria.tears.core.CurrentState;
 import geometry.PointF;
 import geometry.RectF2;
@@ -51,6 +52,12 @@ public class TouchOverlayView extends View {
                 || sideSkip || extraSkip || leftSkip || rightSkip || centerSkip;
 
         final int code = event.getAction() & MotionEvent.ACTION_MASK;
+
+        // A press on the message strip along the top that lands on no HUD control is left to the
+        // strip under this view.
+        if (code == MotionEvent.ACTION_DOWN && y < Config.buttonSize && !skip && !directionMoveSkip) {
+            return false;
+        }
 
         if (code == MotionEvent.ACTION_UP || code == MotionEvent.ACTION_POINTER_UP) {
             if (actionSkip) {
@@ -134,7 +141,9 @@ public class TouchOverlayView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        handleTouch(event);
+        if (!handleTouch(event)) {
+            return false;
+        }
         boolean scaleDispatched = scaleDetector.onTouchEvent(event);
 
         if (!scaleDetector.isInProgress()) {
