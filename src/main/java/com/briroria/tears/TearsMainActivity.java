@@ -463,13 +463,14 @@ public class TearsMainActivity extends TearsBaseActivity
 								}
 							} else if (startNewGame.value) {
 								// New game: the small cave portal is placed two tiles left of the
-								// town and set to floor 1.
+								// town and set to floor 1 (index 0); the story steps that need May
+								// as a hero start on the second floor.
 								DungeonPortal place = new DungeonPortal(Config.smallCaveId, gameState);
 
 								PointF pos = world.getTown().getTileFromPosition();
 								pos.offset(-2.0f, 0.0f);
 								place.setPositionFromTile(pos);
-								place.selectFloor(1);
+								place.selectFloor(0);
 							}
 
 							// The thread receives startComplete, which becomes true only at the

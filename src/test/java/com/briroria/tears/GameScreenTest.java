@@ -171,7 +171,7 @@ public class GameScreenTest {
         assertTrue(cs.getWorld().getDungeonObjects().stream().anyMatch(d -> "dungeon_of_sorrow".equals(d.getName2())));
         DungeonPortal cave = (DungeonPortal) cs.getPlayer().weaponAttackMultiplier();
         assertEquals(Config.smallCaveId, cave.getName2());
-        assertEquals(1, cave.getPathfinder().getFloor());
+        assertEquals(0, cave.getPathfinder().getFloor());
         PointF town = cs.getTown().getTileFromPosition();
         PointF caveTile = cave.getTileFromPosition();
         assertEquals(town.x - 2, caveTile.x, 0f);

@@ -22,10 +22,7 @@ import org.junit.Test;
 public class ItemPlayTest extends Playing {
     @Test
     public void aChestsItemsGoToTheInventoryAndATrapPoisonsThePlayer() throws Exception {
-        DungeonPortal cave = (DungeonPortal) place();
-        actOn(cave.getPathfinder().getEntrance(), "up to the first floor", () -> cave.getPathfinder().getFloor() == 0 && on(cave.getPathfinder().getExit()));
-        await("the game to take touches", a.touchController::isActive);
-        DungeonFloor floor = cave.getPathfinder();
+        DungeonFloor floor = ((DungeonPortal) place()).getPathfinder();
         StartingHero player = cs.getPlayer();
         Chest chest = null;
         for (WorldObject o : floor.getExistences()) if (o instanceof Chest) chest = (Chest) o;
@@ -76,6 +73,9 @@ public class ItemPlayTest extends Playing {
         String name = "[#00ff00]" + shield.getKnownName() + "[]";
         press(name, "장비", true);
         assertTrue("put on", shield.isWorn());
+        press(name + " [#ffff00][E][]", "버리기", false);
+        await("refused", () -> told(Messages.translate("장비하고있는아이템은버릴수없습니다")));
+        assertTrue("a worn item is kept", shield.isWorn() && player.getItems().getAllItems().contains(shield));
         player.setAether(1);
         press(name + " [#ffff00][E][]", "강화", false);
         assertEquals(2, shield.getEffectCount());

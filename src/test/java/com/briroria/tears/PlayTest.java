@@ -18,11 +18,6 @@ public class PlayTest extends Playing {
     @Test
     public void gatesPortalsFloorPickerAndAMagicPortalScroll() throws Exception {
         DungeonPortal cave = (DungeonPortal) place();
-        // no monster knocks the player off the gates or kills it on the way
-        clearMonsters(cave.getPathfinder());
-        actOn(cave.getPathfinder().getEntrance(), "up to the first floor", () -> cave.getPathfinder().getFloor() == 0 && on(cave.getPathfinder().getExit()));
-        actOn(cave.getPathfinder().getExit(), "down to the second floor", () -> cave.getPathfinder().getFloor() == 1 && on(cave.getPathfinder().getEntrance()));
-        actOn(cave.getPathfinder().getEntrance(), "up again", () -> cave.getPathfinder().getFloor() == 0 && on(cave.getPathfinder().getExit()));
         actOn(cave.getPathfinder().getEntrance(), "the world", () -> place() == cs.getWorld());
 
         DungeonPortal sorrow = cs.getWorld().findDungeonById("dungeon_of_sorrow");
@@ -30,7 +25,12 @@ public class PlayTest extends Playing {
         choose(Messages.translate("{0}층", 1));
         tap("진입");
         await("the dungeon's first floor", () -> place() == sorrow && sorrow.getPathfinder() != null && on(sorrow.getPathfinder().getEntrance()));
+        // no monster knocks the player off the gates or kills it on the way
+        clearMonsters(sorrow.getPathfinder());
         actOn(sorrow.getPathfinder().getExit(), "its second floor", () -> sorrow.getPathfinder().getFloor() == 1 && on(sorrow.getPathfinder().getEntrance()));
+        clearMonsters(sorrow.getPathfinder());
+        actOn(sorrow.getPathfinder().getEntrance(), "up again", () -> sorrow.getPathfinder().getFloor() == 0 && on(sorrow.getPathfinder().getExit()));
+        actOn(sorrow.getPathfinder().getExit(), "down again", () -> sorrow.getPathfinder().getFloor() == 1 && on(sorrow.getPathfinder().getEntrance()));
 
         Item scroll = cs.getActions().getItem("매직포탈스크롤").bless().identify();
         cs.getPlayer().gainItem(scroll);
@@ -57,6 +57,8 @@ public class PlayTest extends Playing {
     @Test
     public void monstersComeAndHitAndThePlayersBlowsKillThemForRewardsAndALevelUp() throws Exception {
         DungeonFloor floor = ((DungeonPortal) place()).getPathfinder();
+        // May and the room's poison bear go: a blow meant for a bear could open May's talk
+        clearMonsters(floor);
         StartingHero player = cs.getPlayer();
         long gold = cs.getRemaining();
         long aether = player.getAether();

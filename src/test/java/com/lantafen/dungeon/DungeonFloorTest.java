@@ -15,6 +15,7 @@ import com.lantafen.dungeon.obj.catalog.Player;
 import com.lantafen.dungeon.obj.npc.NpcBase;
 import com.lantafen.dungeon.obj.npc.monster.Bear;
 import com.lantafen.dungeon.obj.npc.monster.PoisonBear;
+import com.briroria.tears.engine.object.npc.resident.May;
 import com.lantafen.dungeon.obj.trap.Buff;
 import com.lantafen.dungeon.obj.trap.DarkBuff;
 import com.lantafen.dungeon.obj.trap.PoisonBuff;
@@ -61,10 +62,11 @@ public class DungeonFloorTest {
                     assertEquals(npc instanceof PoisonBear ? (n == 2 ? 3 : 1) : n + 1, npc.getLevel());
                 long chests = count(floor.getExistences(), Chest.class);
                 if (n == 0) {
-                    // the reserved room brings a poison bear, a dark trap, a chest and an object
+                    // the reserved room brings May, a poison bear, a dark trap, a chest and an object
                     assertEquals(1, count(floor.getRooms(), DungeonLevel.class));
+                    assertEquals(1, count(npcs, May.class));
                     assertEquals(1, count(npcs, PoisonBear.class));
-                    assertTrue(npcs.size() >= 2 && npcs.size() <= 4);
+                    assertTrue(npcs.size() >= 3 && npcs.size() <= 5);
                     assertEquals(1, count(traps, DarkBuff.class));
                     assertTrue(count(traps, PoisonBuff.class) >= 1 && traps.size() <= 3);
                     assertEquals(1, count(floor.getExistences(), DungeonObject.class));

@@ -134,7 +134,10 @@ public final class Hooks {
         }
     }
 
-    /** As NpcSpawner for the data's NPCs: the class by name, the level absolute or "+n"/"-n" from the floor's. */
+    /**
+     * As NpcSpawner for the data's NPCs: the class by name (the dungeon model's, else the game's, as
+     * May), the level absolute or "+n"/"-n" from the floor's.
+     */
     public static class Spawner extends DungeonFloor2 {
         public Spawner(DungeonInfo info, FloorLoader loader, int floor, ActionPlace place) {
             super(info, loader, floor, place);
@@ -143,8 +146,13 @@ public final class Hooks {
         @Override
         public NpcBase spawnNpc(Item2 npc, int floor, List<NpcBase> collector) {
             try {
-                NpcBase created = (NpcBase) Class.forName(
-                        npc.name.replace("#embed#.object.", "com.lantafen.dungeon.obj.")).newInstance();
+                Class<?> type;
+                try {
+                    type = Class.forName(npc.name.replace("#embed#.object.", "com.lantafen.dungeon.obj."));
+                } catch (ClassNotFoundException e) {
+                    type = Class.forName(npc.name.replace("#embed#", "com.briroria.tears.engine"));
+                }
+                NpcBase created = (NpcBase) type.newInstance();
                 String level = npc.description;
                 created.init(Math.max(1, level.isEmpty() ? 1
                         : level.startsWith("+") || level.startsWith("-") ? floor + Integer.parseInt(level)

@@ -119,7 +119,7 @@ public class EventDirecting
 		
 		hero.setPositionFromTile(position);
 		
-		scne.getPlayerPosition(hero);
+		scne.addObject(hero);
 		
 		// Runs on its own thread so the 2000 ms pause does not block the caller.
 		new Thread(() -> {
