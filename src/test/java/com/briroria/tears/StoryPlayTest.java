@@ -8,6 +8,7 @@ import com.briroria.tears.engine.object.npc.resident.Dietrich;
 import com.briroria.tears.engine.object.npc.resident.Lass;
 import com.briroria.tears.engine.object.npc.resident.May;
 import com.briroria.tears.engine.object.npc.resident.Resident;
+import com.briroria.tears.engine.object.npc.resident.SealerLachesis;
 import com.briroria.tears.engine.object.town.TownState;
 import com.lantafen.dungeon.DungeonFloor;
 import com.lantafen.dungeon.obj.WorldObject;
@@ -37,10 +38,14 @@ public class StoryPlayTest extends Playing {
         return found;
     }
 
-    /** Sets the player beside npc and walks into it until what it says shows. */
-    private void meet(DungeonFloor floor, NpcBase npc, String line) throws Exception {
-        cs.getPlayer().setPositionFromTile(floor.findAdjacentTileAvoiding(npc.getTileFromPosition(), new ArrayList<>(floor.getNpcs())));
+    /** Sets the player on the tile beside npc and walks into it until what it says, line, shows. */
+    private void meet(NpcBase npc, PointF beside, String line) throws Exception {
+        cs.getPlayer().setPositionFromTile(beside);
         push(npc, "the talk of " + npc.getName(), () -> shows(Messages.translate(line)));
+    }
+
+    private void meet(DungeonFloor floor, NpcBase npc, String line) throws Exception {
+        meet(npc, floor.findAdjacentTileAvoiding(npc.getTileFromPosition(), new ArrayList<>(floor.getNpcs())), line);
     }
 
     /** Enters sorrow's floor of index from the world's floor picker, as reached before. */
@@ -117,14 +122,21 @@ public class StoryPlayTest extends Playing {
         assertFalse(floor.getNpcs().contains(lass));
     }
 
+    /** Meets the world map's NPC of type from its left. */
+    private void meetOnTheWorld(Class<? extends NpcBase> type, String line) throws Exception {
+        NpcBase npc = cs.getWorld().getNpcs().stream().filter(type::isInstance).findFirst().orElse(null);
+        assertNotNull("the world map's data puts a " + type.getSimpleName() + " on it", npc);
+        PointF tile = npc.getTileFromPosition();
+        meet(npc, new PointF(tile.x - 1, tile.y), line);
+    }
+
     @Test
-    public void dietrichStandsOnTheWorldMapAndTalks() throws Exception {
+    public void dietrichTalksOnTheWorldMapAndASealerBesideTheLastShrineTellsHerStory() throws Exception {
         actOn(((DungeonPortal) place()).getPathfinder().getEntrance(), "the world", () -> place() == cs.getWorld());
-        NpcBase dietrich = cs.getWorld().getNpcs().stream().filter(n -> n instanceof Dietrich).findFirst().orElse(null);
-        assertNotNull("the world map's data puts Dietrich on the field", dietrich);
-        PointF tile = dietrich.getTileFromPosition();
-        cs.getPlayer().setPositionFromTile(new PointF(tile.x - 1, tile.y));
-        push(dietrich, "Dietrich's talk", () -> shows(Messages.translate("디트리히.필드.1.1")));
+        meetOnTheWorld(Dietrich.class, "디트리히.필드.1.1");
         says("디트리히.필드.1.1", "디트리히.필드.1.2", "디트리히.필드.1.3");
+        await("the game back", a.touchController::isActive);
+        meetOnTheWorld(SealerLachesis.class, "봉인사_라케시스_1");
+        says("봉인사_라케시스_1");
     }
 }
