@@ -86,6 +86,33 @@ public abstract class GameViewTest extends GdxLayerTest {
         tapScreen(button.centerX(), button.centerY());
     }
 
+    /**
+     * Presses the action button until shown holds: the frame that takes a press clears the presses
+     * made while it ran, so one can be lost. No press is made while a menu or dialog holds the game.
+     */
+    protected void pressActionUntil(String what, java.util.function.BooleanSupplier shown) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!shown.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            if (controller.get().touchController.isActive()) pressAction();
+            long next = System.currentTimeMillis() + 3_000;
+            await(what, () -> shown.getAsBoolean() || System.currentTimeMillis() > next);
+        }
+    }
+
+    /** Opens the action menu and clicks its Android view showing text. */
+    protected void pressActionAndClick(String text) throws InterruptedException {
+        View root = controller.get().findViewById(android.R.id.content);
+        pressActionUntil("a view showing " + text, () -> find(root, text) != null);
+        click(text);
+    }
+
+    /** Opens the action menu and taps its libGDX label showing text. */
+    protected void pressActionAndTap(String text) throws Exception {
+        pressActionUntil("a label showing " + text, () -> shows(text));
+        tap(text);
+    }
+
     /** Taps where o is drawn on the current place, so the player walks there. */
     protected void tapOn(WorldObject o) throws InterruptedException {
         BattlePlace place = cs.getCurrentPlace();
@@ -145,8 +172,7 @@ public abstract class GameViewTest extends GdxLayerTest {
 
     /** Opens the menu where the hero stands and builds name there. */
     protected void buildHere(String name) throws InterruptedException {
-        pressAction();
-        click(Messages.translate("건설"));
+        pressActionAndClick(Messages.translate("건설"));
         View button = buildButton(name);
         assertNotNull(name + " in the list", button);
         assertTrue(name + " can be built", button.isEnabled());

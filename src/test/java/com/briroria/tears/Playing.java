@@ -114,6 +114,8 @@ public abstract class Playing extends GdxLayerTest {
             if (!onGl(detail::isCollapsed)) break;
             tap(scrolledTo(row), row.getWidth() / 2, row.getHeight() / 2);
         }
+        // the row grows open over a few frames, the rows below moving down and its buttons taking no touch
+        if (detail != null) await("the row at rest", () -> !onGlUnchecked(detail::hasActions));
         tap(scrolledTo(target), target.getWidth() / 2, target.getHeight() / 2);
     }
 

@@ -71,7 +71,10 @@ public class WorldMapTest extends GameViewTest {
         pinch(50, 130, height / 4f);
         await("the world zoomed in", () -> world.getProgress() > 1.2f);
 
-        pressAction();
+        // the button's tap is confirmed a single tap before the town is in view, as a finger is slower:
+        // confirmed out of place, the tap would put the hero back in place
+        pressActionUntil("the menu", () -> !controller.get().touchController.isActive());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         click(Messages.translate("마을보기"));
         Town town = cs.getTown();
         await("the town in view", () -> cs.getCurrentPlace() == town && !cs.isInPlace());
@@ -91,8 +94,7 @@ public class WorldMapTest extends GameViewTest {
     public void theTownIsEnteredByTheMenuOrTheActionButtonAndLeftByWalkingOut() throws Exception {
         leaveForTheWorld();
         Town town = cs.getTown();
-        pressAction();
-        click(Messages.translate("{0}으로이동", town.getName()));
+        pressActionAndClick(Messages.translate("{0}으로이동", town.getName()));
         awaitPlace(town);
         steer(-40, 0, "the hero out of the town", () -> place() == cs.getWorld());
         // the world is the place before its onEnter sets the hero down

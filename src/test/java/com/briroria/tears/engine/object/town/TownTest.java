@@ -25,7 +25,10 @@ public class TownTest extends GameViewTest {
         assertEquals(4000, town.getDefencePointMax(), 0);
 
         TownWorld world = cs.getWorld();
-        steer(-40, 0, "the hero out of the town and clear of it", () -> place() == world && world.isWalkable(cs.getPlayer()) == null);
+        steer(-40, 0, "the hero out of the town", () -> place() == world);
+        // the world is the place before its onEnter sets the hero down on the town's tile
+        await("the hero on the town's tile", () -> town.getTileFromPosition().equals(cs.getPlayer().getTileFromPosition()));
+        steer(-40, 0, "the hero clear of the town", () -> world.isWalkable(cs.getPlayer()) == null);
         buildHere(Messages.translate("바운서"));
         assertTrue(world.isWalkable(cs.getPlayer()) instanceof Bouncer);
         assertEquals(4, cs.getRemaining());
@@ -39,11 +42,9 @@ public class TownTest extends GameViewTest {
         cs.addTime(2);
         town.getTownState().setResidentSpinebasherCount(1);
         buildHere(Messages.translate("약한방벽"));
-        pressAction();
-        click(Messages.translate("아니오"));
+        pressActionAndClick(Messages.translate("아니오"));
         assertTrue(town.isWalkable(cs.getPlayer()) instanceof WeakDefensiveWall);
-        pressAction();
-        click(Messages.translate("예"));
+        pressActionAndClick(Messages.translate("예"));
         assertNull(town.isWalkable(cs.getPlayer()));
         assertEquals(2000, town.getDefencePointMax(), 0);
     }
@@ -54,14 +55,12 @@ public class TownTest extends GameViewTest {
         Town town = cs.getTown();
         walkTo(1, 1);
         for (int level = 2; level <= 3; level++) {
-            pressAction();
-            tap(Messages.translate("마을레벨_업그레이드"));
+            pressActionAndTap(Messages.translate("마을레벨_업그레이드"));
             click(Messages.translate("예"));
             int expected = level;
             await("level " + level, () -> town.getLevel() == expected);
         }
-        pressAction();
-        tap(Messages.translate("마을레벨_업그레이드"));
+        pressActionAndTap(Messages.translate("마을레벨_업그레이드"));
         tap(Messages.translate("영역을확장해야마을레벨을업그레이드할수있습니다"));
         assertEquals(3, town.getLevel());
 
@@ -71,8 +70,7 @@ public class TownTest extends GameViewTest {
         buildHere(Messages.translate("영역확장"));
         assertEquals(5, town.getTileWCount());
         assertEquals(0, cs.getRemaining());
-        pressAction();
-        click(Messages.translate("마을레벨_업그레이드"));
+        pressActionAndClick(Messages.translate("마을레벨_업그레이드"));
         click(Messages.translate("예"));
         await("level 4", () -> town.getLevel() == 4);
     }
@@ -88,8 +86,7 @@ public class TownTest extends GameViewTest {
         Market market = (Market) town.isWalkable(cs.getPlayer());
         // three minutes since the market's last collection
         market.taxCollectTime -= 3 * 60_000 + 1000;
-        pressAction();
-        tap(Messages.translate("세금징수"));
+        pressActionAndTap(Messages.translate("세금징수"));
         await("the tax", () -> cs.getRemaining() == 8);
 
         walkTo(0, 0);
@@ -98,8 +95,7 @@ public class TownTest extends GameViewTest {
         cs.getPlayer().setHitPoint(1);
         cs.getPlayer().setMagicPoint(0);
         cs.getPlayer().registerPoison();
-        pressAction();
-        tap(Messages.translate("휴식") + " - 2gold");
+        pressActionAndTap(Messages.translate("휴식") + " - 2gold");
         await("the rest", () -> cs.getRemaining() == 1);
         assertEquals(cs.getPlayer().getMaxHitPoint(), cs.getPlayer().getHitPoint(), 0);
         assertEquals(cs.getPlayer().getMaxMagicPoint(), cs.getPlayer().getMagicPoint(), 0);
@@ -118,8 +114,7 @@ public class TownTest extends GameViewTest {
         MagicalShop shop = (MagicalShop) town.isWalkable(cs.getPlayer());
         MagicalShop.StockEntry first = shop.goods.get(0);
         int items = cs.getPlayer().getItems().getAllItems().size();
-        pressAction();
-        tap(Messages.translate("구입"));
+        pressActionAndTap(Messages.translate("구입"));
         tap(first.item.getKnownName() + " - " + first.quantity + "gold");
         await("the purchase", () -> cs.getRemaining() == 103 - first.quantity);
         assertEquals(items + 1, cs.getPlayer().getItems().getAllItems().size());
@@ -131,8 +126,7 @@ public class TownTest extends GameViewTest {
         sword.setDamaged(2);
         long gold = cs.getRemaining();
         int price = 10 * sword.getRarity() * 2;
-        pressAction();
-        tap(Messages.translate("수리"));
+        pressActionAndTap(Messages.translate("수리"));
         tap(Messages.translate(sword.getNameKey()) + " - " + price + "gold");
         await("the repair", () -> sword.getDamaged() == 0);
         assertEquals(gold - price, cs.getRemaining());
@@ -154,8 +148,7 @@ public class TownTest extends GameViewTest {
             walkTo(x, 0);
             buildHere(Messages.translate(schools[x]));
             int[] before = counts(residents);
-            pressAction();
-            tap(Messages.translate("교육"));
+            pressActionAndTap(Messages.translate("교육"));
             int left = 2 - x;
             await("the training at the " + schools[x], () -> residents.getResidentSpinebasherCount() == left);
             int[] after = counts(residents);
