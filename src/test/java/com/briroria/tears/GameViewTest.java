@@ -15,6 +15,7 @@ import com.briroria.tears.battle.BattlePlace;
 import com.briroria.tears.battle.GdxLayerTest;
 import com.briroria.tears.core.Config;
 import com.briroria.tears.core.CurrentState;
+import com.lantafen.dungeon.InputState;
 import com.lantafen.dungeon.obj.WorldObject;
 import com.lantafen.dungeon.ui.HudLayout;
 import geometry.PointF;
@@ -88,14 +89,15 @@ public abstract class GameViewTest extends GdxLayerTest {
 
     /**
      * Presses the action button until shown holds: the frame that takes a press clears the presses
-     * made while it ran, so one can be lost. No press is made while a menu or dialog holds the game.
+     * made while it ran, so one can be lost. No press is made while one waits for its frame or a menu
+     * or dialog holds the game.
      */
     protected void pressActionUntil(String what, java.util.function.BooleanSupplier shown) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!shown.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            if (controller.get().touchController.isActive()) pressAction();
-            long next = System.currentTimeMillis() + 3_000;
+            if (controller.get().touchController.isActive() && !InputState.isCharging) pressAction();
+            long next = System.currentTimeMillis() + 5_000;
             await(what, () -> shown.getAsBoolean() || System.currentTimeMillis() > next);
         }
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import com.briroria.tears.engine.object.dungeon.DungeonPortal;
 import com.lantafen.dungeon.DungeonFloor;
+import com.lantafen.dungeon.DungeonLevel;
+import com.lantafen.dungeon.MapArea;
 import com.lantafen.dungeon.ui.HudLayout;
 import geometry.PointF;
 import com.lantafen.dungeon.obj.item.Item;
@@ -60,6 +62,13 @@ public class PlayTest extends Playing {
         // May and the room's poison bear go: a blow meant for a bear could open May's talk
         clearMonsters(floor);
         StartingHero player = cs.getPlayer();
+        // the fight is in a room of the generator's: a bear beside the player on the reserved room's edge row never struck
+        for (MapArea room : floor.getRooms()) {
+            if (!(room instanceof DungeonLevel)) {
+                player.setPositionFromTile(new PointF(room.center().x, room.center().y));
+                break;
+            }
+        }
         long gold = cs.getRemaining();
         long aether = player.getAether();
         int statusPoints = player.getStatusPoint();
