@@ -34,7 +34,9 @@ public class PlayTest extends Playing {
         actOn(sorrow.getPathfinder().getEntrance(), "up again", () -> sorrow.getPathfinder().getFloor() == 0 && on(sorrow.getPathfinder().getExit()));
         actOn(sorrow.getPathfinder().getExit(), "down again", () -> sorrow.getPathfinder().getFloor() == 1 && on(sorrow.getPathfinder().getEntrance()));
 
-        Item scroll = cs.getActions().getItem("매직포탈스크롤").bless().identify();
+        Item scroll = cs.getActions().getItem("매직포탈스크롤").identify();
+        // blessed, the scroll always opens the portal; a copy may come cursed, which one bless only lifts
+        scroll.setBless(1);
         cs.getPlayer().gainItem(scroll);
         until("the item list", () -> !a.touchController.isActive(), () -> touch(HudLayout.skillButton(view.getWidth(), view.getHeight())));
         PointF left = cs.getPlayer().getTileFromPosition();
