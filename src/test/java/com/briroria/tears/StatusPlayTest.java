@@ -13,7 +13,6 @@ import com.lantafen.dungeon.obj.npc.bullet.Barrier;
 import com.lantafen.dungeon.obj.npc.monster.Monster;
 import com.lantafen.dungeon.obj.skill2.TimedSkill;
 import com.lantafen.gdx.Messages;
-import geometry.PointF;
 import geometry.RectF2;
 import java.util.ArrayList;
 import org.junit.Test;
@@ -109,10 +108,9 @@ public class StatusPlayTest extends Playing {
             until("a rest or an ambush", () -> player.getCurrentEnergyLackLevel() == 0 || count(floor, Monster.class) > 0, () -> touch(centre));
         }
         assertTrue("an ambush came", count(floor, Monster.class) > 0);
+        // the player's blows can fell a lone ambusher before a touch is taken, and the camp then rests the player
+        for (Object n : new ArrayList<>(floor.getNpcs())) if (n instanceof Monster) ((Monster) n).setHitPoint(1e6f);
         await("the rest broken told", () -> told("적이나타나휴식을방해했습니다"));
-        // an ambush may come in the next room, which holds no enemy near: the player stands where one came
-        PointF came = new ArrayList<>(floor.getNpcs()).stream().filter(Monster.class::isInstance).findFirst().get().getPosition();
-        player.setPosition(new PointF(came.x, came.y));
         while (player.getCurrentEnergyLackLevel() < 1) player.consumeEnergyForSeconds();
         until("no camp near enemies", () -> told(Messages.translate("주변에적이있어서캠핑할수없습니다")), () -> touch(centre));
         assertTrue(player.getCurrentEnergyLackLevel() > 0);
