@@ -93,13 +93,7 @@ public abstract class GameViewTest extends GdxLayerTest {
      * or dialog holds the game.
      */
     protected void pressActionUntil(String what, java.util.function.BooleanSupplier shown) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!shown.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            if (controller.get().touchController.isActive() && !InputState.isCharging) pressAction();
-            long next = System.currentTimeMillis() + 5_000;
-            await(what, () -> shown.getAsBoolean() || System.currentTimeMillis() > next);
-        }
+        until(what, shown, () -> controller.get().touchController.isActive() && !InputState.isCharging, this::pressAction);
     }
 
     /** Opens the action menu and clicks its Android view showing text. */

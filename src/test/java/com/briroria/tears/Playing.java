@@ -55,14 +55,8 @@ public abstract class Playing extends GdxLayerTest {
      * Does act until done holds. A press is dropped while the player is knocked back, and a knock can push
      * it off its spot; while a libGDX dialog is up, the game view gets no touches.
      */
-    protected void until(String what, BooleanSupplier done, Runnable act) throws Exception {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            if (a.touchController.isActive()) act.run();
-            long next = System.currentTimeMillis() + 5_000;
-            while (!done.getAsBoolean() && System.currentTimeMillis() < next) await(what, () -> true);
-        }
+    protected void until(String what, BooleanSupplier done, Act act) throws InterruptedException {
+        until(what, done, a.touchController::isActive, act);
     }
 
     /** Presses the action button standing on o. */

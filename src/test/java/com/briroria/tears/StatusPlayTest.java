@@ -9,6 +9,7 @@ import com.briroria.tears.player.StartingHero;
 import com.lantafen.dungeon.DungeonFloor;
 import com.lantafen.dungeon.obj.catalog.SkillCatalog;
 import com.lantafen.dungeon.obj.item.potion.Potion;
+import com.lantafen.dungeon.obj.npc.NpcBase;
 import com.lantafen.dungeon.obj.npc.bullet.Barrier;
 import com.lantafen.dungeon.obj.npc.monster.Monster;
 import com.lantafen.dungeon.obj.skill2.TimedSkill;
@@ -109,7 +110,7 @@ public class StatusPlayTest extends Playing {
         }
         assertTrue("an ambush came", count(floor, Monster.class) > 0);
         // the player's blows can fell a lone ambusher before a touch is taken, and the camp then rests the player
-        for (Object n : new ArrayList<>(floor.getNpcs())) if (n instanceof Monster) ((Monster) n).setHitPoint(1e6f);
+        for (NpcBase n : new ArrayList<>(floor.getNpcs())) if (n instanceof Monster) n.setHitPoint(1e6f);
         await("the rest broken told", () -> told("적이나타나휴식을방해했습니다"));
         while (player.getCurrentEnergyLackLevel() < 1) player.consumeEnergyForSeconds();
         until("no camp near enemies", () -> told(Messages.translate("주변에적이있어서캠핑할수없습니다")), () -> touch(centre));

@@ -2,6 +2,7 @@ package com.briroria.tears.battle;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,22 @@ public abstract class GdxLayerTest {
             if (GdxGLStandIn.glThreadError != null) throw new AssertionError("GL thread died", GdxGLStandIn.glThreadError);
             if (System.nanoTime() > end) fail("timed out waiting for " + what);
             Thread.sleep(5);
+        }
+    }
+
+    /** A step of a test's play, such as a touch. */
+    protected interface Act {
+        void run() throws InterruptedException;
+    }
+
+    /** Does act, whenever ready holds, every 5 seconds until done holds. */
+    protected static void until(String what, BooleanSupplier done, BooleanSupplier ready, Act act) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            if (ready.getAsBoolean()) act.run();
+            long next = System.currentTimeMillis() + 5_000;
+            while (!done.getAsBoolean() && System.currentTimeMillis() < next) await(what, () -> true);
         }
     }
 
