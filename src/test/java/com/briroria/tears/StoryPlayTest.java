@@ -68,7 +68,7 @@ public class StoryPlayTest extends Playing {
         May may = only(first, May.class);
         meet(first, may, "시작.1.1.메이");
         says("시작.1.1.메이", "시작.1.2.메이", "시작.1.3.메이", "시작.2.메이", "시작.3.1.메이", "시작.3.2.메이");
-        tap("선택", 0);
+        tap("선택", 1);
         says("시작.4.메이", "시작.5.메이", "시작.6.메이", "시작.7.메이", "시작.8.메이");
         await("May a hero in her place", () -> !first.getNpcs().contains(may) && !cs.getHeroes().isEmpty());
         Hero hero = cs.getHeroes().get(0);
@@ -82,6 +82,8 @@ public class StoryPlayTest extends Playing {
         says("시작.9.메이", "시작.10.메이");
         tap("선택", 0);
         says("시작.11.메이");
+        assertEquals("the species offered at the entry", 6, cs.getPlayer().getSpecies());
+        assertEquals("the disposition chosen with May stays", 1, cs.getPlayer().equipmentDefenceMultiplier());
 
         actOn(second.getExit(), "May at the next gate", () -> shows(Messages.translate("시작.17.메이")));
         says("시작.17.메이");
@@ -89,6 +91,9 @@ public class StoryPlayTest extends Playing {
         actOn(second.getEntrance(), "May at the previous gate", () -> shows(Messages.translate("시작.12.메이")));
         says("시작.12.메이", "시작.13.메이", "시작.14.메이", "시작.15.메이", "시작.16.메이");
         await("back on the first floor", () -> cave.getPathfinder() == first);
+        actOn(first.getExit(), "the second floor again", () -> cave.getPathfinder() == second);
+        label(Messages.translate("시작.9.메이"));
+        assertEquals("May once on the floor", 1, second.getNpcs().stream().filter(n -> n == hero).count());
     }
 
     @Test

@@ -119,7 +119,7 @@ public class EventDirecting
 		
 		hero.setPositionFromTile(position);
 		
-		scne.addObject(hero);
+		if (!scne.getNpcs().contains(hero)) scne.addObject(hero);
 		
 		// Runs on its own thread so the 2000 ms pause does not block the caller.
 		new Thread(() -> {
@@ -139,7 +139,7 @@ public class EventDirecting
 			state.getScreen()
 			.showShop(de,
 							() -> state.getMessageBox()
-									.afterAnimation(() -> {
+									.afterWait(() -> {
 										Talking de2;
 										String dName2;
 										
