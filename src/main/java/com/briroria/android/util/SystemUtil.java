@@ -43,7 +43,12 @@ public class SystemUtil implements Serializable {
     public static BitmapDrawable bitmapDrawableFromAsset(Context context, String assetName) {
         BitmapDrawable result = null;
         try {
-            result = bitmapDrawableFromStream(context, context.getAssets().open(assetName));
+            InputStream inputStream = context.getAssets().open(assetName);
+            try {
+                result = bitmapDrawableFromStream(context, inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (Exception e) {
             DebugLog.exception(e);
         }
