@@ -15,6 +15,8 @@ final class DateAscFile extends File {
     @Override
     public int compareTo(File file) {
         // Files with a later lastModified time sort after earlier ones.
-        return (lastModified() > file.lastModified()) ? 1 : -1;
+        long mine = lastModified();
+        long other = file.lastModified();
+        return (mine > other) ? 1 : ((mine < other) ? -1 : 0);
     }
 }
