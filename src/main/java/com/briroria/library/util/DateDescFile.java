@@ -15,6 +15,6 @@ final class DateDescFile extends File {
     @Override
     public int compareTo(File file) {
         // Files with a later lastModified time sort before earlier ones.
-        return (lastModified() > file.lastModified()) ? -1 : 1;
+        return Long.compare(file.lastModified(), lastModified());
     }
 }
