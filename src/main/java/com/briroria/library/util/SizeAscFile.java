@@ -15,6 +15,7 @@ final class SizeAscFile extends File {
     @Override
     public int compareTo(File file) {
         // Larger files by length() sort after smaller ones.
-        return (length() > file.length()) ? 1 : -1;
+        int result = Long.compare(length(), file.length());
+        return (result != 0) ? result : super.compareTo(file);
     }
 }
