@@ -15,6 +15,7 @@ final class SizeDescFile extends File {
     @Override
     public int compareTo(File file) {
         // Larger files by length() sort before smaller ones.
-        return (length() > file.length()) ? -1 : 1;
+        int c = Long.compare(file.length(), length());
+        return (c != 0) ? c : super.compareTo(file);
     }
 }
