@@ -11,7 +11,8 @@ public class NewAppAboutActivity extends FragmentActivity {
         // super.onCreate must run before any fragment transaction on this activity.
         super.onCreate(savedInstanceState);
 
-        // A new fragment is created on every onCreate call.
+        // A new fragment is created only on the first onCreate call; a restored one is kept.
+        if (savedInstanceState != null) return;
         InfoFragment infoFragment = new InfoFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(android.R.id.content, infoFragment);
