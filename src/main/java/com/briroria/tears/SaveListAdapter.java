@@ -76,6 +76,8 @@ class SaveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				TextView text = view.findViewById(R.id.info_text_large);
 				AppUI.setStyleTextSizeNormal(text);
 				text.setText(infoText);
+			} else {
+				((TextView) view.findViewById(R.id.info_text_large)).setText("");
 			}
 			TextView smallText = view.findViewById(R.id.info_text_small);
 			AppUI.setStyleTextSizeSmall(smallText);
