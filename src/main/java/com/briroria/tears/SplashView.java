@@ -51,9 +51,10 @@ class SplashView extends View {
 	protected void onAttachedToWindow() {
 		try {
 			AssetManager asset = activity.getAssets();
-			InputStream stream = asset.open("splash.png");
-			// If decoding fails the bitmap stays null, and draw then shows only the background.
-			splashBitmap = BitmapFactory.decodeStream(stream);
+			try (InputStream stream = asset.open("splash.png")) {
+				// If decoding fails the bitmap stays null, and draw then shows only the background.
+				splashBitmap = BitmapFactory.decodeStream(stream);
+			}
 		} catch(Exception e) {
 			DebugLog.exception(e);
 		}
