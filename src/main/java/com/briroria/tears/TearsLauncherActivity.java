@@ -27,14 +27,19 @@ import java.util.List;
 public class TearsLauncherActivity extends TearsBaseActivity {
 	List<GamePlayMetadata> games;
 	SaveManager saveManager;
-	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 	private RecyclerView gameListView;
+	private File emptySaveDirectory;
 
 	/**
 	 * Makes a new directory named with 32 random characters, retrying until the name is unused,
 	 * and puts its entry first in a re-read save list.
 	 */
 	void createNewSave(final Context context, boolean rerender) {
+		// File.delete removes a directory only while it is still empty, so a used slot is kept.
+		if (emptySaveDirectory != null) {
+			emptySaveDirectory.delete();
+		}
 		List<GamePlayMetadata> metadata = saveManager.listSaveStates(context);
 		File directory = saveManager.getGamesDirectory(context);
 		File newSavePath;
@@ -48,6 +53,7 @@ public class TearsLauncherActivity extends TearsBaseActivity {
 			}
 
 			newSavePath.mkdirs();
+			emptySaveDirectory = newSavePath;
 			break;
 		}
 
@@ -133,8 +139,8 @@ public class TearsLauncherActivity extends TearsBaseActivity {
 	{
 		super.onResume();
 
-		// onResume also runs right after onCreate, so on first start a new slot directory is made
-		// twice.
+		// onResume also runs right after onCreate; the slot made there is removed again if still
+		// empty.
 		createNewSave(this, true);
 		AppWorker.getInstance().initialize(this);
 	}

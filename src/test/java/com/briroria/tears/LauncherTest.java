@@ -57,7 +57,7 @@ public class LauncherTest {
             View saved = list.getChildAt(1);
             assertEquals(SkillCatalog.labelOf(3) + "\n" + SkillCatalog.nameOf(2),
                     ((TextView) saved.findViewById(R.id.info_text_large)).getText().toString());
-            assertEquals(new SimpleDateFormat("yyyy/MM/dd hh:mm:ss").format(new Date(new File(slot, "savedata.168").lastModified())),
+            assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(new File(slot, "savedata.168").lastModified())),
                     ((TextView) saved.findViewById(R.id.info_text_small)).getText().toString());
 
             ViewGroup root = (ViewGroup) c.get().findViewById(android.R.id.content);
@@ -66,6 +66,9 @@ public class LauncherTest {
             assertEquals(View.VISIBLE, splash.getVisibility());
             splash.performClick();
             assertEquals(View.GONE, splash.getVisibility());
+
+            c.pause().resume();
+            assertEquals("the saved game and one fresh slot", 2, slot.getParentFile().list().length);
         }
     }
 
