@@ -170,6 +170,10 @@ public class AppWorker {
 					public void run() {
 						try {
 							breaks.value = SaveManager.getInstance().lookupTotalMosterBreak(sender, cacher);
+						} catch (Exception e) {
+							DebugLog.exception(e);
+						}
+						try {
 							monsterList.value = communicator.getMonsterList();
 
 						} catch (Exception e) {
