@@ -30,12 +30,14 @@ public class Communicator {
 	private String apiForm(String apiName, QueryBuilder params) throws IOException {
 		String spot = "https://server.example/ats/at/" + apiName;
 		HttpURLConnection httpc = getConnectionForFormRequest(spot, params, null);
-		httpc.connect();
+		try {
+			httpc.connect();
 
-		String cont = IoUtils.readString(httpc.getInputStream(), AppEnvironment.SYSTEM_CHARSET);
-
-		httpc.disconnect();
-		return cont;
+			String cont = IoUtils.readString(httpc.getInputStream(), AppEnvironment.SYSTEM_CHARSET);
+			return cont;
+		} finally {
+			httpc.disconnect();
+		}
 	}
 
 
