@@ -19,6 +19,10 @@ public class WebViewDialogFragment extends DialogFragment
 	private WebPanelView webContentView;
 	private Acceptor<WebView> onWebViewInitialized;
 	
+    public WebViewDialogFragment()
+    {
+    }
+    
     public WebViewDialogFragment(Acceptor<WebView> onWebViewInitialized)
     {
     	this.onWebViewInitialized = onWebViewInitialized;
