@@ -195,8 +195,8 @@ class ItemListAdapter extends BaseExpandableListAdapter {
 							}
 						});
 						// This only greys the entry; the click still runs. For example, 2 effects
-						// greys it when ether is under 15.
-						if(cs.getPlayer().getAether() < (effectCount + 1) * 5) {
+						// greys it when ether is under 4.
+						if(cs.getPlayer().getAether() < effectCount * effectCount) {
 							strengthen.setColor(Color.GRAY);
 						}
 						list.add(strengthen);
