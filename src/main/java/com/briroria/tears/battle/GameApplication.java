@@ -82,6 +82,7 @@ public class GameApplication extends ApplicationAdapter {
     private ScreenManager mainStage;
     private ScreenManager dialogStage;
     private RayHandler physics;
+    private World world;
     private ParticleEffects mapLoader;
 
     public GameApplication(PlayerSession playerSession, DungeonContext dungeonContext, Acceptor<Runnable> loadingQueue, Acceptor<Runnable> gameObjectQueue) {
@@ -283,7 +284,7 @@ public class GameApplication extends ApplicationAdapter {
         // Other processors are added to this multiplexer, so they don't replace each other.
         Gdx.input.setInputProcessor(inputMux);
         // Zero gravity. The false turns off body sleeping.
-        World world = new World(new Vector2(0, 0), false);
+        world = new World(new Vector2(0, 0), false);
         physics = new RayHandler(world);
         RayHandler.setGammaCorrection(true);
         RayHandler.useDiffuseLight(false);
@@ -338,6 +339,7 @@ public class GameApplication extends ApplicationAdapter {
         mainStage.clear();
         dialogStage.clear();
         physics.dispose();
+        world.dispose();
         VisUI.dispose();
         playerHolder.clear();
         // Frees the atlas too, which is the AssetManager's and is missing if the game closes while loading.
