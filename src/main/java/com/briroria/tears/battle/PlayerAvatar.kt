@@ -42,6 +42,7 @@ class PlayerAvatar {
     fun clear() {
         modelInstances.clear()
         disposables.forEach { it.dispose() }
+        disposables.clear()
     }
 
     /**
