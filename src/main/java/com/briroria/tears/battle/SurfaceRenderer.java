@@ -42,7 +42,7 @@ public class SurfaceRenderer extends RenderSurface implements SurfaceHolder.Call
                     // Unlock only a canvas that was locked, even when drawing threw, so the
                     // surface is not left locked.
                     if (canvas != null) {
-                        this.holder.unlockCanvasAndPost(canvas);
+                        surfaceHolder.unlockCanvasAndPost(canvas);
                     }
                 }
             }
