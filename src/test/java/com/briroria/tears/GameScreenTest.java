@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.briroria.tears.battle.TileAssetLoader;
 import com.briroria.tears.core.Config;
 import com.briroria.tears.core.CurrentState;
 import com.briroria.tears.engine.object.dungeon.DungeonPortal;
@@ -182,6 +183,8 @@ public class GameScreenTest {
         // the hero, a blue disc, is drawn at the centre of the surface
         int centre = surface.posted.getPixel(surface.posted.getWidth() / 2, surface.posted.getHeight() / 2);
         assertTrue(Integer.toHexString(centre), Color.blue(centre) > Color.red(centre) + 0x40);
+        // a tile asked for at the size it already has stays drawable
+        assertFalse(TileAssetLoader.getInstance().loadScaledTile("dungeon_ground", 32).isRecycled());
     }
 
     @Test

@@ -49,10 +49,18 @@ public class TileAssetLoader extends AssetSource {
             try {
                 // A missing or undecodable file ends in the catch. Null is returned and nothing is
                 // cached, so the next call tries again.
-                Bitmap decoded = BitmapFactory.decodeStream(this.assetManager.open("tile/" + name + ".png"));
+                InputStream in = this.assetManager.open("tile/" + name + ".png");
+                Bitmap decoded;
+                try {
+                    decoded = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 // Filtering is off, so pixel edges stay hard.
                 Bitmap scaled = Bitmap.createScaledBitmap(decoded, size, size, false);
-                decoded.recycle();
+                if (scaled != decoded) {
+                    decoded.recycle();
+                }
                 bitmap = scaled;
                 if (bitmap != null) {
                     this.bitmapCache.put(key, bitmap);
@@ -84,7 +92,12 @@ public class TileAssetLoader extends AssetSource {
         Bitmap bitmap = this.bitmapCache.get(name);
         if (bitmap == null) {
             try {
-                bitmap = BitmapFactory.decodeStream(this.assetManager.open("tile/" + name + ".png"));
+                InputStream in = this.assetManager.open("tile/" + name + ".png");
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 if (bitmap != null) {
                     this.bitmapCache.put(name, bitmap);
                 }
