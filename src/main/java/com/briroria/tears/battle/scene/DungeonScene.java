@@ -132,7 +132,8 @@ public abstract class DungeonScene extends BaseFlagTask
      */
     public void loadMap()
     {
-        // The flag is set before the load runs, so a failed load is not retried on later calls.
+        // The flag is set before the load runs and reset if the load fails, so a failed load is
+        // retried on a later call.
         if(this.initialized) return;
         this.initialized = true;
 
@@ -169,6 +170,7 @@ public abstract class DungeonScene extends BaseFlagTask
         catch (Exception ex)
         {
             DebugLog.exception(ex);
+            this.initialized = false;
         }
     }
 
@@ -235,7 +237,7 @@ public abstract class DungeonScene extends BaseFlagTask
         {
             // The visible area is the whole map rectangle minus the fog.
             Path path = new Path();
-            path.addRect(0f, 0f, getHeight(), getWidth(), Path.Direction.CW);
+            path.addRect(0f, 0f, getWidth(), getHeight(), Path.Direction.CW);
             vp = PathUtils.subtract(path, this.fogPath);
         }
         this.visiblePath = vp;
@@ -533,8 +535,8 @@ public abstract class DungeonScene extends BaseFlagTask
             floor = null;
         }
         tileCache = cache;
-        // The previous cache is cleared only when the floor actually changed.
-        if(prevFloor != null && prevFloor != floor)
+        // The previous cache is cleared whenever it has been replaced.
+        if(prevCache != null && prevCache != cache)
         {
             prevCache.clear();
         }
