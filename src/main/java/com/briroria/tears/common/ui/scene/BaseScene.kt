@@ -138,6 +138,7 @@ open class BaseScene(overLayer: GameApplication) : BaseScene2(
         pix.setColor(Color.BLACK)
         pix.fill()
         val scrim = Texture(pix)
+        pix.dispose()
         val black = Image(scrim)
         black.setBounds(0.0f, 0.0f, width.toFloat(), height.toFloat())
         // Starts transparent, fades in over 1 s and out over 1 s, then calls onEnd before it is
@@ -148,7 +149,10 @@ open class BaseScene(overLayer: GameApplication) : BaseScene2(
                         Actions.fadeIn(1.0f),
                         Actions.fadeOut(1.0f, Interpolation.fade),
                         InvokeFunctionAction(this, onEnd),
-                        Actions.removeActor()
+                        Actions.run {
+                            black.remove()
+                            scrim.dispose()
+                        }
                 )
         )
         dialog.addActor(black)
