@@ -117,15 +117,18 @@ public class TouchOverlayView extends View {
             break;
 
         case MotionEvent.ACTION_MOVE:
-            if (pointerId == activePointerId) {
+            final int activeIndex = activePointerId == -1 ? -1 : event.findPointerIndex(activePointerId);
+            if (activeIndex != -1) {
+                final float moveX = event.getX(activeIndex);
+                final float moveY = event.getY(activeIndex);
                 final RectF2 area = HudLayout.directionMoveController(width, height);
-                final double offsetX = x - area.centerX();
-                final double offsetY = y - area.centerY();
+                final double offsetX = moveX - area.centerX();
+                final double offsetY = moveY - area.centerY();
                 final double degree = Math.atan2(offsetY, offsetX);
                 InputState.hasTarget = false;
                 InputState.isActive = true;
-                InputState.speedX = x;
-                InputState.speedY = y;
+                InputState.speedX = moveX;
+                InputState.speedY = moveY;
                 InputState.radian = degree;
             }
 
