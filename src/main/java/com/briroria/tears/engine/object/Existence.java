@@ -32,12 +32,10 @@ public abstract class Existence implements Externalizable {
 	}
 	
 	public static PointF calcurateTileFromPosition(float x, float y) {
-		float tileX = x / Configuration.PIXEL_FOR_TILE;
-		// Casting truncates toward zero, so negatives are pushed down first. Example: a ratio of
-		// -0.25 becomes -1.25 and then tile -1.
-		if (tileX < 0) tileX -= 1;
-		float tileY = y / Configuration.PIXEL_FOR_TILE;
-		if (tileY < 0) tileY -= 1;
+		float tileX = (float) Math.floor(x / Configuration.PIXEL_FOR_TILE);
+		// Floor rounds toward negative infinity, so negatives land on the correct tile. Example: a
+		// ratio of -0.25 becomes tile -1, and a ratio of -1 stays tile -1.
+		float tileY = (float) Math.floor(y / Configuration.PIXEL_FOR_TILE);
 		return new PointF((int) tileX, (int) tileY);
 	}
 	
@@ -173,9 +171,9 @@ public abstract class Existence implements Externalizable {
 	}
 
 	public void setDegree(double degree) {
-		// Reduced modulo π, not 2π. Java's % keeps the sign of its input, so results lie in (-π,
-		// π).
-		this.degree = degree % (Math.PI);
+		// Reduced modulo 2π. Java's % keeps the sign of its input, so results lie in (-2π,
+		// 2π).
+		this.degree = degree % (Math.PI * 2);
 	}
 
 	public void setPosition(PointF position) {
