@@ -168,7 +168,7 @@ public abstract class MapPlace extends Existence implements BuildingHost {
         for (int i = 0; i < postAnimations.size(); i++) {
             Animation animation = postAnimations.get(i);
             if (animation.isFinished())
-                postAnimations.remove(animation);
+                postAnimations.remove(i--);
             else
                 animation.draw(canvas);
         }        
