@@ -373,7 +373,7 @@ public class Dungeon extends MapPlace
 			{
 				Animation ani = animations.get(i);
 				if(ani.isFinished())
-					animations.remove(ani);
+					animations.remove(i--);
 				else
 					ani.draw(canvas);
 			}
