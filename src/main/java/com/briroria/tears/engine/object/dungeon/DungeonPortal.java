@@ -116,7 +116,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
     @Override
     protected TileCache createOverlay(final DungeonFloor map) {
         return new TileCache(
-                new DungeonTileRenderer(this, map), getHeight(), getWidth()
+                new DungeonTileRenderer(this, map), getWidth(), getHeight()
         );
     }
 
@@ -676,6 +676,7 @@ public class DungeonPortal extends DungeonScene implements Named, PositionedRend
                 // effect list.
                 if (ef.act()) {
                     effects.remove(ef);
+                    ei--;
                 } else if (ef instanceof Renderable) {
                     ((Renderable) ef).draw(canvas);
                 } else {
