@@ -131,8 +131,8 @@ public class Items implements Serializable {
 	}
 
 	/**
-	 * The first matching check wins. Only potions, scrolls, shields, armors, weapons and trinkets
-	 * are routed here; any other item is not stored in any group.
+	 * The first matching check wins. Potions, scrolls, shields, armors, weapons, trinkets, foods,
+	 * gauntlets, greaves and helmets are routed here; any other item is not stored in any group.
 	 */
 	public void put(Item item) {
 		if (item instanceof Potion) potions.add((Potion)item);
@@ -141,6 +141,10 @@ public class Items implements Serializable {
 		else if (item instanceof Armor) armors.add((Armor)item);
 		else if (item instanceof Weapon) weapons.add((Weapon)item);
 		else if (item instanceof Trinket) trinkets.add((Trinket)item);
+		else if (item instanceof Food) foods.add((Food)item);
+		else if (item instanceof Gauntlets) gauntletses.add((Gauntlets)item);
+		else if (item instanceof Greaves) greaveses.add((Greaves)item);
+		else if (item instanceof Helmet) helmets.add((Helmet)item);
 	}
 	
 	/**
@@ -153,6 +157,10 @@ public class Items implements Serializable {
 		else if (item instanceof Armor) armors.remove((Armor)item);
 		else if (item instanceof Weapon) weapons.remove((Weapon)item);
 		else if (item instanceof Trinket) trinkets.remove((Trinket)item);
+		else if (item instanceof Food) foods.remove((Food)item);
+		else if (item instanceof Gauntlets) gauntletses.remove((Gauntlets)item);
+		else if (item instanceof Greaves) greaveses.remove((Greaves)item);
+		else if (item instanceof Helmet) helmets.remove((Helmet)item);
 	}
 	
 }
