@@ -166,8 +166,8 @@ public class DarkMagician extends SectLeader {
 		double rotateAmount = this.getRotateAmount();
 		double headDegree = Math.atan2(playerPosition.y - position.y, playerPosition.x - position.x);
 		// distance is compared against the last explosion distance to decide whether to close in.
-		float distance = GeometryUtil.angleBetween(this.getPosition(),
-				player.getPosition());
+		float distance = (float) Math.hypot(playerPosition.x - position.x,
+				playerPosition.y - position.y);
 		float exlosionDistance = this.getExlosionDistance(this.getExplosionCount() - 1);
 
 		// 向きはまず合わせる
