@@ -201,6 +201,9 @@ public class Town extends ObjectProvider implements StateOwner, PositionedRender
             Element root = doc.getDocumentElement();
             String name = root.getAttribute("name");
             name2 = Messages.translate(name);
+            if (buildings != null) {
+                return;
+            }
             this.tileWCount = 3;
             this.tileHCount = 3;
             // An odd count gives the exact middle. An even count picks the left of the two middle
@@ -217,7 +220,9 @@ public class Town extends ObjectProvider implements StateOwner, PositionedRender
             DebugLog.exception(e);
         }
 
-        buildInitialBuildings();
+        if (buildings == null) {
+            buildInitialBuildings();
+        }
     }
 
     public void levelUp() {
@@ -474,13 +479,14 @@ public class Town extends ObjectProvider implements StateOwner, PositionedRender
         List<Effect2> effects = getEffects();
 
         try {
-            // act() returning true means the effect has finished. Removing it while iterating by
-            // index skips the next effect for this frame.
+            // act() returning true means the effect has finished. The index steps back after a
+            // removal, so the next effect is not skipped this frame.
             for (int a = 0; a < effects.size(); a++) {
 
                 Effect2 effect2 = effects.get(a);
                 if (effect2.act()) {
                     effects.remove(effect2);
+                    a--;
                 } else if (effect2 instanceof Renderable) {
                     ((Renderable) effect2).draw(canvas);
                 } else {
