@@ -680,6 +680,7 @@ public class TownWorld extends ObjectProvider implements StateOwner, PositionedR
                 // clears every effect.
                 if (each.act()) {
                     effects.remove(each);
+                    i--;
                 }
                 else {
                     if (each instanceof Renderable) {
