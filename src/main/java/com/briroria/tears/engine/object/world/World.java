@@ -478,6 +478,7 @@ public class World extends MapPlace {
 			
 			if (animation.isFinished()) {
 				animations.remove(animation);
+				animationIndex--;
 			} else {
 				animation.draw(canvas);
 			}
