@@ -76,10 +76,10 @@ public class WorldMap implements TileGrid {
 		for (Element child : layers) {
 			switch (child.getAttribute("name")) {
 				case "terrain":
-					terrain_data = XmlReader.getChildText(child, "data").trim().split(",");
+					terrain_data = XmlReader.getChildText(child, "data").trim().split("\\s*,\\s*");
 					break;
 				case "mountain":
-					mountain_data = XmlReader.getChildText(child, "data").trim().split(",");
+					mountain_data = XmlReader.getChildText(child, "data").trim().split("\\s*,\\s*");
 					break;
 			}
 		}
