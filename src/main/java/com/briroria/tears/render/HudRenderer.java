@@ -24,6 +24,8 @@ import geometry.MathUtils;
 import geometry.PointF;
 import geometry.RectF2;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,35 +120,44 @@ public class HudRenderer {
     public static void loadImages(Context context) {
         try {
             if (analogStick == null || analogStick.isRecycled()) {
-                analogStick = BitmapFactory.decodeStream(context.getAssets().open("analog_stick.png"));
+                analogStick = decodeAsset(context, "analog_stick.png");
             }
             if (analogStickBackground == null || analogStickBackground.isRecycled()) {
-                analogStickBackground = BitmapFactory.decodeStream(context.getAssets().open("analog_stick_bg_1.png"));
+                analogStickBackground = decodeAsset(context, "analog_stick_bg_1.png");
             }
 
             if (skillButton == null || skillButton.isRecycled()) {
-                skillButton = BitmapFactory.decodeStream(context.getAssets().open("button_skill.png"));
+                skillButton = decodeAsset(context, "button_skill.png");
             }
             if (itemButton == null || itemButton.isRecycled()) {
-                itemButton = BitmapFactory.decodeStream(context.getAssets().open("button_item.png"));
+                itemButton = decodeAsset(context, "button_item.png");
             }
             if (actionButton == null || actionButton.isRecycled()) {
-                actionButton = BitmapFactory.decodeStream(context.getAssets().open("button_action.png"));
+                actionButton = decodeAsset(context, "button_action.png");
             }
             if (statusButton == null || statusButton.isRecycled()) {
-                statusButton = BitmapFactory.decodeStream(context.getAssets().open("button_status.png"));
+                statusButton = decodeAsset(context, "button_status.png");
             }
             if (statusUpButton == null || statusUpButton.isRecycled()) {
-                statusUpButton = BitmapFactory.decodeStream(context.getAssets().open("button_status_up.png"));
+                statusUpButton = decodeAsset(context, "button_status_up.png");
             }
             if (skillUpButton == null || skillUpButton.isRecycled()) {
-                skillUpButton = BitmapFactory.decodeStream(context.getAssets().open("button_skill_up.png"));
+                skillUpButton = decodeAsset(context, "button_skill_up.png");
             }
             if (controllerChangeButton == null || controllerChangeButton.isRecycled()) {
-                controllerChangeButton = BitmapFactory.decodeStream(context.getAssets().open("button_controller_change.png"));
+                controllerChangeButton = decodeAsset(context, "button_controller_change.png");
             }
         } catch (Exception e) {
             DebugLog.exception(e);
+        }
+    }
+
+    private static Bitmap decodeAsset(final Context context, final String name) throws IOException {
+        final InputStream in = context.getAssets().open(name);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
         }
     }
 
