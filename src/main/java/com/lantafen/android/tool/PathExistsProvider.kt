@@ -10,7 +10,9 @@ class PathExistsProvider(private val toDir: DocumentFile?) : (List<String>) -> (
     override fun invoke(names: List<String>): () -> Boolean = {
         var dir = toDir
         names.forEach { name ->
-            dir = dir?.createDirectory(name)
+            dir = dir?.let { parent ->
+                parent.findFile(name)?.takeIf { it.isDirectory } ?: parent.createDirectory(name)
+            }
         }
         dir != null
     }
