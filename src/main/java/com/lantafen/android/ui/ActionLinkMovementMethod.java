@@ -13,6 +13,22 @@ public class ActionLinkMovementMethod extends LinkMovementMethod
 	 * Lazily created and shared by every TextView that uses it.
 	 */
 	private static ActionLinkMovementMethod instance;
+
+	/**
+	 * Span highlighted by the last DOWN and the TextView showing it.
+	 */
+	private ActionItemSpan pressedLink;
+	private TextView pressedWidget;
+
+	private void releasePressed() {
+		if (pressedLink != null) {
+			pressedLink.setHighlighted(false);
+			pressedWidget.invalidate();
+		}
+		pressedLink = null;
+		pressedWidget = null;
+	}
+
 	public static ActionLinkMovementMethod getInstance() {
 		 if (instance == null)
 			 instance = new ActionLinkMovementMethod();
@@ -64,6 +80,17 @@ public class ActionLinkMovementMethod extends LinkMovementMethod
 				off += delta;
 			}
 
+			if (pressedLink != link) {
+				releasePressed();
+			}
+			if (action == MotionEvent.ACTION_DOWN) {
+				pressedLink = link;
+				pressedWidget = widget;
+			} else {
+				pressedLink = null;
+				pressedWidget = null;
+			}
+
 			if (link != null) {
 				if (action == MotionEvent.ACTION_UP) {	        	
 					link.onClick(widget);
@@ -78,6 +105,9 @@ public class ActionLinkMovementMethod extends LinkMovementMethod
 			// Consumed even when no span was found.
 			return true;
 		} else {
+			if (action == MotionEvent.ACTION_CANCEL) {
+				releasePressed();
+			}
 			// all other touch events are consumed as well
 			return true;
 		}
