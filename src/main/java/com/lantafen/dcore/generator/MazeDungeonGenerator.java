@@ -125,6 +125,7 @@ public class MazeDungeonGenerator extends DungeonGenerator {
 
     private void placeRooms() {
         rooms.clear();
+        roomsById.clear();
         roomMap = null;
 
         RoomSupplier.GeneratedRooms generatedRooms = layout.generate();
