@@ -367,7 +367,7 @@ public class TriangulatedDungeonGenerator extends DungeonGenerator {
 
         @Override
         public int hashCode() {
-            return Objects.hash(start, end);
+            return Objects.hashCode(start) + Objects.hashCode(end);
         }
 
         @Override
