@@ -14,7 +14,7 @@ class TilePathFinder(private val tiles: Array<CharArray>, private val allowDiago
     private val heuristic = ManhattanHeuristic<Tile>()
 
     init {
-        graph.orthogonal = allowDiagonal
+        graph.orthogonal = !allowDiagonal
         pathFinder = IndexedAStarPathFinder(graph, false)
         smoother = PathSmoother<Tile, Vector2>(LineOfSightDetector<Tile>(graph))
     }
