@@ -259,7 +259,7 @@ public abstract class ActionPlace extends WorldObject {
         if (!flag) {
             //벽타기
             //이동량이 큰 축부터 시도한다.
-            if (dx != 0 && Math.abs(dx) < Math.abs(dy)) {
+            if (dx != 0 && Math.abs(dx) <= Math.abs(dy)) {
                 RectF2 b = slideBounds(bounds, 0, dy);
                 // This identity check relies on the blocked case returning the original bounds
                 // reference rather than a copy.
@@ -576,7 +576,7 @@ public abstract class ActionPlace extends WorldObject {
     public void resolveCollisions(List<Creature> NPCs) {
         //같은 객체에 대해 충돌효과가 없어야하기 때문에 Monsters[Collisionable1] > (collided) [Collisionable2] 기록을 작성한다.
         QuadTree quadTree = new QuadTree<>(
-                new RectF2(0, 0, getHeight(), getWidth()),
+                new RectF2(0, 0, getWidth(), getHeight()),
                 0, 10, 6
         );
         for (Creature collisionable : NPCs) {
