@@ -37,8 +37,10 @@ abstract class DungeonFloor(tileSize: Int, dungeon: ActionPlace, mapWidth: Int, 
 
     fun hasReachableMonster() : Boolean {
         val alive = getAliveMonsters()
-        for (n in npcs) {
-            if (n is Monster && dungeon.findApproachTarget(n, alive) != null) return true
+        synchronized(npcs) {
+            for (n in npcs) {
+                if (n is Monster && dungeon.findApproachTarget(n, alive) != null) return true
+            }
         }
         return false
     }
@@ -184,9 +186,9 @@ abstract class DungeonFloor(tileSize: Int, dungeon: ActionPlace, mapWidth: Int, 
                                 var ok = ObjectChecks.isEmpty(avoidTiles)
                                 if (!ok) {
                                     ok = true; for (a in avoidTiles) if (a.x == pt.x && a.y == pt.y) { ok = false; break }
-                                    // visible is indexed row-first, as [y][x].
-                                    if (ok && avoidPlayerFov) { val fv = fov; if (fv != null && fv.visible[pt.y.toInt()][pt.x.toInt()]) ok = false }
                                 }
+                                // visible is indexed row-first, as [y][x].
+                                if (ok && avoidPlayerFov) { val fv = fov; if (fv != null && fv.visible[pt.y.toInt()][pt.x.toInt()]) ok = false }
                                 if (ok) { m2.setPositionFromTile(pt); placed = true; break }
                             }
                         }
