@@ -48,7 +48,7 @@ public class UiBackground extends Actor
         // Colors run bottom-left, bottom-right, top-right, top-left, giving a vertical gradient
         // from lowerColor to upperColor.
         renderer.rect(getX(), getY(), getWidth(), getHeight(), lowerColor, lowerColor, upperColor, upperColor);
-        renderer.rect(getX(), getHeight(), getWidth(), topBarHeight, barColor, barColor, barColor, barColor);
+        renderer.rect(getX(), getY() + getHeight(), getWidth(), topBarHeight, barColor, barColor, barColor, barColor);
         renderer.end();
         batch.begin();
     }
