@@ -333,7 +333,7 @@ public class ItemLoader {
                         int levelLimit = 0;
                         try {
                             final String levelLimitString = element.getAttribute("levelLimit");
-                            if (levelLimitString != null) {
+                            if (ObjectChecks.hasText(levelLimitString)) {
                                 levelLimit = Integer.parseInt(levelLimitString);
                             }
                         } catch (Exception exception) {
@@ -362,7 +362,7 @@ public class ItemLoader {
                         int durability = 1;
                         try {
                             final String durabilityString = element.getAttribute("durability");
-                            if (durabilityString != null) {
+                            if (ObjectChecks.hasText(durabilityString)) {
                                 durability = Integer.parseInt(durabilityString);
                             }
                         } catch (Exception exception) {
@@ -373,7 +373,7 @@ public class ItemLoader {
                         float solidity = 0.01f;
                         try {
                             final String solidityString = element.getAttribute("solidity");
-                            if (solidityString != null) {
+                            if (ObjectChecks.hasText(solidityString)) {
                                 solidity = Float.parseFloat(solidityString);
                             }
                         } catch (Exception exception) {
