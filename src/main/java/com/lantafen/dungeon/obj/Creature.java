@@ -417,8 +417,11 @@ public abstract class Creature extends WorldObject implements Bounded
     {
         double standardDegree = degree;
         // The argument is compared directly with getRadian(). Example: a difference of 0 scores 1
-        // and PI/2 scores 0.5. Exactly PI wraps to 0 through the remainder and scores 1 again.
-        float diffDegree = 1f - (float)(Math.abs((getRadian()-standardDegree)%Math.PI)/Math.PI);
+        // and PI/2 scores 0.5. Exactly PI scores 0, and differences wrap around the full turn.
+        double diff = Math.abs(getRadian()-standardDegree) % (2*Math.PI);
+        if(diff > Math.PI)
+            diff = 2*Math.PI - diff;
+        float diffDegree = 1f - (float)(diff/Math.PI);
         // The score turns negative when b is closer to this creature's position than to its head
         // point.
         if(MathUtils.distance(getPosition(), b) < MathUtils.distance(getHeadPoint(), b))

@@ -59,6 +59,11 @@ public class DamageAndRewardRulesTest extends GdxLayerTest {
         Bear bear = bearAhead(player);
         float plain = player.getAttackDemage(bear);
         assertEquals(plain, blow(bear), 1e-2f);
+        player.setRadian((float) Math.PI - 0.01f);
+        bear = bearAhead(player);
+        bear.setRadian((float) -Math.PI + 0.01f);
+        assertEquals("facing west, the facings meeting across the half turn", plain, blow(bear), plain * 0.02f);
+        player.setRadian(0);
         player.getSkills().technique1.level = 2;
         assertEquals("level 2: doubled", 2 * plain, blow(bearAhead(player)), 1e-2f);
         WearableItem slayer = (WearableItem) cs.getActions().getItem("다인슬라이프");
