@@ -43,6 +43,7 @@ class Party {
 
     fun loadParty(pcs: Array<Player>, heroClasses: Array<String>?) {
         heroList.clear()
+        playerList.clear()
         memberList.clear()
 
         for (p in pcs) {
