@@ -48,8 +48,8 @@ public class StatusAdjustments implements Savable {
         TimedAdjustment adjustment = bleeding;
         if (adjustment != null) {
             synchronized (adjustment) {
-                bleeding.value = 100;
-                bleeding.expiresAt = calcExpiry(bleeding.expiresAt, timeMillis);
+                adjustment.value = 100;
+                adjustment.expiresAt = calcExpiry(adjustment.expiresAt, timeMillis);
             }
         } else {
             TimedAdjustment adj = new TimedAdjustment();
@@ -64,8 +64,8 @@ public class StatusAdjustments implements Savable {
         if (adjustment != null) {
             synchronized (adjustment) {
                 // Stacking averages the old and new multiplier, so 2.0 followed by 1.0 gives 1.5.
-                attackPoint.value = (attackPoint.value + multiplier) * 0.5f;
-                attackPoint.expiresAt = calcExpiry(attackPoint.expiresAt, timeMillis);
+                adjustment.value = (adjustment.value + multiplier) * 0.5f;
+                adjustment.expiresAt = calcExpiry(adjustment.expiresAt, timeMillis);
             }
         } else {
             TimedAdjustment adj = new TimedAdjustment();
@@ -100,8 +100,8 @@ public class StatusAdjustments implements Savable {
         if (adjustment != null) {
             synchronized (adjustment) {
                 // Dark also uses the fixed value 100, so only the expiry changes on a repeat.
-                dark.value = 100;
-                dark.expiresAt = calcExpiry(dark.expiresAt, timeMillis);
+                adjustment.value = 100;
+                adjustment.expiresAt = calcExpiry(adjustment.expiresAt, timeMillis);
             }
         } else {
             TimedAdjustment adj = new TimedAdjustment();
@@ -115,8 +115,8 @@ public class StatusAdjustments implements Savable {
         TimedAdjustment adjustment = defencePoint;
         if (adjustment != null) {
             synchronized (adjustment) {
-                defencePoint.value = (defencePoint.value + multiplier) * 0.5f;
-                defencePoint.expiresAt = calcExpiry(defencePoint.expiresAt, timeMillis);
+                adjustment.value = (adjustment.value + multiplier) * 0.5f;
+                adjustment.expiresAt = calcExpiry(adjustment.expiresAt, timeMillis);
             }
         } else {
             TimedAdjustment adj = new TimedAdjustment();
@@ -146,8 +146,8 @@ public class StatusAdjustments implements Savable {
             synchronized (adjustment) {
                 // Hiding replaces the multiplier instead of averaging it, though the expiry is
                 // still averaged.
-                hiding.value = multiplier;
-                hiding.expiresAt = calcExpiry(hiding.expiresAt, timeMillis);
+                adjustment.value = multiplier;
+                adjustment.expiresAt = calcExpiry(adjustment.expiresAt, timeMillis);
             }
         } else {
             TimedAdjustment adj = new TimedAdjustment();
@@ -165,8 +165,8 @@ public class StatusAdjustments implements Savable {
         TimedAdjustment adjustment = hitPointInc;
         if (adjustment != null) {
             synchronized (adjustment) {
-                hitPointInc.value = (hitPointInc.value + multiplier) * 0.5f;
-                hitPointInc.expiresAt = calcExpiry(hitPointInc.expiresAt, timeMillis);
+                adjustment.value = (adjustment.value + multiplier) * 0.5f;
+                adjustment.expiresAt = calcExpiry(adjustment.expiresAt, timeMillis);
             }
         } else {
             TimedAdjustment adj = new TimedAdjustment();
@@ -191,8 +191,8 @@ public class StatusAdjustments implements Savable {
         TimedAdjustment adjustment = size;
         if (adjustment != null) {
             synchronized (adjustment) {
-                size.value = (size.value + multiplier) * 0.5f;
-                size.expiresAt = calcExpiry(size.expiresAt, timeMillis);
+                adjustment.value = (adjustment.value + multiplier) * 0.5f;
+                adjustment.expiresAt = calcExpiry(adjustment.expiresAt, timeMillis);
             }
         } else {
             TimedAdjustment adj = new TimedAdjustment();
@@ -210,8 +210,8 @@ public class StatusAdjustments implements Savable {
         TimedAdjustment adjustment = speed;
         if (adjustment != null) {
             synchronized (adjustment) {
-                speed.value = (speed.value + multiplier) * 0.5f;
-                speed.expiresAt = calcExpiry(speed.expiresAt, timeMillis);
+                adjustment.value = (adjustment.value + multiplier) * 0.5f;
+                adjustment.expiresAt = calcExpiry(adjustment.expiresAt, timeMillis);
             }
         } else {
             TimedAdjustment adj = new TimedAdjustment();
