@@ -28,11 +28,11 @@ public class WorldObject {
     }
 
     public static PointF calcurateTileFromPosition(float x, float y) {
-        // negative coordinates are shifted so that truncation lands on the lower tile
+        // negative fractional values are shifted so that truncation lands on the lower tile
         float xv = x / GameRegistry.cameraY;
-        if (xv < 0) xv -= 1;
+        if (xv < 0 && xv != (int) xv) xv -= 1;
         float yv = y / GameRegistry.cameraY;
-        if (yv < 0) yv -= 1;
+        if (yv < 0 && yv != (int) yv) yv -= 1;
         // Example with cameraY 32: x = -10 gives -0.3125, which is shifted to -1.3125 and
         // truncated to tile -1.
         return new PointF((int) xv, (int) yv);
