@@ -37,7 +37,7 @@ public abstract class OffensivePowerEffect implements Effect{
 		
 		try {
 			// Shows the change relative to 1 with one decimal, so 1.2 displays about 20.0.
-			ret += Messages.translate("공격력변화{0}퍼센트", ""+(int)((this.getStatedRatio(item)-1f)*1000f)*0.1f);
+			ret += Messages.translate("공격력변화{0}퍼센트", ""+Math.round((this.getStatedRatio(item)-1f)*1000f)*0.1f);
 			ret += ", ";
 			// Duration is in milliseconds and is truncated to whole seconds.
 			ret += Messages.translate("지속{0}초", (int)(this.getDuration()/1000));
