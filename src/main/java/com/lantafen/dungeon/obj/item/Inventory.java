@@ -107,6 +107,12 @@ public class Inventory implements Saveable {
 			weapons.remove((Weapon) item);
 		} else if (item instanceof Trinket) {
 			trinkets.remove((Trinket) item);
+		} else if (item instanceof Food) {
+			foods.remove((Food) item);
+		} else if (item instanceof Gauntlets) {
+			gauntlets.remove((Gauntlets) item);
+		} else if (item instanceof Greaves) {
+			greaves.remove((Greaves) item);
 		}
 		if (notifyListener && listener != null) {
 			if (item instanceof WearableItem && ((WearableItem) item).isWorn()) {
@@ -341,6 +347,12 @@ public class Inventory implements Saveable {
 			helmets.add((Helmet) item);
 		} else if (item instanceof Trinket) {
 			trinkets.add((Trinket) item);
+		} else if (item instanceof Food) {
+			foods.add((Food) item);
+		} else if (item instanceof Gauntlets) {
+			gauntlets.add((Gauntlets) item);
+		} else if (item instanceof Greaves) {
+			greaves.add((Greaves) item);
 		}
 	}
 
