@@ -484,7 +484,7 @@ enum class Material {
         return Color(
             ByteUtils.getRed(col) / 255f,
             ByteUtils.getGreen(col) / 255f,
-            ByteUtils.getRed(col) / 255f,
+            ByteUtils.getBlue(col) / 255f,
             1f
         )
     }
