@@ -207,10 +207,10 @@ public class FlyingSquirrel extends Yokai {
 				}
 
 				// If no blocked tile was found or reflecting did not change the heading, a random
-				// turn of a full circle divided by 1 to 360 is added.
+				// turn of a full circle divided by 2 to 360 is added.
 				if (newRadian == radian) {
 					newRadian = MathUtils.normalizeSum(radian,
-							(MathUtils.TWO_PI / RandomUtils.randomIntInRange(1, 360)));
+							(MathUtils.TWO_PI / RandomUtils.randomIntInRange(2, 360)));
 				}
 
 				if (newRadian != radian) {
