@@ -48,8 +48,8 @@ public class StoneBurst {
             Stone stone = new Stone();
             stone.removeAttackIntentTo(Monster.class);
             stone.init(damage);
-            // No radian is set here, so every stone keeps whatever heading Stone starts with. Only
-            // its position follows the ring.
+            // Each stone heads outward along its ring angle, and its position follows the ring.
+            stone.setRadian(currentRadian);
             stone.setPosition(new PointF(position.x + (float) MathUtils.fastCos(currentRadian) * radius * 3,
                                          position.y + (float) MathUtils.fastSin(currentRadian) * radius * 3));
             bullets.add(stone);
