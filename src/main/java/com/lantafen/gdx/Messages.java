@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 public class Messages {
 
-    private static Messages instance;
+    private static volatile Messages instance;
 
     public static Messages getInstance() {
         if (instance == null) {
