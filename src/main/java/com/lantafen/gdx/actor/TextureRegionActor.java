@@ -20,7 +20,7 @@ public class TextureRegionActor extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         // A null region draws nothing, so setRegion(null) hides the actor without removing it.
         if (region != null) {
-            batch.setColor(getColor());
+            batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
             // The region is drawn with the actor's origin, scale and rotation, tinted by the
             // actor's color.
             batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
