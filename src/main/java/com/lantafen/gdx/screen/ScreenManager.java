@@ -57,11 +57,13 @@ public class ScreenManager {
             busyListener.accept(true);
         }
 
-        // For an animated old screen, onFinish goes to transitionEndListener; with no such
-        // listener it never runs. Otherwise it runs at once.
+        // For an animated old screen, onFinish goes to transitionEndListener if one is set.
+        // Otherwise it runs at once.
         if (animatedTransition) {
             if (transitionEndListener != null) {
                 transitionEndListener.accept(onFinish);
+            } else if (onFinish != null) {
+                onFinish.run();
             }
         } else if (onFinish != null) {
             onFinish.run();
