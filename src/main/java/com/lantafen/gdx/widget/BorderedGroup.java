@@ -3,6 +3,7 @@ package com.lantafen.gdx.widget;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 
 public class BorderedGroup extends Container {
@@ -11,10 +12,22 @@ public class BorderedGroup extends Container {
 
     private ShapeRenderer shapeRenderer;
 
+    private boolean ownsShapeRenderer;
+
     public BorderedGroup(Color color, ShapeRenderer shapeRenderer) {
         // Null arguments fall back to black and to a ShapeRenderer this group creates itself.
         this.borderColor = color != null ? color : Color.BLACK;
-        this.shapeRenderer = shapeRenderer != null ? shapeRenderer : new ShapeRenderer();
+        this.shapeRenderer = shapeRenderer;
+        this.ownsShapeRenderer = shapeRenderer == null;
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        super.setStage(stage);
+        if (stage == null && ownsShapeRenderer && shapeRenderer != null) {
+            shapeRenderer.dispose();
+            shapeRenderer = null;
+        }
     }
 
     @Override
@@ -22,6 +35,7 @@ public class BorderedGroup extends Container {
         // The batch is paused for the border, which is drawn before the content so the children
         // paint over it.
         batch.end();
+        if (shapeRenderer == null) shapeRenderer = new ShapeRenderer();
         shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
         shapeRenderer.setTransformMatrix(batch.getTransformMatrix());
         shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
