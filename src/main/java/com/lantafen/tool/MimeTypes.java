@@ -88,8 +88,8 @@ public class MimeTypes {
 
     /**
      * Each pass restarts at the root, follows first children down to a plain file or empty
-     * directory, and deletes it. The loop ends when that leaf is the root itself. A missing file
-     * returns true.
+     * directory, and deletes it. The loop ends when that leaf is the root itself; a failed delete
+     * returns false. A missing file returns true.
      */
     public static boolean deleteRecursively(File file) {
         if (file.exists()) {
@@ -104,7 +104,9 @@ public class MimeTypes {
                     }
                     current = inner[0];
                 }
-                current.delete();
+                if (!current.delete()) {
+                    return false;
+                }
             } while (!current.equals(file));
             return true;
         }
