@@ -8,7 +8,10 @@ object RelativePathParts : (File, File) -> List<String> {
      * Example: base /a and current /a/b/c give [b, c].
      */
     override fun invoke(base: File, current: File): List<String> = current.absolutePath
-            .replace(base.absolutePath, "")
+            .let { path ->
+                val rest = path.removePrefix(base.absolutePath)
+                if (rest.isEmpty() || rest.startsWith(File.separator) || base.absolutePath.endsWith(File.separator)) rest else path
+            }
             .replace("^/".toRegex(), "")
             .split(File.separator)
 }
