@@ -50,26 +50,32 @@ public class AesStreamEncryptor {
 
         // Read the input stream in chunks to the buffer.
         while ((read = inputStream.read(buffer)) > -1) {
-            // Used for detecting whether to use doFinal or update when encrypting the bytes.
+            // Used for detecting whether only part of the buffer holds data.
             byteStreamReadingPosition += (long) read;
 
             final byte[] encryptedBytes;
 
-            // A short read or reaching the given stream length marks the last chunk.
+            // A short read or reaching the given stream length may leave a partly filled buffer.
             if (read < buffer.length || byteStreamReadingPosition == inputStreamLength) {
-                // Only the bytes actually read are passed to doFinal.
+                // Only the bytes actually read are passed to update.
                 final byte[] tempBuffer = new byte[read];
                 System.arraycopy(buffer, 0, tempBuffer, 0, read);
 
-                encryptedBytes = encryptionCipher.doFinal(tempBuffer);
+                encryptedBytes = encryptionCipher.update(tempBuffer);
             } else {
                 encryptedBytes = encryptionCipher.update(buffer);
             }
 
             // Finally write the encrypted bytes to the output stream.
-            outputStream.write(encryptedBytes, 0, encryptedBytes.length);
-            encryptedBytesWritten += encryptedBytes.length;
+            if (encryptedBytes != null) {
+                outputStream.write(encryptedBytes, 0, encryptedBytes.length);
+                encryptedBytesWritten += encryptedBytes.length;
+            }
         }
+
+        final byte[] finalBytes = encryptionCipher.doFinal();
+        outputStream.write(finalBytes, 0, finalBytes.length);
+        encryptedBytesWritten += finalBytes.length;
 
         // Flush all remaining data in the output stream.
         outputStream.flush();
