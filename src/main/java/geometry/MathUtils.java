@@ -4,8 +4,8 @@ public class MathUtils {
 
     public static double TWO_PI = Math.PI * 2d;
     /** Lazily built lookup tables of 131072 samples over one full period. */
-    private static double[] cosTable;
-    private static double[] sinTable;
+    private static volatile double[] cosTable;
+    private static volatile double[] sinTable;
 
     public static double addAngle(double value1, double value2) {
         if (value2 > 0d)
@@ -125,10 +125,11 @@ public class MathUtils {
         if (cosTable == null) {
             synchronized (MathUtils.class) {
                 if (cosTable == null) {
-                    cosTable = new double[131072];
+                    double[] table = new double[131072];
                     for (int i = 0; i < 131072; i++) {
-                        cosTable[i] = Math.cos(i / 131072.0 * Math.PI * 2d);
+                        table[i] = Math.cos(i / 131072.0 * Math.PI * 2d);
                     }
+                    cosTable = table;
                 }
             }
         }
@@ -142,10 +143,11 @@ public class MathUtils {
         if (sinTable == null) {
             synchronized (MathUtils.class) {
                 if (sinTable == null) {
-                    sinTable = new double[131072];
+                    double[] table = new double[131072];
                     for (int i = 0; i < 131072; i++) {
-                        sinTable[i] = Math.sin(i / 131072.0 * Math.PI * 2d);
+                        table[i] = Math.sin(i / 131072.0 * Math.PI * 2d);
                     }
+                    sinTable = table;
                 }
             }
         }
