@@ -36,7 +36,7 @@ public abstract class ProtectivePowerEffect implements Effect{
 		
 		try {
 			// Shows the change relative to 1 with one decimal, so 1.2 displays about 20.0.
-			ret += Messages.translate("방어력변화{0}퍼센트", ""+(int)((this.getStatedRatio(item)-1f)*1000f)*0.1f);
+			ret += Messages.translate("방어력변화{0}퍼센트", ""+Math.round((this.getStatedRatio(item)-1f)*1000f)*0.1f);
 			ret += ", ";
 			// Milliseconds are truncated to whole seconds.
 			ret += Messages.translate("지속{0}초", (int)(this.getDuration()/1000));
