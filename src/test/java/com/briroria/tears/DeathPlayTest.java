@@ -11,7 +11,7 @@ import com.lantafen.dungeon.obj.item.WearableItem;
 import com.lantafen.gdx.Messages;
 import org.junit.Test;
 
-/** Issue 7, job 7: the player's death, played from a new adventure. */
+/** The player's death, played from a new adventure. */
 public class DeathPlayTest extends Playing {
     /** Leaves the player one hit point and sends a bear from behind to take it. */
     private void killedByABear() throws Exception {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** Issue 7's item jobs, played from a new adventure. */
+/** The item jobs, played from a new adventure. */
 public class ItemPlayTest extends Playing {
     @Test
     public void aChestsItemsGoToTheInventoryAndATrapPoisonsThePlayer() throws Exception {

@@ -15,7 +15,7 @@ import com.lantafen.gdx.actor.TextureRegionActor;
 import com.briroria.tears.player.StartingHero;
 import org.junit.Test;
 
-/** Issue 7's jobs, played from a new adventure. */
+/** Moving between places and fighting, played from a new adventure. */
 public class PlayTest extends Playing {
     @Test
     public void gatesPortalsFloorPickerAndAMagicPortalScroll() throws Exception {

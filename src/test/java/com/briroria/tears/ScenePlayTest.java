@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 
-/** Issue 7, job 6: the scenes for points, skills, disposition, species and loot, opened from the game. */
+/** The scenes for points, skills, disposition, species and loot, opened from the game. */
 public class ScenePlayTest extends Playing {
     private static String points(int n) {
         return Messages.translate("{0}포인트를사용할수있습니다", n);
