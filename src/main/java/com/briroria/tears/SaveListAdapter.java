@@ -2,6 +2,7 @@ package com.briroria.tears;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ class SaveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				actions.add(new ActionItem(
 						Messages.translate("게임데이터삭제"),
 						new DeleteSaveRunnable(SaveListAdapter.this, context, metadata)));
-				ActionMenus.showActionMenu(menuView, actions, 5);
+				ActionMenus.showActionMenu(menuView, actions, Gravity.RIGHT);
 				
 			});
 		}

@@ -28,20 +28,20 @@ public class ActionMenus
 	}
 
 	public static void showActionMenu(View anchor, List<ActionItem> actions,
-			int menuStyleId)
+			int gravity)
 	{
 		// A zero delay turns off auto-dismiss.
-		showActionMenuWithOptions(anchor, actions, 0, false, menuStyleId);
+		showActionMenuWithOptions(anchor, actions, 0, false, gravity);
 	}
 
 	/**
-	 * Shows a list dialog instead of a PopupMenu when asked to or below API 11; menuStyleId is not
+	 * Shows a list dialog instead of a PopupMenu when asked to or below API 11; gravity is not
 	 * used for the dialog.
 	 */
 	@SuppressLint("NewApi")
 	public static void showActionMenuWithOptions(View anchor,
 			List<ActionItem> actions, long autohideDelay, boolean showAsDialog,
-			Integer menuStyleId)
+			Integer gravity)
 	{
 		// get context
 		Context context = anchor.getContext();
@@ -79,10 +79,10 @@ public class ActionMenus
 		{
 			// create menu
 			PopupMenu menu;
-			if (menuStyleId == null)
+			if (gravity == null)
 				menu = new PopupMenu(context, anchor);
 			else
-				menu = new PopupMenu(context, anchor, menuStyleId);
+				menu = new PopupMenu(context, anchor, gravity);
 			for (ActionItem item : actions)
 			{
 				// Titles must equal the map keys, because clicks are resolved by title.
