@@ -43,11 +43,8 @@ public class SystemUtil implements Serializable {
     public static BitmapDrawable bitmapDrawableFromAsset(Context context, String assetName) {
         BitmapDrawable result = null;
         try {
-            InputStream inputStream = context.getAssets().open(assetName);
-            try {
+            try (InputStream inputStream = context.getAssets().open(assetName)) {
                 result = bitmapDrawableFromStream(context, inputStream);
-            } finally {
-                inputStream.close();
             }
         } catch (Exception e) {
             DebugLog.exception(e);

@@ -49,12 +49,9 @@ public class TileAssetLoader extends AssetSource {
             try {
                 // A missing or undecodable file ends in the catch. Null is returned and nothing is
                 // cached, so the next call tries again.
-                InputStream in = this.assetManager.open("tile/" + name + ".png");
                 Bitmap decoded;
-                try {
+                try (InputStream in = this.assetManager.open("tile/" + name + ".png")) {
                     decoded = BitmapFactory.decodeStream(in);
-                } finally {
-                    in.close();
                 }
                 // Filtering is off, so pixel edges stay hard.
                 Bitmap scaled = Bitmap.createScaledBitmap(decoded, size, size, false);
@@ -92,11 +89,8 @@ public class TileAssetLoader extends AssetSource {
         Bitmap bitmap = this.bitmapCache.get(name);
         if (bitmap == null) {
             try {
-                InputStream in = this.assetManager.open("tile/" + name + ".png");
-                try {
+                try (InputStream in = this.assetManager.open("tile/" + name + ".png")) {
                     bitmap = BitmapFactory.decodeStream(in);
-                } finally {
-                    in.close();
                 }
                 if (bitmap != null) {
                     this.bitmapCache.put(name, bitmap);

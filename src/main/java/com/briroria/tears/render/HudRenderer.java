@@ -153,11 +153,8 @@ public class HudRenderer {
     }
 
     private static Bitmap decodeAsset(final Context context, final String name) throws IOException {
-        final InputStream in = context.getAssets().open(name);
-        try {
+        try (InputStream in = context.getAssets().open(name)) {
             return BitmapFactory.decodeStream(in);
-        } finally {
-            in.close();
         }
     }
 
