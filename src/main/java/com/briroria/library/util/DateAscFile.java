@@ -15,8 +15,6 @@ final class DateAscFile extends File {
     @Override
     public int compareTo(File file) {
         // Files with a later lastModified time sort after earlier ones.
-        long mine = lastModified();
-        long other = file.lastModified();
-        return (mine > other) ? 1 : ((mine < other) ? -1 : 0);
+        return Long.compare(lastModified(), file.lastModified());
     }
 }
