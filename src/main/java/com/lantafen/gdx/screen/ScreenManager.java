@@ -59,12 +59,8 @@ public class ScreenManager {
 
         // For an animated old screen, onFinish goes to transitionEndListener if one is set.
         // Otherwise it runs at once.
-        if (animatedTransition) {
-            if (transitionEndListener != null) {
-                transitionEndListener.accept(onFinish);
-            } else if (onFinish != null) {
-                onFinish.run();
-            }
+        if (animatedTransition && transitionEndListener != null) {
+            transitionEndListener.accept(onFinish);
         } else if (onFinish != null) {
             onFinish.run();
         }
