@@ -46,25 +46,12 @@ public class AesStreamEncryptor {
         // int read tells how many bytes have been read into the buffer.
         int read;
         long encryptedBytesWritten = 0;
-        long byteStreamReadingPosition = 0;
 
         // Read the input stream in chunks to the buffer.
         while ((read = inputStream.read(buffer)) > -1) {
-            // Used for detecting whether only part of the buffer holds data.
-            byteStreamReadingPosition += (long) read;
-
-            final byte[] encryptedBytes;
-
-            // A short read or reaching the given stream length may leave a partly filled buffer.
-            if (read < buffer.length || byteStreamReadingPosition == inputStreamLength) {
-                // Only the bytes actually read are passed to update.
-                final byte[] tempBuffer = new byte[read];
-                System.arraycopy(buffer, 0, tempBuffer, 0, read);
-
-                encryptedBytes = encryptionCipher.update(tempBuffer);
-            } else {
-                encryptedBytes = encryptionCipher.update(buffer);
-            }
+            // Only the bytes actually read are passed to update; a short read leaves the rest of
+            // the buffer unused.
+            final byte[] encryptedBytes = encryptionCipher.update(buffer, 0, read);
 
             // Finally write the encrypted bytes to the output stream.
             if (encryptedBytes != null) {
