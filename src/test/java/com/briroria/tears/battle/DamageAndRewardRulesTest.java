@@ -11,6 +11,7 @@ import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.WearableItem;
 import com.lantafen.dungeon.obj.npc.monster.Monster;
 import com.lantafen.dungeon.obj.npc.monster.RunningBomb;
+import com.lantafen.dungeon.obj.npc.monster.Vampire;
 import geometry.PointF;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +60,7 @@ public class DamageAndRewardRulesTest extends GdxLayerTest {
         Bear bear = bearAhead(player);
         float plain = player.getAttackDemage(bear);
         assertEquals(plain, blow(bear), 1e-2f);
+
         player.setRadian((float) Math.PI - 0.01f);
         bear = bearAhead(player);
         bear.setRadian((float) -Math.PI + 0.01f);
@@ -81,6 +83,13 @@ public class DamageAndRewardRulesTest extends GdxLayerTest {
         player.getSkills().perfectDodge.level = 100;
         blow(behind);
         assertEquals(hitPoint, player.getHitPoint(), 0f);
+    }
+
+    @Test
+    public void aVampireStartsAtItsRaisedHitPoints() {
+        Vampire vampire = new Vampire();
+        vampire.init(5);
+        assertEquals(vampire.getMaxHitPoint(), vampire.getHitPoint(), 0f);
     }
 
     /** Kills m of level by by, as a frame of the floor finds it dead; the experience the player gained. */

@@ -66,6 +66,7 @@ public class Vampire extends FlyingSquirrel implements ObjectTag {
         super.init(level);
         // Maximum HP is 80 times the level's points value.
         setMaxHitPoint(Tuning.getPointsFor(getLevel()) * 40 * 2);
+        cureHitPointAll();
         setCanNormalMove(true); // 뱀파이어는 일반 이동도 가능
     }
 

@@ -82,6 +82,7 @@ public class Vampire extends FlyingSquirrel {
 		super.init(level);
 		// Thirty times the level's base max hit points.
 		setMaxHitPoint(GameBalance.getMaxHitPoint(getLevel()) * 30);
+		cureHitPointAll();
 		setCanNormalMove(true);
 		getCurrentState().getAction().reset();
 	}
