@@ -9,6 +9,7 @@ import com.briroria.tears.player.StartingHero;
 import com.lantafen.dungeon.DungeonFloor;
 import com.lantafen.dungeon.obj.Creature;
 import com.lantafen.dungeon.obj.item.WearableItem;
+import com.lantafen.dungeon.obj.movement.AngleMover;
 import com.lantafen.dungeon.obj.npc.monster.Monster;
 import com.lantafen.dungeon.obj.npc.monster.RunningBomb;
 import com.lantafen.dungeon.obj.npc.monster.Vampire;
@@ -60,6 +61,13 @@ public class DamageAndRewardRulesTest extends GdxLayerTest {
         Bear bear = bearAhead(player);
         float plain = player.getAttackDemage(bear);
         assertEquals(plain, blow(bear), 1e-2f);
+
+        // the push-back of that blow, on a bear due east, carries the hero its whole way west
+        PointF from = player.getPosition();
+        float way = 3 * player.getSpeed();
+        AngleMover back = AngleMover.createAimed(player, cave, new PointF(from.x + 15, from.y), way, true, false, null);
+        for (int i = 0; i < 10 && !back.isFinished(); i++) back.update();
+        assertEquals(way, from.x - player.getPosition().x, player.getSpeed() / 2);
 
         player.setRadian((float) Math.PI - 0.01f);
         bear = bearAhead(player);

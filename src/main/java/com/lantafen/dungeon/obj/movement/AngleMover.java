@@ -78,9 +78,9 @@ public class AngleMover implements Mover {
         float deltaY = (float) MathUtils.fastSin(targetRadian) * creature.getSpeed() * speedScale;
         RectF2 movingBounds = place.slideBounds(bounds, deltaX, deltaY);
         if (stopAtEdge) {
-            // If the slide leaves left or top unchanged, the move counts as blocked. The step
-            // below may still apply on this same frame.
-            if (movingBounds.left == bounds.left || movingBounds.top == bounds.top) {
+            // If the slide does not move left and top by the whole step, the move counts as
+            // blocked. The step below may still apply on this same frame.
+            if (movingBounds.left != bounds.left + deltaX || movingBounds.top != bounds.top + deltaY) {
                 finished = true;
             }
         }
