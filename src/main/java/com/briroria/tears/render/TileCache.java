@@ -158,8 +158,8 @@ public class TileCache {
         public Bitmap bitmap;
         public RectF2 bounds;
         public float scale;
-        boolean dirty;
-        boolean busy;
+        volatile boolean dirty;
+        volatile boolean busy;
 
         /**
          * Returns a new rectangle on every call. With scale 1 it equals bounds.

@@ -3,8 +3,8 @@ package com.briroria.tears.render;
 import geometry.RectF2;
 
 /**
- * Creates a tile's bitmap off the calling thread. busy keeps the cache from starting another
- * thread for the tile or recycling it meanwhile.
+ * Creates a tile's bitmap off the calling thread. busy, set on the calling thread before the start,
+ * keeps the cache from starting another thread for the tile or recycling it meanwhile.
  */
 class TileRenderThread extends Thread {
     final TileCache cache;
@@ -13,11 +13,11 @@ class TileRenderThread extends Thread {
     TileRenderThread(TileCache cache, TileCache.Tile tile) {
         this.cache = cache;
         this.tile = tile;
+        tile.busy = true;
     }
 
     public void run() {
         RectF2 bounds = tile.bounds;
-        tile.busy = true;
         tile.bitmap = cache.renderTile(tile.scale, bounds.left, bounds.top, (int) bounds.width(),
                 (int) bounds.height());
         tile.busy = false;
