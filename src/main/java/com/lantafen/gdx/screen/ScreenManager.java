@@ -141,17 +141,17 @@ public class ScreenManager {
                             busyListener.accept(false);
                         }
 
-                        if (animatedTransition) {
-                            if (transitionStartListener != null) {
-                                // 트랜지션 후 수행하도록 작업 추가
-                                transitionStartListener.accept(() -> {
-                                    // onFinished runs only for an animated, non-blocking new
-                                    // screen with a start listener, after that transition
-                                    // completes.
-                                    if (!busyOnTransition && onFinished != null)
-                                        onFinished.run();
-                                });
-                            }
+                        // onFinished runs only for a non-blocking new screen: for an animated
+                        // one with a start listener after that transition completes, otherwise
+                        // at once.
+                        if (animatedTransition && transitionStartListener != null) {
+                            // 트랜지션 후 수행하도록 작업 추가
+                            transitionStartListener.accept(() -> {
+                                if (!busyOnTransition && onFinished != null)
+                                    onFinished.run();
+                            });
+                        } else if (!busyOnTransition && onFinished != null) {
+                            onFinished.run();
                         }
 
                     }

@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 import android.os.Looper;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.briroria.tears.common.ui.scene.BaseScene;
 import com.briroria.tears.common.ui.scene.BottomPanelScene;
 import com.briroria.tears.core.CurrentState;
+import com.lantafen.dungeon.InputState;
 import com.lantafen.dungeon.gdxui.actor.ImagePanelItem;
 import com.kotcrab.vis.ui.VisUI;
 import com.lantafen.gdx.skin.FontSkin;
@@ -36,6 +38,16 @@ public class GameApplicationTest extends GdxLayerTest {
         }));
         long frame = Gdx.graphics.getFrameId();
         await("more frames", () -> Gdx.graphics.getFrameId() > frame + 3);
+    }
+
+    @Test
+    public void theMenuShownAgainClearsTheInputHeldBefore() throws Exception {
+        await("the bottom panel scene", () -> app.getCurrentScene() instanceof BottomPanelScene);
+        BaseScene menu = app.getCurrentScene();
+        InputState.isFrozen = true;
+        app.showMenu();
+        await("a new menu", () -> app.getCurrentScene() instanceof BottomPanelScene && app.getCurrentScene() != menu);
+        assertFalse(InputState.isFrozen);
     }
 
     @Test
