@@ -66,7 +66,8 @@ open class ParticleManager(
     override fun draw(batch: Batch, parentAlpha: Float) {
       super.draw(batch, parentAlpha)
       affine.setToTrnRotScl(Vector2(x, y), rotation, Vector2(scaleX, scaleY))
-      matrix.set(affine)
+      // The actor's own transform goes on top of the one the batch holds from its parents.
+      matrix.set(affine).mulLeft(batch.transformMatrix)
       applyTransform(batch, matrix)
       effect.draw(batch)
       resetTransform(batch)
