@@ -36,6 +36,8 @@ public class MazeDungeonGenerator extends DungeonGenerator {
         regionCount++;
         rooms.add(room);
         roomsById.put(regionCount, room);
+        // A reserved room comes back on every run, so the doors of an earlier run are dropped.
+        room.getConnectors().clear();
         for (int y = room.y, end = y + room.height; y < end; y++) {
             for (int x = room.x, end2 = x + room.width; x < end2; x++) {
                 grid[y][x] = ' ';
