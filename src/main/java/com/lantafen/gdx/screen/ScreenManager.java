@@ -144,14 +144,12 @@ public class ScreenManager {
                         // onFinished runs only for a non-blocking new screen: for an animated
                         // one with a start listener after that transition completes, otherwise
                         // at once.
+                        Runnable finish = busyOnTransition ? null : onFinished;
                         if (animatedTransition && transitionStartListener != null) {
                             // 트랜지션 후 수행하도록 작업 추가
-                            transitionStartListener.accept(() -> {
-                                if (!busyOnTransition && onFinished != null)
-                                    onFinished.run();
-                            });
-                        } else if (!busyOnTransition && onFinished != null) {
-                            onFinished.run();
+                            transitionStartListener.accept(finish);
+                        } else if (finish != null) {
+                            finish.run();
                         }
 
                     }
