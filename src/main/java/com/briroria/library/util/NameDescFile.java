@@ -28,6 +28,6 @@ final class NameDescFile extends File {
         }
 
         // When one lowercased path is a prefix of the other, the longer one sorts first.
-        return (a.length() == b.length()) ? 0 : (a.length() < b.length()) ? 1 : -1;
+        return Integer.compare(b.length(), a.length());
     }
 }
