@@ -145,9 +145,10 @@ public abstract class GameViewTest extends GdxLayerTest {
 
     private void steerTo(boolean across, float to) throws InterruptedException {
         java.util.function.DoubleSupplier at = () -> across ? cs.getPlayer().getPosition().x : cs.getPlayer().getPosition().y;
-        float d = Math.signum(to - (float) at.getAsDouble()) * 40;
-        if (Math.abs(to - at.getAsDouble()) > 3) {
-            // reached or just passed: a busy test thread can look too late to see it inside the 3 pixels
+        while (Math.abs(to - at.getAsDouble()) > 3) {
+            float d = Math.signum(to - (float) at.getAsDouble()) * 40;
+            // reached or just passed: a busy test thread can look too late to see it inside the 3
+            // pixels, and the hero walks on until the stick is let go, so it is steered back
             steer(across ? d : 0, across ? 0 : d, "the hero at " + to, () -> Math.signum(d) * (at.getAsDouble() - to) >= -3);
         }
     }
